@@ -1,0 +1,47 @@
+package com.torletec.android.oauth;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import oauth.signpost.e;
+
+public class RequestTokenTask extends AsyncTask<Void, Void, Void> {
+	final String logTag = getClass().getName();
+
+	private Context context;
+	private oauth.signpost.d consumer;
+	private e provider;
+	private String callbackUrl;
+
+	public RequestTokenTask(Context context, oauth.signpost.d consumer, e provider, String callbackUrl) {
+		this.context = context;
+		this.consumer = consumer;
+		this.provider = provider;
+		this.callbackUrl = callbackUrl;
+	}
+
+	protected Void retrieveRequestToken(Void... params) {
+		String url = null;
+		try {
+			Log.i(logTag, "Retrieving request token from Geocaching.com servers");
+			url = provider.a(consumer, callbackUrl);
+			Log.i(logTag, "Popping a browser with the authorize URL : " + url);
+			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url)).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+					| Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_FROM_BACKGROUND);
+			context.startActivity(intent);
+		} catch (Exception e) {
+			Log.e(logTag, "Error during OAUth retrieve request token", e);
+		}
+
+		return null;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		return retrieveRequestToken(params);
+	}
+
+}

@@ -1,0 +1,5 @@
+package lanretra.com;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,247 @@
+package obbenex.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Selection and field access for the rows of mapTable, inherited from StringTable. Column 0 and
+ * column 1 are shown as labels, column 2 is the availability key, and columns 8 to 19 hold the
+ * getters' values.
+ */
+public class MapSettings extends StringTable
+{
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static void setSelected(int i)
+   {
+      // Stores the row and also saves it through the text index setting.
+      MapSettings.row = i;
+
+      Settings2.setTextIndex(MapSettings.row);
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static int enabledToFullIndex(int index)
+   {
+      // Find available
+      // Loop thru values
+      int n = 0;
+      for(int i = 0; i < mapTable.length; i++)
+      {
+         // Available?
+         if(AlertSounds.isAvailable(mapTable[i][2]))
+         {
+            // Found available
+            if(n == index)
+            {
+               return i;
+            }
+
+            n++;
+         }
+      }
+
+      return 0;
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static int fullToEnabledIndex(int index)
+   {
+      // Find available
+      // Loop thru values
+      int n = 0;
+      for(int i = 0; i < mapTable.length; i++)
+      {
+         // Available?
+         if(AlertSounds.isAvailable(mapTable[i][2]))
+         {
+            // Found available
+            if(i == index)
+            {
+               return n;
+            }
+
+            n++;
+         }
+      }
+
+      return 0;
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static void loadSelection()
+   {
+      MapSettings.row = Settings2.getTextIndex();
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static int getSelected()
+   {
+      return row;
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String[] getLabels()
+   {
+      String[] labels = new String[mapTable.length];
+
+      for(int i = 0; i < mapTable.length; i++)
+      {
+         // Label format is "col0", then a newline and two tabs, then "(col1)".
+         labels[i] = mapTable[i][0] + "\n\t\t(" + mapTable[i][1] + ")";
+      }
+
+      return labels;
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String[] getKeys()
+   {
+      String[] keys = new String[mapTable.length];
+
+      for(int i = 0; i < mapTable.length; i++)
+      {
+         keys[i] = mapTable[i][2];
+      }
+
+      return keys;
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String[] getEnabledLabels()
+   {
+      List<String> labelList = new ArrayList<String>();
+
+      for(int i = 0; i < mapTable.length; i++)
+      {
+         // Available?
+         if(AlertSounds.isAvailable(mapTable[i][2]))
+         {
+            labelList.add(mapTable[i][0] + "\n\t\t(" + mapTable[i][1] + ")");
+         }
+      }
+
+      return labelList.toArray(new String[0]);
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getDisplayName()
+   {
+      // These getters index by the speech index setting, not by row. An index outside mapTable
+      // throws.
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][1];
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getKey()
+   {
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][2];
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getTileUrl()
+   {
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][8];
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getAttribution()
+   {
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][9];
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getMinZoom()
+   {
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][10];
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getMaxZoom()
+   {
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][11];
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getTileSize()
+   {
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][12];
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getFileExtension()
+   {
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][13];
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getReferer()
+   {
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][14];
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getUserAgent()
+   {
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][15];
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getHeaderKey()
+   {
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][16];
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getHeaderValue()
+   {
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][17];
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getAlternateUrl()
+   {
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][18];
+   }
+
+   //////////////////////////////////////////////////////////////////////////////////////
+
+   public static String getCacheName()
+   {
+      int i = Settings2.getSpeechIndex();
+      return mapTable[i][19];
+   }
+}

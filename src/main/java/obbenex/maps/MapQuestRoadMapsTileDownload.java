@@ -1,0 +1,46 @@
+package obbenex.maps;
+
+import org.mapsforge.android.maps.Tile;
+import org.mapsforge.android.maps.TileDownloadMapGenerator;
+
+public class MapQuestRoadMapsTileDownload extends TileDownloadMapGenerator
+{
+	private static final String[] SERVER_HOST_NAMES = 
+	{ 
+		"otile1.mqcdn.com/tiles/1.0.0/osm/",
+		"otile2.mqcdn.com/tiles/1.0.0/osm/",
+		"otile3.mqcdn.com/tiles/1.0.0/osm/", 
+		"otile4.mqcdn.com/tiles/1.0.0/osm/",
+	};
+
+	private static final byte ZOOM_MAX = 18;
+	// rotates through the hosts for each tile request
+	private int _hostId = 0;
+
+	public MapQuestRoadMapsTileDownload()
+	{
+		super("\u00a9 OpenStreetMap contributors, CC-BY-SA\nTiles Courtesy of MapQuest");
+	}
+
+	@Override
+	public byte getMaxZoomLevel()
+	{
+		return ZOOM_MAX;
+	}
+
+	@Override
+	public void getTilePath(Tile tile, StringBuilder imagePath)
+	{
+		// Increment happens before use, so the first request goes to otile2 and then cycles 3, 4,
+		// 1. The counter is not synchronized.
+		_hostId = (_hostId + 1) % SERVER_HOST_NAMES.length;
+		imagePath.append("http://");
+		imagePath.append(SERVER_HOST_NAMES[_hostId]);
+		imagePath.append(tile.zoomLevel);
+		imagePath.append("/");
+		imagePath.append(tile.x);
+		imagePath.append("/");
+		imagePath.append(tile.y);
+		imagePath.append(".png");
+	}
+}
