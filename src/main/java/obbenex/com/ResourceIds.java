@@ -583,6 +583,7 @@ public final class ResourceIds {
         public static final int address = 2131296294;
         public static final int address_info = 2131296512;
         public static final int arrow = 2131296446;
+        public static final int lineview = 2131296447;
         public static final int away = 2131296301;
         public static final int awaydirection = 2131296276;
         public static final int awaydistance = 2131296277;
