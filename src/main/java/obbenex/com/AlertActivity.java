@@ -104,14 +104,14 @@ public class AlertActivity extends Activity {
 			String adMobUnitID = this.getResources().getString(ResourceIds.StringRes.AdMobUnitID);
 			Log.d("CompassActivity", "adMobUnitID: " + adMobUnitID);
 			adView = new AdView(this);
-			adView.setAdSize(AdSize.a);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(adMobUnitID);
 			mainLayout.addView(adView);
 
 			// register the test device
 			com.google.android.gms.ads.AdRequest.Builder lBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-			lBuilder.b("8F5FE2C8AD19AC3E738BE8C14AF157AD");
-			AdRequest adRequest = lBuilder.a();
+			lBuilder.addTestDevice("8F5FE2C8AD19AC3E738BE8C14AF157AD");
+			AdRequest adRequest = lBuilder.build();
 			adView.loadAd(adRequest);
 		}
 
@@ -234,7 +234,7 @@ public class AlertActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}

@@ -79,7 +79,7 @@ public class ChatActivity extends MyListActivity implements Observer {
 			sendButton = (Button) findViewById(ResourceIds.ViewId.send);
 
 			statusView.setText("...");
-			buddyNameView.setText(buddy.getName());
+			buddyNameView.setText(buddy.d());
 			emptyView.setText("-");
 			getListView().setEmptyView(emptyView);
 			// The adapter is given the buddy's message list directly, so notifyDataSetChanged() is
@@ -92,7 +92,7 @@ public class ChatActivity extends MyListActivity implements Observer {
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 					ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-					clipboard.setText(adapter.getMessage(position).getText());
+					clipboard.setText(adapter.getMessage(position).getName());
 					new Handler().post(new Runnable() {
 						@Override
 						public void run() {
@@ -163,7 +163,7 @@ public class ChatActivity extends MyListActivity implements Observer {
 				@Override
 				public void onClick(View v) {
 					String message = messageInput.getText().toString();
-					buddy.applyGpxName(message);
+					buddy.sendMessage(message);
 					messageInput.setText("");
 					adapter.notifyDataSetChanged();
 				}

@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import obbenex.utils.Chat;
-import obbenex.utils.Unit;
+import obbenex.core.TrackEntry;
+import obbenex.core.UnitFormat;
 
 /**
  * Shows chat messages, with sent and received messages in separate frames of the same row layout.
  */
-public class ChatAdapter extends ArrayAdapter<Chat>
+public class ChatAdapter extends ArrayAdapter<TrackEntry>
 {
     private Context m_context;
     private StringBuffer m_scratch = new StringBuffer(128);
-    private List<Chat> m_items;
+    private List<TrackEntry> m_items;
 
 
     public ChatAdapter(Context context, int textViewResourceId,
-            List<Chat> items)
+            List<TrackEntry> items)
     {
         super(context, textViewResourceId, items);
         this.m_context = context;
@@ -64,7 +64,7 @@ public class ChatAdapter extends ArrayAdapter<Chat>
             holder = (FeedViewHolder) v.getTag();
         }
                
-        Chat   chatTmp = null;
+        TrackEntry   chatTmp = null;
         // The list can be changed from another thread, so the size check and get happen under the
         // list's own lock; an out-of-range position leaves chat null and the recycled row is
         // returned unchanged.
@@ -76,25 +76,25 @@ public class ChatAdapter extends ArrayAdapter<Chat>
            }
         }
                
-        final Chat   chat = chatTmp;
+        final TrackEntry   chat = chatTmp;
         
         if (chat != null)
         {
         	// Both frames live in every row; one is hidden and the other shown each time because a
         	// recycled row may last have shown the other side.
-        	if (chat.fromMe())
+        	if (chat.isActive())
 			{
         		holder.m_frameBuddy.setVisibility(View.GONE);
         		holder.m_frameMe.setVisibility(View.VISIBLE);
-				holder.m_messageMe.setText(chat.getMessage());
-                holder.m_dateMe.setText(Unit.GetDateTimeText(chat.getDate()));
+				holder.m_messageMe.setText(chat.getName());
+                holder.m_dateMe.setText(UnitFormat.formatTimestamp(chat.getTimestamp()));
 			}
 			else
 			{
         		holder.m_frameMe.setVisibility(View.GONE);
         		holder.m_frameBuddy.setVisibility(View.VISIBLE);
-				holder.m_messageBuddy.setText(chat.getMessage());
-                holder.m_dateBuddy.setText(Unit.GetDateTimeText(chat.getDate()));
+				holder.m_messageBuddy.setText(chat.getName());
+                holder.m_dateBuddy.setText(UnitFormat.formatTimestamp(chat.getTimestamp()));
 			}
         }
         return v;
@@ -105,13 +105,13 @@ public class ChatAdapter extends ArrayAdapter<Chat>
     {
        // Unlike getView, this reads the list without the lock or a range check, so a stale
        // position throws.
-       Chat chat = m_items.get(position);
-       return chat.getId();
+       TrackEntry chat = m_items.get(position);
+       return chat.getTrackId();
     } 
     
-    public Chat getChat(int position)
+    public TrackEntry getMessage(int position)
     {
-    	Chat chat = m_items.get(position);
+    	TrackEntry chat = m_items.get(position);
     	return chat;
     }
     

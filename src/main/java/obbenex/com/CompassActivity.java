@@ -46,9 +46,10 @@ import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 
-import org.mapsforge.android.maps.GeoPoint;
+import org.mapsforge.android.maps.h;
 
 import obbenex.com.Navigator.NavState;
+import obbenex.core.AlertSounds;
 import obbenex.core.AppIntents;
 import obbenex.core.GeoMath2;
 import obbenex.core.GeocoderFallback;
@@ -143,7 +144,7 @@ public class CompassActivity extends MyActivity implements Observer
 
 		// The temporary POI is added to the search cache and the overlay before POIActivity opens,
 		// because that activity receives only its id.
-		final Poi poi = Poi.createTemporary(new GeoPoint(latitude, longitude), 0, StringTable.getTemporaryPoiName(), "", System.currentTimeMillis(),
+		final Poi poi = Poi.createTemporary(new h(latitude, longitude), 0, StringTable.getTemporaryPoiName(), "", System.currentTimeMillis(),
 				ResourceIds.Drawable2.xpinbluetmp, type, "", "");
 		SearchActivity.addToCache(poi);
 		ItemsOverlay.addItem(poi);
@@ -338,7 +339,7 @@ public class CompassActivity extends MyActivity implements Observer
 
 			// add google ads
 			final AdView adView = new AdView(this);
-			adView.setAdSize(AdSize.g);
+			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(strAdMobUnitID);
 			adView.setId(ResourceIds.ViewId.oneonetwo);
 
@@ -465,7 +466,7 @@ public class CompassActivity extends MyActivity implements Observer
 			// Coordinates are converted to micro-degrees for the integer GeoPoint. For example,
 			// 48.123456 becomes 48123456; the cast cuts off any further digits.
 			final Poi poi = Poi.createLocal(
-					new GeoPoint((int) (location.getLatitude() * 1e6), (int) (location.getLongitude() * 1e6)),
+					new h((int) (location.getLatitude() * 1e6), (int) (location.getLongitude() * 1e6)),
 					(float) PositionTracker.getInstance().getGpsState().getLocation().getAltitude(), UnitFormat.currentTimestamp(), "",
 					ResourceIds.Drawable2.xpinblue);
 			// The POI is registered before POIActivity opens, because the activity looks it up by
@@ -493,7 +494,7 @@ public class CompassActivity extends MyActivity implements Observer
 	private void openSearch()
 	{
 		final Location location = PositionTracker.getInstance().getGpsState().getLocation();
-		final GeoPoint liveLocation = new GeoPoint((int) (location.getLatitude() * 1e6), (int) (location.getLongitude() * 1e6));
+		final h liveLocation = new h((int) (location.getLatitude() * 1e6), (int) (location.getLongitude() * 1e6));
 
 		// center the search on the current location
 		final Intent intent = new Intent(this, SearchActivity.class);
@@ -632,7 +633,7 @@ public class CompassActivity extends MyActivity implements Observer
 				&& !Intent.ACTION_VIEW.equals(getIntent().getAction()))
 		{
 			CompassActivity.alertShown = true;
-			AlertActivity.show(this, true, requestAlert);
+			AlertActivity.start(this, true, requestAlert);
 		}
 	}
 
@@ -664,7 +665,7 @@ public class CompassActivity extends MyActivity implements Observer
 		{
 			// In these editions the alert activity decides about quitting. A "Quit" action in its
 			// result ends the app in onActivityResult.
-			AlertActivity.show(this, false, requestAlert);
+			AlertActivity.start(this, false, requestAlert);
 		}
 		else
 		{
@@ -698,6 +699,7 @@ public class CompassActivity extends MyActivity implements Observer
 			}
 
 			// cleanup
+			AlertSounds.shutdown();
 			OverlayItem.clearCaches();
 			SearchActivity.clearCache();
 			CompassActivity.alertShown = false;
@@ -722,13 +724,16 @@ public class CompassActivity extends MyActivity implements Observer
 						&& (intent.getAction().equalsIgnoreCase("Quit")))
 				{
 					// Recording is stopped first, because quitApp does nothing while a track layer
-					// is still active.
-					recordingService.stopRecording(true);
+					// is still active; the service may not be bound yet.
+					if (recordingService != null)
+					{
+						recordingService.stopRecording(true);
+					}
 					quitApp();
 				}
 				else if ((extras != null) && (extras.containsKey("centerLatitudeE6")) && (extras.containsKey("centerLongitudeE6")))
 				{
-					final GeoPoint geoPoint = new GeoPoint(extras.getInt("centerLatitudeE6"), extras.getInt("centerLongitudeE6"));
+					final h geoPoint = new h(extras.getInt("centerLatitudeE6"), extras.getInt("centerLongitudeE6"));
 					if ((intent.getAction() != null) && intent.getAction().equalsIgnoreCase("Navigate"))
 					{
 						switch (Settings2.getNavigationMode())
@@ -846,6 +851,8 @@ public class CompassActivity extends MyActivity implements Observer
 
 			Log.d("StaticClasses", "init settings");
 			Settings2.initialize(this);
+			Log.d("StaticClasses", "init speech");
+			AlertSounds.init(getApplicationContext());
 			Log.d("StaticClasses", "init icons");
 			IconRegistry.registerIcons();
 			Log.d("StaticClasses", "init units");
@@ -884,7 +891,8 @@ public class CompassActivity extends MyActivity implements Observer
 				{
 					// Online services start only once the recording service is connected.
 					recordingService = (TrackyRecordingService) ((LocalBinder) service).get();
-					OnlineServices.start2(CompassActivity.this, false);
+					OnlineServices.start2(CompassActivity.this);
+					OnlineServices.showTrackingPrompt(CompassActivity.this, false);
 				}
 
 				@Override
@@ -1277,7 +1285,7 @@ public class CompassActivity extends MyActivity implements Observer
 			this.gpsStatus.setVisibility(hasValidFix ? View.GONE : View.VISIBLE);
 
 			{
-				UnitFormat.writeGForce(PositionTracker.getInstance().getAccelerometerState().getGForce(), this.textBuffer);
+				UnitFormat.writeGForce(PositionTracker.getInstance().getAccelerometerState().getMagnitude(), this.textBuffer);
 				this.gforce.setText(this.textBuffer);
 
 				// The location from the GPS state is read even without a valid fix; only the
@@ -1322,7 +1330,7 @@ public class CompassActivity extends MyActivity implements Observer
 
 				if(hasValidFix)
 				{
-					UnitFormat.writePercent(TrackyRecordingService.getRecorderFull().getSlope(), this.textBuffer);
+					UnitFormat.writePercent(TrackyRecordingService.getRecorderFull().getGrade(), this.textBuffer);
 				}
 				else
 				{
@@ -1336,7 +1344,7 @@ public class CompassActivity extends MyActivity implements Observer
 				UnitFormat.writeDegrees(GeoMath2.normalizeDegrees(bearingOrTrack), this.textBuffer);
 				this.courseUser.setText(this.textBuffer);
 
-				UnitFormat.writeDistance(TrackyRecordingService.getRecorderFull().getDistance(), this.textBuffer);
+				UnitFormat.writeDistance(TrackyRecordingService.getRecorderFull().getTotalDistance(), this.textBuffer);
 				this.distanceUser.setText(this.textBuffer);
 
 				UnitFormat.writeDistanceOrUnknown(posState.getLocation().getAccuracy(), this.textBuffer);

@@ -255,7 +255,7 @@ public class FileExplorerActivity extends MyListActivity {
 				}
 			}
 
-			FileListAdapter fileList = new FileListAdapter(this, ResourceIds.Layout.filerow, entries);
+			FileRowAdapter fileList = new FileRowAdapter(this, ResourceIds.Layout.filerow, entries);
 			setListAdapter(fileList);
 		} catch (Exception ex) {
 			Log.e("FileExplorerActivity", "Exception in getDir");

@@ -160,7 +160,7 @@ public class MapsOfflineActivity extends MyListActivity {
 				final SpannableString message = new SpannableString(text + credits);
 				// the credits are shown in a smaller font
 				message.setSpan(new TextAppearanceSpan(this, android.R.style.TextAppearance_Small_Inverse), text.length(), message.length(), 0);
-				dialog = new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable.map).setTitle(StringTable.getMapsTitle()).setMessage(message).setPositiveButton(StringTable.getOk(), new DialogInterface.OnClickListener() {
+				dialog = new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.map).setTitle(StringTable.getMapsTitle()).setMessage(message).setPositiveButton(StringTable.getOk(), new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(final DialogInterface dialog, final int which) {

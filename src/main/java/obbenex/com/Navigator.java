@@ -4,16 +4,15 @@ import android.location.Location;
 import android.util.FloatMath;
 import android.util.Log;
 
-import org.mapsforge.android.maps.GeoPoint;
+import org.mapsforge.android.maps.h;
 
-import obbenex.overlay.MyPoi;
-import obbenex.overlay.Target;
-import obbenex.overlay.Track;
-import obbenex.utils.LanguageManager;
-import obbenex.utils.MyMath;
-import obbenex.utils.MyPosition;
-import obbenex.utils.MySettings;
-import obbenex.utils.SpeechEngine;
+import obbenex.core.AlertSounds;
+import obbenex.core.GeoMath2;
+import obbenex.core.PositionTracker;
+import obbenex.core.Settings2;
+import obbenex.overlay.Poi;
+import obbenex.overlay.TargetOverlay;
+import obbenex.overlay.TrackOverlay;
 
 /**
  * Singleton that turns the current position and target into navigation state, a visible direction
@@ -40,9 +39,9 @@ public class Navigator
 	private class AdviceType
 	{
 		private float                 m_angle;
-		private DirectionType         m_direction;
+		private TurnDirection         m_direction;
 		
-		AdviceType(float angle, DirectionType direction)
+		AdviceType(float angle, TurnDirection direction)
 		{
 			m_angle = angle;
 			m_direction = direction;
@@ -53,7 +52,7 @@ public class Navigator
             return m_angle;
         }
 
-		public DirectionType getDirection()
+		public TurnDirection getDirection()
         {
             return m_direction;
         }
@@ -64,20 +63,20 @@ public class Navigator
 	final AdviceType[][] advices = new AdviceType[][]
 	{
 	    //     Back,                             Left,                          Forward,                         Right,                              Back	
-		{ new AdviceType(-140.0f, DirectionType.Back),new AdviceType(-40.0f, DirectionType.Left),  new AdviceType(40.0f,  DirectionType.Forward), new AdviceType(140.0f, DirectionType.Right), new AdviceType(180.0f,          DirectionType.Back) },   // None
-		{ new AdviceType(-135.0f, DirectionType.Back),new AdviceType(-40.0f, DirectionType.Left),  new AdviceType(40.0f,  DirectionType.Forward), new AdviceType(135.0f, DirectionType.Right), new AdviceType(180.0f,          DirectionType.Back) },   // Back
-		{ new AdviceType(-145.0f, DirectionType.Back),new AdviceType(-35.0f, DirectionType.Left),  new AdviceType(40.0f,  DirectionType.Forward), new AdviceType(140.0f, DirectionType.Right), new AdviceType(180.0f,          DirectionType.Back) },   // Left
-		{ new AdviceType(-140.0f, DirectionType.Back),new AdviceType(-45.0f, DirectionType.Left),  new AdviceType(45.0f,  DirectionType.Forward), new AdviceType(140.0f, DirectionType.Right), new AdviceType(180.0f,          DirectionType.Back) },   // Forward
-		{ new AdviceType(-140.0f, DirectionType.Back),new AdviceType(-40.0f, DirectionType.Left),  new AdviceType(35.0f,  DirectionType.Forward), new AdviceType(145.0f, DirectionType.Right), new AdviceType(180.0f,          DirectionType.Back) },    // Right
-		{ new AdviceType(-140.0f, DirectionType.Back),new AdviceType(-40.0f, DirectionType.Left),  new AdviceType(40.0f,  DirectionType.Forward), new AdviceType(140.0f, DirectionType.Right), new AdviceType(180.0f,          DirectionType.Back) },    // Arrive
+		{ new AdviceType(-140.0f, TurnDirection.Back),new AdviceType(-40.0f, TurnDirection.Left),  new AdviceType(40.0f,  TurnDirection.Forward), new AdviceType(140.0f, TurnDirection.Right), new AdviceType(180.0f,          TurnDirection.Back) },   // None
+		{ new AdviceType(-135.0f, TurnDirection.Back),new AdviceType(-40.0f, TurnDirection.Left),  new AdviceType(40.0f,  TurnDirection.Forward), new AdviceType(135.0f, TurnDirection.Right), new AdviceType(180.0f,          TurnDirection.Back) },   // Back
+		{ new AdviceType(-145.0f, TurnDirection.Back),new AdviceType(-35.0f, TurnDirection.Left),  new AdviceType(40.0f,  TurnDirection.Forward), new AdviceType(140.0f, TurnDirection.Right), new AdviceType(180.0f,          TurnDirection.Back) },   // Left
+		{ new AdviceType(-140.0f, TurnDirection.Back),new AdviceType(-45.0f, TurnDirection.Left),  new AdviceType(45.0f,  TurnDirection.Forward), new AdviceType(140.0f, TurnDirection.Right), new AdviceType(180.0f,          TurnDirection.Back) },   // Forward
+		{ new AdviceType(-140.0f, TurnDirection.Back),new AdviceType(-40.0f, TurnDirection.Left),  new AdviceType(35.0f,  TurnDirection.Forward), new AdviceType(145.0f, TurnDirection.Right), new AdviceType(180.0f,          TurnDirection.Back) },    // Right
+		{ new AdviceType(-140.0f, TurnDirection.Back),new AdviceType(-40.0f, TurnDirection.Left),  new AdviceType(40.0f,  TurnDirection.Forward), new AdviceType(140.0f, TurnDirection.Right), new AdviceType(180.0f,          TurnDirection.Back) },    // Arrive
 	};       	
 
 	/**
 	 * Public definitions.
 	 */
-	public enum DirectionType  { None, Back, Left, Forward, Right, Arrive }
+	public enum TurnDirection  { None, Back, Left, Forward, Right, Arrive }
 	
-	public enum NavigateState  { None, Navigating, NavigatingOffTrack, Arrived }
+	public enum NavState  { None, Navigating, NavigatingOffTrack, Arrived }
 	
     /**
      * Constructor.
@@ -86,8 +85,8 @@ public class Navigator
     {		
     	m_targetedPoi = null;
         m_targetedTrack = null;
-        m_navigateState = NavigateState.None;
-        m_visibleAdvice = DirectionType.None;
+        m_navigateState = NavState.None;
+        m_visibleAdvice = TurnDirection.None;
         m_audibleAdvice = null;
         m_distanceToPointOrTrack = 0.0f;
         m_distanceFromStart = 0.0f;
@@ -116,10 +115,10 @@ public class Navigator
 	/**
 	 * Private members.
 	 */
-    private MyPoi                    m_targetedPoi;
-    private Track                    m_targetedTrack;
-    private NavigateState            m_navigateState;
-    private DirectionType            m_visibleAdvice;
+    private Poi                      m_targetedPoi;
+    private TrackOverlay             m_targetedTrack;
+    private NavState                 m_navigateState;
+    private TurnDirection            m_visibleAdvice;
     private String                   m_audibleAdvice;
     private float                    m_distanceToPointOrTrack;
     private float                    m_distanceFromStart;
@@ -133,7 +132,7 @@ public class Navigator
      *  
      * @return targeted one of the POIs list or null.
      */
-    public MyPoi getTargetedPoi()
+    public Poi getTarget()
     {
     	return m_targetedPoi;
     }
@@ -149,26 +148,26 @@ public class Navigator
      * @param mapPoint coordinate on map where user has clicked. 
      * @param poi must be one of the POIs list or null.
      */
-    public synchronized void setTarget(GeoPoint mapPoint, MyPoi poi)
+    public synchronized void setTarget(h mapPoint, Poi poi)
     {
-        SpeechEngine.speakTargetSet();
+        AlertSounds.applySpeechPitchBox();
         
         if (poi == null)
-           Target.update(mapPoint);
+           TargetOverlay.create(mapPoint);
         else
         {
-           poi.show();
-           Target.update(poi.getPoint());
+           poi.registerPoi();
+           TargetOverlay.create(poi.b());
         }
     	Log.d("Navigator", "target updated");
         m_targetedPoi = poi;
     	// A track with one point or none is treated as a fixed point, since there is no line to
     	// follow.
-    	if ((m_targetedPoi != null) && (m_targetedPoi instanceof Track))
+    	if ((m_targetedPoi != null) && (m_targetedPoi instanceof TrackOverlay))
     	{
-    		m_targetedTrack = (Track)m_targetedPoi;
-    		m_targetedTrack.LoadSynchronous(); 
-    		if ((null == m_targetedTrack.getTrackPoints()) || (m_targetedTrack.getTrackPoints().size() <= 1))
+    		m_targetedTrack = (TrackOverlay)m_targetedPoi;
+    		m_targetedTrack.load(); 
+    		if ((null == m_targetedTrack.getPoints()) || (m_targetedTrack.getPoints().size() <= 1))
     		{
     			// Do not provide navigation infos if there are not enough track points.
     			m_targetedTrack = null;
@@ -191,9 +190,9 @@ public class Navigator
      *  
      * @param poi must be one of the POIs list.
      */
-    public synchronized void updateTarget(MyPoi poi)
+    public synchronized void setTarget(Poi poi)
     {
-        Target.update(poi.getPoint());
+        TargetOverlay.create(poi.b());
         m_targetedPoi = poi;
     	m_targetedTrack = null;
 	    // Runs in a new thread, so state and distances are refreshed later, not on return.
@@ -207,7 +206,7 @@ public class Navigator
      */
     public synchronized void clearTarget()
     {
-        Target.delete();
+        TargetOverlay.removeInstance();
         m_targetedPoi   = null;
         m_targetedTrack = null;
     }
@@ -216,7 +215,7 @@ public class Navigator
     /**
      * @return current navigation state (none, navigating, off track, arrived). 
      */
-    public NavigateState getNavigateState()
+    public NavState getState()
     {
     	return m_navigateState;
     }
@@ -246,14 +245,14 @@ public class Navigator
 	 * Advance target according to the current position.
 	 *  
 	 */
-	private synchronized void TargetAdvanceSynchronous()
+	public synchronized void TargetAdvanceSynchronous()
 	{
-   		Location currentLocation = MyPosition.getInstance().getLocation().getLocation();          
-		Target target = Target.getInstance();
+   		Location currentLocation = PositionTracker.getInstance().getGpsState().getLocation();          
+		TargetOverlay target = TargetOverlay.getInstance();
  		// No target gives state None, which updateAdvice maps to no advice.
  		if (target == null)
 		{
- 			m_navigateState = NavigateState.None;
+ 			m_navigateState = NavState.None;
 		} 
  		else
  		{
@@ -265,11 +264,11 @@ public class Navigator
 		        m_remainingTrackDistance = 0.0f;
 				if (m_distanceToPointOrTrack < PROXIMITY)
 				{
-					m_navigateState = NavigateState.Arrived;
+					m_navigateState = NavState.Arrived;
 				}
 				else
 				{ 
-					m_navigateState = NavigateState.Navigating;					
+					m_navigateState = NavState.Navigating;					
 				}
  			}
  			else
@@ -277,13 +276,13 @@ public class Navigator
  				float[] distanceFromStartNewArray = new float[1]; 
  				int[] nearestE6 = new int[2];
  				// Track points use microdegrees, degrees times 1E6, truncated toward zero.
- 				GeoPoint currentPoint = new GeoPoint((int)(currentLocation.getLatitude() * 1E6), (int)(currentLocation.getLongitude() * 1E6));
+ 				h currentPoint = new h((int)(currentLocation.getLatitude() * 1E6), (int)(currentLocation.getLongitude() * 1E6));
  				// The search starts PROXIMITY metres behind the last matched position, clamped at
  				// 0, so progress along the track mostly goes forward yet a small step back is
  				// still matched.
- 				m_distanceToPointOrTrack = m_targetedTrack.snapTo(currentPoint, PROXIMITY, Math.max(0.0f, m_distanceFromStart-PROXIMITY), nearestE6, distanceFromStartNewArray);
+ 				m_distanceToPointOrTrack = m_targetedTrack.findDistance(currentPoint, PROXIMITY, Math.max(0.0f, m_distanceFromStart-PROXIMITY), nearestE6, distanceFromStartNewArray);
  				m_distanceFromStart = distanceFromStartNewArray[0];
- 				m_remainingTrackDistance = m_targetedTrack.getAnalyzer().getDistance() - m_distanceFromStart;
+ 				m_remainingTrackDistance = m_targetedTrack.getStats().getTotalDistance() - m_distanceFromStart;
 
 				float speed = currentLocation.getSpeed(); 
  				float lookAheadDistance = Math.max(LOOKAHEADDISTANCE, LOOKAHEADTIME * speed);
@@ -294,49 +293,49 @@ public class Navigator
 				if (0.0f < lookAheadIncrement)
 				{
 					// look at track remaining distances, calculate target
-					GeoPoint targetPointAtTrack = m_targetedTrack.getPointAtDistance(m_distanceFromStart+lookAheadIncrement);
-					Target.update(targetPointAtTrack);
+					h targetPointAtTrack = m_targetedTrack.getPointAt(m_distanceFromStart+lookAheadIncrement);
+					TargetOverlay.create(targetPointAtTrack);
 	                if (m_remainingTrackDistance < PROXIMITY)
 	                {
-	                    m_navigateState = NavigateState.Arrived;
+	                    m_navigateState = NavState.Arrived;
 	                }
 	                else
 	                {
-	                    m_navigateState = NavigateState.Navigating;
+	                    m_navigateState = NavState.Navigating;
 	                }
 				}
 				else
 				{
 					// snap to track point
-					Target.update(new GeoPoint(nearestE6[0], nearestE6[1]));
-					m_navigateState = NavigateState.NavigatingOffTrack;
+					TargetOverlay.create(new h(nearestE6[0], nearestE6[1]));
+					m_navigateState = NavState.NavigatingOffTrack;
 				}
  			}	
  		}
 	}
 
 	
-	public DirectionType getVisibleAdvice()
+	public TurnDirection getTurn()
     {
         return m_visibleAdvice;
     }
 
 	
-	public float getDistanceToPointOrTrack()
+	public float getDistanceToTarget()
     {
         return m_distanceToPointOrTrack;
     }
 
 
-	public float getRemainingTrackDistance()
+	public float getRemainingDistance()
     {
         return m_remainingTrackDistance;
     }
 
 		
-	public long getETA()
+	public long getEstimatedTime()
 	{
-	    float speedmax = TrackyRecordingService.getTripAnalyzer().getSpeedAvg(false);
+	    float speedmax = TrackyRecordingService.getTripAnalyzer().getAverageSpeed(false);
 	
 	    // The off-track distance is weighted by sqrt(2), about 1.41; the result is seconds when
 	    // the average speed is in m/s. A zero speed gives Long.MAX_VALUE, not a division.
@@ -355,12 +354,12 @@ public class Navigator
 	
 	public synchronized void updateAdvice()
 	{
-		MyPosition              myPosition    = MyPosition.getInstance();
-		MyPosition.MyLocation   myLocation    = myPosition.getLocation();
-		Target                  target        = Target.getInstance();
+		PositionTracker         myPosition    = PositionTracker.getInstance();
+		PositionTracker.GpsState myLocation   = myPosition.getGpsState();
+		TargetOverlay           target        = TargetOverlay.getInstance();
 		
 		// A target that is no longer in the POI list is cleared before any advice is given.
-		if ((m_targetedPoi != null) && !MyPoi.getPoisSorted().contains(m_targetedPoi))
+		if ((m_targetedPoi != null) && !Poi.getShownPois().contains(m_targetedPoi))
 		{
 		    clearTarget();
 		    target = null;
@@ -370,24 +369,24 @@ public class Navigator
 		{
 			// Gives the target's angle relative to the heading, folded into -180..180; 190 becomes
 			// -170.
-			float targetDegree = MyMath.AngleFix(-180f - myPosition.getLocation().getLocation().getBearing() + 
+			float targetDegree = GeoMath2.normalizeDegrees(-180f - myPosition.getGpsState().getLocation().getBearing() + 
 											     target.getLocation().bearingTo(myLocation.getLocation()));
 			if (180.0 < targetDegree)
 			{
 				targetDegree -= 360.0;
 			}
 
-			DirectionType visibleAdvicePrev = m_visibleAdvice;
+			TurnDirection visibleAdvicePrev = m_visibleAdvice;
 			String audibleAdvicePrev = m_audibleAdvice;
 			
 			// update advice
-			if (NavigateState.None == m_navigateState)
+			if (NavState.None == m_navigateState)
 			{
-				m_visibleAdvice = DirectionType.None;
+				m_visibleAdvice = TurnDirection.None;
                 m_audibleAdvice = null;
 			}	
 			else 			
-			if (NavigateState.Arrived != m_navigateState)
+			if (NavState.Arrived != m_navigateState)
 			{
 				int i = 0;
 				double angleSwitch = advices[visibleAdvicePrev.ordinal()][i].getAngle();
@@ -397,14 +396,14 @@ public class Navigator
 				{
 					i++;
 					angleSwitch = advices[visibleAdvicePrev.ordinal()][i].getAngle();
-                    if (MySettings.LogBackgroundProcesses)
+                    if (Settings2.traceEnabled)
                         Log.v("Navigator","angleSwitch");
 				}
 				m_visibleAdvice = advices[visibleAdvicePrev.ordinal()][i].getDirection();
 			}
 			else
 			{
-				m_visibleAdvice = DirectionType.Arrive;
+				m_visibleAdvice = TurnDirection.Arrive;
 			}
 
             long nextAdviceDelay = 0;
@@ -412,27 +411,27 @@ public class Navigator
 			switch (m_visibleAdvice)
 			{
 			    case Back:
-			        m_audibleAdvice = LanguageManager.GetSpeechMakeUTurn();
+			        m_audibleAdvice = Settings2.getMakeUTurnText();
 		            reAdviceDelay = 10000;  // 10 seconds
 			        nextAdviceDelay = 0;
 			        break;
 			    case Left:
-			        m_audibleAdvice = LanguageManager.GetSpeechTurnLeft();
+			        m_audibleAdvice = Settings2.getTurnLeftText();
                     reAdviceDelay = 10000;   // 10 seconds
                     nextAdviceDelay = 0;
                     break;
 			    case Forward:
-                    m_audibleAdvice = LanguageManager.GetSpeechStraightAhead();
+                    m_audibleAdvice = Settings2.getStraightAheadText();
                     reAdviceDelay = 30000;  // 30 seconds
                     nextAdviceDelay = 0;
                     break;
 			    case Right:
-                    m_audibleAdvice = LanguageManager.GetSpeechTurnRight();
+                    m_audibleAdvice = Settings2.getTurnRightText();
                     reAdviceDelay = 10000;   // 10 seconds
                     nextAdviceDelay = 0;
                     break;
 			    case Arrive:
-                    m_audibleAdvice = LanguageManager.GetSpeechTargetReached();
+                    m_audibleAdvice = Settings2.getTargetReachedText();
                     reAdviceDelay = 20000;   // 20 seconds
                     nextAdviceDelay = 3000;  // 3 seconds
                     break;
@@ -446,41 +445,41 @@ public class Navigator
 			    long tickNow = System.currentTimeMillis();
 			    if (m_tickNextAllowedAudibleAdvice < tickNow)
 			    {
-			        float speed = MyPosition.getInstance().getLocation().getLocation().getSpeed();
+			        float speed = PositionTracker.getInstance().getGpsState().getLocation().getSpeed();
 			        long  prevAdvicePeriod = tickNow - m_tickPrevSpeakAdvice;
-			        // Advice strings are compared by reference, relying on LanguageManager
+			        // Advice strings are compared by reference, relying on Settings2
 			        // returning the same instances. Speech happens when the advice changes or its
 			        // repeat delay has passed, and only while moving, except for arrival.
 			        if (((audibleAdvicePrev != m_audibleAdvice) || (reAdviceDelay <= prevAdvicePeriod)) &&    // re-advice or new advice
-			              ((0.0f < speed) || (LanguageManager.GetSpeechTargetReached() == m_audibleAdvice)))   // speed or arrived
+			              ((0.0f < speed) || (Settings2.getTargetReachedText() == m_audibleAdvice)))   // speed or arrived
 			        {
 	                    boolean queue_flush = true;
 	                    // Off track, the warning is spoken first, so the direction is queued
 	                    // behind it instead of flushing it.
-	                    if ((DirectionType.Arrive != m_visibleAdvice) && (NavigateState.NavigatingOffTrack == m_navigateState))
+	                    if ((TurnDirection.Arrive != m_visibleAdvice) && (NavState.NavigatingOffTrack == m_navigateState))
 	                    {
-	                        SpeechEngine.speakOffTrack(); // speak first
+	                        AlertSounds.applySpeechGender(); // speak first
 	                        queue_flush = false;
 	                    }
-	                    if (LanguageManager.GetSpeechMakeUTurn() == m_audibleAdvice)
+	                    if (Settings2.getMakeUTurnText() == m_audibleAdvice)
 	                    {
-	                        SpeechEngine.speakMakeUTurn(queue_flush);
+	                        AlertSounds.applySpeechReset(queue_flush);
 	                    }
-	                    else if (LanguageManager.GetSpeechStraightAhead() == m_audibleAdvice)
+	                    else if (Settings2.getStraightAheadText() == m_audibleAdvice)
 	                    {
-	                        SpeechEngine.speakStraightAhead(queue_flush);
+	                        AlertSounds.applySpeechAge(queue_flush);
 	                    }
-	                    else if (LanguageManager.GetSpeechTurnLeft() == m_audibleAdvice)
+	                    else if (Settings2.getTurnLeftText() == m_audibleAdvice)
 	                    {
-	                        SpeechEngine.speakTurnLeft(queue_flush);
+	                        AlertSounds.applySpeechSpeed(queue_flush);
 	                    }
-	                    else if (LanguageManager.GetSpeechTurnRight() == m_audibleAdvice)
+	                    else if (Settings2.getTurnRightText() == m_audibleAdvice)
 	                    {
-	                        SpeechEngine.speakTurnRight(queue_flush);
+	                        AlertSounds.applySpeechLevel(queue_flush);
 	                    }
-	                    else if (LanguageManager.GetSpeechTargetReached() == m_audibleAdvice)
+	                    else if (Settings2.getTargetReachedText() == m_audibleAdvice)
 	                    {
-	                        SpeechEngine.speakTargetReached(queue_flush);
+	                        AlertSounds.applySpeechVoice(queue_flush);
 	                    }
 	                    m_tickPrevSpeakAdvice = tickNow;
 	                    // Only arrival sets a pause (3 s) before any further audible advice.
@@ -491,7 +490,7 @@ public class Navigator
 		}
 		else
 		{
-		    m_visibleAdvice = DirectionType.None;
+		    m_visibleAdvice = TurnDirection.None;
             m_audibleAdvice = null;
 		}
 	}

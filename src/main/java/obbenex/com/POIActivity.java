@@ -83,7 +83,7 @@ public class POIActivity extends MyActivity implements Observer {
 
 	// resources
 	TripInfoView tripInfoView;
-	Trackalyzer trackalyzer;
+	Trackalyzer trackView;
 	private ImageView headerIcon;
 	private TextView headerTitle;
 	private TextView latLabel;
@@ -163,10 +163,10 @@ public class POIActivity extends MyActivity implements Observer {
 
 	private File cameraFile;
 	private StringBuffer errorText = new StringBuffer(128);
-	int uploadCounterA;
-	int uploadCounterB;
-	int uploadCounterC;
-	int uploadCounterD;
+	int poiCount;
+	int trackCount;
+	int skippedCount;
+	int replacedCount;
 	private int updateId;
 		
 	private boolean pendingUpload;	
@@ -215,7 +215,7 @@ public class POIActivity extends MyActivity implements Observer {
 		tripInfoView = (TripInfoView) findViewById(R.id.tripinfoview);
 		headerIcon = (ImageView) findNestedView(R.id.headerAttributes,R.id.icon);
 		headerTitle = (TextView) findNestedView(R.id.headerAttributes,R.id.title);
-		trackalyzer = (Trackalyzer) findViewById(R.id.trackalyzer);
+		trackView = (Trackalyzer) findViewById(R.id.trackalyzer);
 		latLabel =  (TextView) findViewById(R.id.lat_label);
 		latValue =  (TextView) findViewById(R.id.lat);
 		lonLabel = (TextView) findViewById(R.id.lon_label);
@@ -338,7 +338,7 @@ public class POIActivity extends MyActivity implements Observer {
 		webView.getSettings().setJavaScriptEnabled(true);
 	}
 
-	private void sharePoi(String defaultName) {
+	void sharePoi(String defaultName) {
 		try {
 			// Build and send an Intent
 			Intent intent = new Intent(Intent.ACTION_SEND);
@@ -379,25 +379,25 @@ public class POIActivity extends MyActivity implements Observer {
 				ImageView iconInfo = (ImageView) findNestedView(R.id.headerInfo,R.id.icon);
 				TextView titleInfo = (TextView) findNestedView(R.id.headerInfo,R.id.title);
 				
-				iconInfo.setImageResource(R.drawable2.infolarge);
+				iconInfo.setImageResource(R.drawable.infolarge);
 				titleInfo.setText(StringTable.info());
 				headerInfo.setVisibility(View.VISIBLE);
 				
 				tripInfoView.setVisibility(View.VISIBLE);
 				tripInfoView.setAnalyzer(null);
-				trackalyzer.setVisibility(View.VISIBLE);
-				trackalyzer.setTrack(null);
+				trackView.setVisibility(View.VISIBLE);
+				trackView.setTrack(null);
 			} else {
 				headerInfo.setVisibility(View.GONE);
 				tripInfoView.setVisibility(View.GONE);
 				tripInfoView.setAnalyzer(null);
-				trackalyzer.setVisibility(View.GONE);
-				trackalyzer.setTrack(null);
+				trackView.setVisibility(View.GONE);
+				trackView.setTrack(null);
 			}
 
 
 			// position
-			headerIcon.setImageResource(R.drawable2.bulb);
+			headerIcon.setImageResource(R.drawable.bulb);
 			headerTitle.setText(StringTable.position());
 			textBuffer.setLength(0);
 			textBuffer.append(StringTable.longitude());
@@ -448,21 +448,13 @@ public class POIActivity extends MyActivity implements Observer {
 			addressValue.setText(StringTable.loading() + "\n");
 			
 			AddressLookup addressLookup = new AddressLookup();
-			addressLookup.lookupAddress(this, poi.b(), 19,
-					addressLookup.new Callback() {
-						@Override
-						public void onLookup(String address, String locality,
-								String region, String country) {
-							addressValue.setText(address);
-							addressValue.setVisibility(View.VISIBLE);
-						}
-					});
+			addressLookup.lookupAddress(this, poi.b(), 19, new PoiAddressCallback(this, addressLookup));
 
 			// map
 			refreshMapImage(true);
 			
 			// geocaching
-			headerGeocachingIcon.setImageResource(R.drawable2.geocaching);
+			headerGeocachingIcon.setImageResource(R.drawable.geocaching);
 			headerGeocachingTitle.setText(StringTable.geocaching());
 			geocachingWaitIcon.setVisibility(View.VISIBLE);
 			webView.setVisibility(View.GONE);
@@ -482,9 +474,9 @@ public class POIActivity extends MyActivity implements Observer {
 					@Override
 					public void run() {
 						com.torletec.android.oauth.GeocachingClient client = new com.torletec.android.oauth.GeocachingClient(POIActivity.this);
-						client.searchGeocaches(updateId, geocacheCode, null, null, false,  1, client.new ResultCallback () {
+						client.searchGeocaches(updateId, geocacheCode, null, null, false,  1, client.new SearchListener () {
 							@Override
-							public void onResult(final int requestId, final String html) {
+							public void onError(final int requestId, final String html) {
 								handler.post(new Runnable() {
 									@Override
 									public void run() {
@@ -602,7 +594,7 @@ public class POIActivity extends MyActivity implements Observer {
 				(Settings2.Edition.COMPASS == Settings2.getEdition(this) ||	Settings2.Edition.FIND == Settings2.getEdition(this) || View.GONE == storeButton.getVisibility()) ? View.VISIBLE : View.GONE);
 
 			// ttp
-			headerTtpIcon.setImageResource(R.drawable2.ttp_small);
+			headerTtpIcon.setImageResource(R.drawable.ttp_small);
 			headerTtpTitle.setText(StringTable.ttpTitle());
 			
 			ttpLabel.setOnClickListener(new View.OnClickListener() {
@@ -681,7 +673,7 @@ public class POIActivity extends MyActivity implements Observer {
 			ttpShowLabel.setText(StringTable.view());
 			
 			// attributes
-			headerConfigIcon.setImageResource(R.drawable2.attributes);
+			headerConfigIcon.setImageResource(R.drawable.attributes);
 			headerConfigTitle.setText(StringTable.info());
 
 			iconLabel.setText(StringTable.icon());
@@ -708,7 +700,7 @@ public class POIActivity extends MyActivity implements Observer {
 
 			if (poi instanceof Buddy) {
 				chatButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,
-						((Buddy) poi).hasUnread() ? R.drawable2.emailnew: R.drawable2.email);
+						((Buddy) poi).hasUnread() ? R.drawable.emailnew: R.drawable.email);
 			}
 
 			titleLabel.setText(StringTable.title());
@@ -823,56 +815,35 @@ public class POIActivity extends MyActivity implements Observer {
 			// prefetch Streetview
 			if (track == null) {
 				StreetViewLookup pegManLookup = new StreetViewLookup();
-				pegManLookup.fetchPhoto(poi.b(), 40, 10, pegManLookup.new Callback() {
-
-					@Override
-					public void onLookup(org.mapsforge.android.maps.h position, String snippet, String name) {
-						pegmanAvailable = null != position;
-					}
-				});
+				pegManLookup.fetchPhoto(poi.b(), 40, 10, new PoiPhotoCallback(this, pegManLookup));
 			}
 
 			// away
 			awayView.setLocation(poi.getLocation());
 
 			// track info
-			trackalyzer.reset();
+			trackView.clearSelection();
 			if (track != null && track.getRemoteUrl() == null) {
 				Log.v("POIActivity", "loading track");
-				track.ensureLoaded(track.new LoadListener() {
-					@Override
-					public void onLoaded() {
-						trackalyzer.setTrack(track);
-						tripInfoView.setAnalyzer(track.getAnalyzer());
-						trackalyzer.invalidate();
-					}
-				});
+				track.ensureLoaded(new PoiTrackLoadCallback(this, track));
 			}
 		}
+	}
+
+	final void showTrackOnMap(TrackOverlay downloadedTrack) {
+		showPoi(downloadedTrack);
 	}
 
 	private void refreshMapImage(boolean animated) {
 
 		if (animated) {
-			mapImage.setImageResource(R.drawable2.hourglass);
+			mapImage.setImageResource(R.drawable.hourglass);
 			zoomLevel = 13;
 		}
 		mapImage.setVisibility(View.VISIBLE);
 		zoomInButton.setVisibility(View.GONE);
 		zoomOutButton.setVisibility(View.GONE);
-		poi.loadStaticMap(poi.new MapListener() {
-			@Override
-			public void onLoaded() {
-				if (poi.getMapImage() != null) {
-					mapImage.setImageBitmap(poi.getMapImage());
-					mapImage.setVisibility(View.VISIBLE);
-				} else {
-					mapImage.setVisibility(View.GONE);
-				}
-				zoomInButton.setVisibility(View.VISIBLE);
-				zoomOutButton.setVisibility(View.VISIBLE);
-			}
-		}, zoomLevel);
+		poi.loadStaticMap(new PoiThumbBitmapCallback(this, poi), zoomLevel);
 	}
 
 	private void startUpload() {
@@ -1042,7 +1013,7 @@ public class POIActivity extends MyActivity implements Observer {
 	private void selectImage() {
 		final CharSequence[] items = { StringTable.gallery(), StringTable.camera(), StringTable.delete() };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setIcon(R.drawable2.gallery)
+		builder.setIcon(R.drawable.gallery)
 				.setTitle(StringTable.image())
 				.setItems(items, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -1118,21 +1089,11 @@ public class POIActivity extends MyActivity implements Observer {
 			imageUrlValue.setVisibility(View.GONE);
 		} else {
 			imageLabel.setVisibility(View.VISIBLE);
-			imageView.setImageResource(R.drawable2.hourglass);
+			imageView.setImageResource(R.drawable.hourglass);
 			imageView.setVisibility(View.VISIBLE);
 			imageUrlValue.setText(poi.getImageUrl());
 			imageUrlValue.setVisibility(View.VISIBLE);
-			poi.loadImage(getResources().getDisplayMetrics().widthPixels, poi.new ImageListener() {
-				@Override
-				public void onLoaded() {
-					if (poi.getImage() != null) {
-						imageView.setImageDrawable(poi.getImage());
-						imageView.setVisibility(View.VISIBLE);
-					} else {
-						imageView.setVisibility(View.GONE);
-					}
-				}
-			});
+			poi.loadImage(getResources().getDisplayMetrics().widthPixels, new PoiImageBitmapCallback(this, poi));
 		}
 	}
 
@@ -1212,36 +1173,36 @@ public class POIActivity extends MyActivity implements Observer {
 	private void changeCacheIcon() {
 		int resId = poi.getIconResId();
 
-		if (R.drawable2.cachetype2tmp == resId) {
-			resId = R.drawable2.cachetype2;
-		} else if (R.drawable2.cachetype3tmp == resId) {
-			resId = R.drawable2.cachetype3;
-		} else if (R.drawable2.cachetype4tmp == resId) {
-			resId = R.drawable2.cachetype4;
-		} else if (R.drawable2.cachetype5tmp == resId) {
-			resId = R.drawable2.cachetype5;
-		} else if (R.drawable2.cachetype6tmp == resId) {
-			resId = R.drawable2.cachetype6;
-		} else if (R.drawable2.cachetype7tmp == resId) {
-			resId = R.drawable2.cachetype7;
-		} else if (R.drawable2.cachetype8tmp == resId) {
-			resId = R.drawable2.cachetype8;
-		} else if (R.drawable2.cachetype9tmp == resId) {
-			resId = R.drawable2.cachetype9;
-		} else if (R.drawable2.googletmp== resId) {
-			resId = R.drawable2.google;
-		} else if (R.drawable2.googlebusinesstmp == resId) {
-			resId = R.drawable2.googlebusiness;
-		} else if (R.drawable2.panoramiotmp == resId) {
-			resId = R.drawable2.panoramio;
-		} else if (R.drawable2.wikipediatmp == resId) {
-			resId = R.drawable2.wikipedia;
-		} else if (R.drawable2.yahootmp == resId) {
-			resId = R.drawable2.yahoo;
-		} else if (R.drawable2.yahoobusinesstmp == resId) {
-			resId = R.drawable2.yahoobusiness;
-		} else if (R.drawable2.xpinbluetmp == resId) {
-			resId = R.drawable2.xpinblue;
+		if (R.drawable.cachetype2tmp == resId) {
+			resId = R.drawable.cachetype2;
+		} else if (R.drawable.cachetype3tmp == resId) {
+			resId = R.drawable.cachetype3;
+		} else if (R.drawable.cachetype4tmp == resId) {
+			resId = R.drawable.cachetype4;
+		} else if (R.drawable.cachetype5tmp == resId) {
+			resId = R.drawable.cachetype5;
+		} else if (R.drawable.cachetype6tmp == resId) {
+			resId = R.drawable.cachetype6;
+		} else if (R.drawable.cachetype7tmp == resId) {
+			resId = R.drawable.cachetype7;
+		} else if (R.drawable.cachetype8tmp == resId) {
+			resId = R.drawable.cachetype8;
+		} else if (R.drawable.cachetype9tmp == resId) {
+			resId = R.drawable.cachetype9;
+		} else if (R.drawable.googletmp== resId) {
+			resId = R.drawable.google;
+		} else if (R.drawable.googlebusinesstmp == resId) {
+			resId = R.drawable.googlebusiness;
+		} else if (R.drawable.panoramiotmp == resId) {
+			resId = R.drawable.panoramio;
+		} else if (R.drawable.wikipediatmp == resId) {
+			resId = R.drawable.wikipedia;
+		} else if (R.drawable.yahootmp == resId) {
+			resId = R.drawable.yahoo;
+		} else if (R.drawable.yahoobusinesstmp == resId) {
+			resId = R.drawable.yahoobusiness;
+		} else if (R.drawable.xpinbluetmp == resId) {
+			resId = R.drawable.xpinblue;
 		}
 
 		poi.setIconResId(resId);
@@ -1538,8 +1499,8 @@ public class POIActivity extends MyActivity implements Observer {
 				break;
 			case 5: // edit chat
 				chatButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,
-						((Buddy) poi).hasUnread() ? R.drawable2.emailnew
-								: R.drawable2.email);
+						((Buddy) poi).hasUnread() ? R.drawable.emailnew
+								: R.drawable.email);
 				descriptionValue.setText(poi.c());
 				break;
 			}
@@ -1621,7 +1582,7 @@ public class POIActivity extends MyActivity implements Observer {
 			final ProgressDialog progressDialog = new ProgressDialog(this);
 			dialog = progressDialog;
 			progressDialog.setTitle(StringTable.download() + "...");
-			progressDialog.setIcon(R.drawable2.databasein);
+			progressDialog.setIcon(R.drawable.databasein);
 			progressDialog.setMessage(track.d());
 			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
@@ -1635,35 +1596,7 @@ public class POIActivity extends MyActivity implements Observer {
 					importer.cancel();
 				}
 			});
-			importer.setListener(importer.new Listener() {
-
-				@Override
-				public void onProgress(int levelId, int currPoint, int totalPoints) {
-					final String progress = currPoint + "/" + totalPoints;
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							progressDialog.setMessage(progress);
-						}
-					});
-				}
-
-				@Override
-				public void onFinish(final String error) {
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							progressDialog.dismiss();
-							if (error != null) {
-								Toast.makeText(POIActivity.this, StringTable.error() + ":\n" + error, Toast.LENGTH_LONG).show();
-							} else {
-								showPoi(poi);
-							}
-						}
-					});
-				}
-
-			});
+			importer.setListener(new PoiImportCallback(this, importer, progressDialog));
 			new Thread() {
 				@Override
 				public void run() {
@@ -1677,18 +1610,18 @@ public class POIActivity extends MyActivity implements Observer {
 			break;
 		}
 		case 2: {
-			uploadCounterA = 0;
-			uploadCounterB = 0;
-			uploadCounterC = 0;
-			uploadCounterD= 0;
+			poiCount = 0;
+			trackCount = 0;
+			skippedCount = 0;
+			replacedCount = 0;
 			final GpxExporter exporter = new GpxExporter();
 			final ProgressDialog progressDialog = new ProgressDialog(this);
 			progressDialog.setTitle(
 					(GpxExporter.ExportTarget.UploadToTTP == transferMode ? StringTable.upload()
 							: StringTable.export())
 							+ "...");
-			progressDialog.setIcon(GpxExporter.ExportTarget.UploadToTTP == transferMode ? R.drawable2.upload
-					: R.drawable2.databaseout);
+			progressDialog.setIcon(GpxExporter.ExportTarget.UploadToTTP == transferMode ? R.drawable.upload
+					: R.drawable.databaseout);
 			progressDialog.setMessage(transferPath);
 			
 			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -1705,50 +1638,7 @@ public class POIActivity extends MyActivity implements Observer {
 				}
 			});
 			
-			exporter.setListener(exporter.new Listener() {
-
-				@Override
-				public void onProgress(int levelId, int currPoint, int totalPoints) {
-					if (levelId == 1) {
-						uploadCounterA = currPoint;
-					} else if (levelId == 2) {
-						uploadCounterB = currPoint;
-					} else if (levelId == 3) {
-						uploadCounterC = currPoint;
-					} else if (levelId == 4) {
-						uploadCounterD = currPoint;
-					}
-					final String progress = levelId + ": " + currPoint + "/" + totalPoints;
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							progressDialog.setMessage(progress);
-						}
-					});
-				}
-
-				@Override
-				public void onFinish(final String notes, final String error) {
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							progressDialog.dismiss();
-							if (error != null) {
-								Toast.makeText(POIActivity.this, StringTable.error() + ":\n" + error, Toast.LENGTH_LONG).show();
-							} else if (GpxExporter.ExportTarget.Share == transferMode) {
-								sharePoi(transferPath);
-							} else if (GpxExporter.ExportTarget.UploadToTTP == transferMode) {
-								track.setStatusCode(Integer.parseInt(notes));
-								updateTtpVisibility();
-								fetchTrackInfoTtp();
-							} else {
-								Toast.makeText(POIActivity.this, StringTable.export() + ": " + transferPath, Toast.LENGTH_LONG).show();
-							}
-						}							
-					});
-				}
-
-			});
+			exporter.setListener(new PoiExportCallback(this, exporter, progressDialog));
 			new Thread() {
 				@Override
 				public void run() {
@@ -1818,7 +1708,7 @@ public class POIActivity extends MyActivity implements Observer {
 		case menuIdThree: {
 			if (poi instanceof Buddy) {
 				new AlertDialog.Builder(this)
-						.setIcon(R.drawable2.buddy)
+						.setIcon(R.drawable.buddy)
 						.setTitle(StringTable.warning())
 						.setMessage(StringTable.removeBuddyQuestion())
 						.setPositiveButton(StringTable.ok(),
@@ -1993,8 +1883,8 @@ public class POIActivity extends MyActivity implements Observer {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (trackalyzer != null) {
-			trackalyzer.pause();
+		if (trackView != null) {
+			trackView.cancelUpdate();
 		}
 		if (tripInfoView != null) {
 			tripInfoView.pause();
@@ -2016,54 +1906,54 @@ public class POIActivity extends MyActivity implements Observer {
 
 		if (Settings2.Edition.COMPASS != Settings2.getEdition(this) &&	Settings2.Edition.FIND != Settings2.getEdition(this) && !editable && !(poi instanceof Buddy)) {
 			item = menu.add(0, menuIdFour, 0, StringTable.view());
-			item.setIcon(R.drawable2.eyeball);
+			item.setIcon(R.drawable.eyeball);
 		}
 		TrackyRecordingService service = TrackyRecordingService.getInstance();
 		if (service != null && track != null && track == service.getTrackLayer()) {
 			item = menu.add(0, menuIdOne, 0, StringTable.stopRecording());
-			item.setIcon(R.drawable2.record);
+			item.setIcon(R.drawable.record);
 		}
 		if (AppIntents.isNavigationAvailable(this)) {
 			item = menu.add(0, menuIdSeven, 0, StringTable.navigate());
-			item.setIcon(R.drawable2.navigate);
+			item.setIcon(R.drawable.navigate);
 		}
-		if ((pegmanAvailable || null != trackalyzer && trackalyzer.hasSelection())
+		if ((pegmanAvailable || null != trackView && trackView.isImageLoaded())
 				&& AppIntents.isStreetViewAvailable(this)) {
 			item = menu.add(0, menuIdEight, 0, StringTable.streetView());
-			item.setIcon(R.drawable2.pegman);
+			item.setIcon(R.drawable.pegman);
 		}
 		if (editable && Settings2.Edition.COMPASS != Settings2.getEdition(this) && Settings2.Edition.FIND != Settings2.getEdition(this))
 		{
 			item = menu.add(0, menuIdNine, 0, StringTable.share());
-			item.setIcon(R.drawable2.share);
+			item.setIcon(R.drawable.share);
 		}
 		if (track != null && track.getRemoteUrl() != null) {
 			item = menu.add(0, menuIdEleven, 0, StringTable.download());
-			item.setIcon(R.drawable2.databasein);
+			item.setIcon(R.drawable.databasein);
 		} else if (editable || poi instanceof Buddy) {
 			item = menu.add(0, menuIdThree, 0, StringTable.delete());
-			item.setIcon(R.drawable2.deletelarge);
+			item.setIcon(R.drawable.deletelarge);
 			if (!(poi instanceof Buddy) && Settings2.Edition.COMPASS != Settings2.getEdition(this) && Settings2.Edition.FIND != Settings2.getEdition(this)) {
 				item = menu.add(0, menuIdTen, 0, StringTable.export());
-				item.setIcon(R.drawable2.databaseout);
+				item.setIcon(R.drawable.databaseout);
 			}
 		} else {
 			item = menu.add(0, menuIdTwo, 0, StringTable.store());
-			item.setIcon(R.drawable2.databasein);
+			item.setIcon(R.drawable.databasein);
 		}
 
 		item = menu.add(0, menuIdTwelve, 0, StringTable.copy());
-		item.setIcon(R.drawable2.copy);
+		item.setIcon(R.drawable.copy);
 
 		if (track != null) {
 			item = menu.add(0, menuIdThirteen, 0, StringTable.reverse());
-			item.setIcon(R.drawable2.widen);
+			item.setIcon(R.drawable.widen);
 		}
 
 		boolean settingsVisible = Settings2.isNotCompassEdition(this) && track != null && track.getRemoteUrl() == null;
 		if (settingsVisible) {
 			item = menu.add(0, menuIdFourteen, 0, StringTable.settings());
-			item.setIcon(R.drawable2.settings);
+			item.setIcon(R.drawable.settings);
 		}
 		
 		return result;
@@ -2074,11 +1964,11 @@ public class POIActivity extends MyActivity implements Observer {
 		super.onResume();
 		if (poi instanceof Buddy) {
 			chatButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,
-					((Buddy) poi).hasUnread() ? R.drawable2.emailnew : R.drawable2.email);
+					((Buddy) poi).hasUnread() ? R.drawable.emailnew : R.drawable.email);
 			descriptionValue.setText(poi.c());
 		}
-		if (trackalyzer != null) {
-			trackalyzer.resume();
+		if (trackView != null) {
+			trackView.resumeUpdate();
 		}
 		if (tripInfoView != null) {
 			tripInfoView.resume();

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import org.mapsforge.android.maps.GeoPoint;
+import org.mapsforge.android.maps.h;
 
 import obbenex.core.CoordinateConverter;
 import obbenex.core.GpxExporter;
@@ -134,9 +134,9 @@ public class POIListActivity extends MyListActivity implements Observer {
    }
 
    private void openNewPoi(double latitude, double longitude, double altitude) {
-      // GeoPoint holds microdegrees as ints. For example, 51.5125 becomes 51512500. The cast
+      // The map point h holds microdegrees as ints. For example, 51.5125 becomes 51512500. The cast
       // truncates toward zero.
-      Poi poi = Poi.createLocal(new GeoPoint((int) (latitude * 1e6), (int) (longitude * 1e6)), (float) altitude, UnitFormat.currentTimestamp(), "", ResourceIds.Drawable2.xpinblue);
+      Poi poi = Poi.createLocal(new h((int) (latitude * 1e6), (int) (longitude * 1e6)), (float) altitude, UnitFormat.currentTimestamp(), "", ResourceIds.Drawable2.xpinblue);
       // The POI is registered before POIActivity opens so that the activity can find it by the id
       // passed in the intent.
       poi.registerPoi();
@@ -682,16 +682,16 @@ public class POIListActivity extends MyListActivity implements Observer {
                   }
 
                   // The converter's string is expected to hold exactly three space-separated
-                  // tokens: grid, northing and easting. Anything else, including null, shows "?"
+                  // tokens: grid, easting and northing. Anything else, including null, shows "?"
                   // in all three fields.
-                  String s = CoordinateConverter.toOsgb(coordinates[0], coordinates[1]);
+                  String s = CoordinateConverter.toGridReference(coordinates[0], coordinates[1]);
                   String es = "?", ns = "?", gs = "?";
                   if (null != s) {
                      String[] tokens = s.split(" ");
                      if (3 == tokens.length) {
                         gs = tokens[0];
-                        ns = tokens[1];
-                        es = tokens[2];
+                        es = tokens[1];
+                        ns = tokens[2];
                      }
                   }
                   grid.setText(gs);
@@ -742,10 +742,10 @@ public class POIListActivity extends MyListActivity implements Observer {
                   inUpdate[0] = true;
                   try {
                      // The three OSGB fields are joined into the same space-separated form that
-                     // toOsgb produces. A null result puts both axes at 0. The degree fields are
+                     // toGridReference produces. A null result puts both axes at 0. The degree fields are
                      // then rewritten from the converted values while the guard suppresses
                      // coordWatcher.
-                     double ret[] = CoordinateConverter.fromOsgb(grid.getText().toString().trim() + " " + northing.getText().toString().trim() + " " + easting.getText().toString().trim());
+                     double ret[] = CoordinateConverter.gridReferenceToLatLng(grid.getText().toString().trim() + " " + easting.getText().toString().trim() + " " + northing.getText().toString().trim());
                      if (null == ret) {
                         coordinates[0] = 0.;
                         coordinates[1] = 0.;
@@ -771,8 +771,8 @@ public class POIListActivity extends MyListActivity implements Observer {
          coordinateUpdater.fillCoordinateFields();
          // The width is in dp scaled to pixels, with +0.5 rounding. In decimal mode the degree
          // field is wide (150 dp) because it holds the whole value.
-         lat_deg.setWidth((int) ((coordFormat > 0 ? 50 : 150) * Settings2.getDisplayMetrics2().density + 0.5f));
-         int width = (int) ((coordFormat > 1 ? 50 : 150) * Settings2.getDisplayMetrics2().density + 0.5f);
+         lat_deg.setWidth((int) ((coordFormat > 0 ? 50 : 150) * Settings2.getDisplayMetrics().density + 0.5f));
+         int width = (int) ((coordFormat > 1 ? 50 : 150) * Settings2.getDisplayMetrics().density + 0.5f);
          int vis = coordFormat > 0 ? View.VISIBLE : View.GONE;
          lat_min.setWidth(width);
          lat_min.setVisibility(vis);
@@ -1017,7 +1017,7 @@ public class POIListActivity extends MyListActivity implements Observer {
          break;
       case DIALOG_IMPORT: {
          // The list is hidden during import because pois is replaced and filled from the importer
-         // thread.
+         // thread; it is shown again when the import completes or is cancelled.
          listView.setVisibility(View.GONE);
 
          skippedCount = 0;
@@ -1062,6 +1062,11 @@ public class POIListActivity extends MyListActivity implements Observer {
                // On cancel, items already loaded are deleted from the database, and they are never
                // added to the shown list.
                TrackDatabaseHelper.deletePois(pois);
+               uiHandler.post(new Runnable() {
+                  public void run() {
+                     listView.setVisibility(View.VISIBLE);
+                  }
+               });
             }
 
             public void showExistingItems(String message) {
@@ -1089,7 +1094,7 @@ public class POIListActivity extends MyListActivity implements Observer {
                skippedCount++;
             }
 
-            public void onItemLoaded(Poi poi) {
+            public void addPoi(Poi poi) {
                pois.add(poi);
                if (poi instanceof TrackOverlay) {
                   trackImportedCount++;

@@ -26,11 +26,11 @@ class PoiExportFinished implements Runnable {
 			final GpxExporter.ExportTarget target = this.outer.activity.transferMode;
 			if (GpxExporter.ExportTarget.ExportToFile == target) {
 				// With no skips it shows counts, for example "3\tPOIs\n1\tTracks"; otherwise it
-				// shows the timestamp with the exported and skipped notes.
+				// shows the exported file's name with the exported and skipped notes.
 				final String message = 0 == this.outer.activity.skippedCount ? String.format("%d\t%s\n%d\t%s", this.outer.activity.poiCount,
-						StringTable.getPois(), this.outer.activity.trackCount, StringTable.getTracks()) : String.format("%s\n%s\n(%s)", this.outer.activity.poi.getTimestamp(),
+						StringTable.getPois(), this.outer.activity.trackCount, StringTable.getTracks()) : String.format("%s\n%s\n(%s)", this.outer.activity.poi.getGpxName(),
 						StringTable.getExported(), StringTable.getSkipped());
-				new AlertDialog.Builder(this.outer.activity).setIcon(ResourceIds.Drawable.databaseout).setTitle(StringTable.getExportTitle()).setMessage(message).setPositiveButton(
+				new AlertDialog.Builder(this.outer.activity).setIcon(ResourceIds.Drawable2.databaseout).setTitle(StringTable.getExportTitle()).setMessage(message).setPositiveButton(
 						StringTable.getOk(), null).show();
 			} else if (GpxExporter.ExportTarget.Share == target)
 				this.outer.activity.sharePoi(this.outer.activity.transferPath);
@@ -42,7 +42,7 @@ class PoiExportFinished implements Runnable {
 				this.outer.activity.fetchTrackInfoTtp();
 				// Any replaced item switches the message to the replaced text.
 				final String message = this.outer.activity.replacedCount > 0 ? StringTable.getReplaced() : String.format("%s %s", StringTable.getUploadMessage(), StringTable.getUploadMessageEnd());
-				new AlertDialog.Builder(this.outer.activity).setIcon(ResourceIds.Drawable.upload).setTitle(StringTable.getUploadTitle()).setMessage(message).setPositiveButton(
+				new AlertDialog.Builder(this.outer.activity).setIcon(ResourceIds.Drawable2.upload).setTitle(StringTable.getUploadTitle()).setMessage(message).setPositiveButton(
 						StringTable.getOk(), null).show();
 			}
 		} catch (final Exception e) {

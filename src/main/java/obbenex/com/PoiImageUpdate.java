@@ -19,7 +19,7 @@ class PoiImageUpdate implements Runnable {
 	@Override
 	public void run() {
 		if (null == this.bitmap)
-			this.outer.activity.imageView.setImageResource(ResourceIds.Drawable.deletelarge);
+			this.outer.activity.imageView.setImageResource(ResourceIds.Drawable2.deletelarge);
 		else
 			this.outer.activity.imageView.setImageBitmap(this.bitmap);
 		// The view is made visible in both cases.

@@ -32,13 +32,13 @@ class PoiImportCallback extends GpxImporter.ImportCallback {
 	}
 	
 	@Override
-	public void onItemImported(final Poi poi) {
+	public void addPoi(final Poi poi) {
 		// Every imported item is cast to TrackOverlay, so a plain Poi here throws
 		// ClassCastException.
 		final TrackOverlay track = (TrackOverlay) poi;
 		// This runs on the caller's thread, not through the handler, and copies the imported
 		// points into the shown track.
-		this.activity.track.setIconResId(ResourceIds.Drawable.gpsies);
+		this.activity.track.setIconResId(ResourceIds.Drawable2.gpsies);
 		this.activity.track.setPoints(track.getPoints());
 		this.activity.track.applyGpxName(null);
 		this.activity.track.showOnMap();

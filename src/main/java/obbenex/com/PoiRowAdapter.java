@@ -80,7 +80,7 @@ public class PoiRowAdapter extends ArrayAdapter<Poi> {
 			if (isTrack)
 			{
 				// formatBuffer is shared with getView, so both must run on the same thread.
-				UnitFormat.writeDurationReset(
+				UnitFormat.writeDistance(
 						track.getLength(), formatBuffer);
 				holder.distanceText.setText(formatBuffer);
 			}
@@ -186,7 +186,7 @@ public class PoiRowAdapter extends ArrayAdapter<Poi> {
 				holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() & ~(Paint.STRIKE_THRU_TEXT_FLAG));
 			}
 			if (isTrack) {
-				UnitFormat.writeDurationReset(
+				UnitFormat.writeDistance(
 						track.getLength(), formatBuffer);
 				holder.distanceText.setText(formatBuffer);
 			}
@@ -226,9 +226,11 @@ public class PoiRowAdapter extends ArrayAdapter<Poi> {
 					}
 				});
 			} else {
-				// Non-buddy rows drop the chat listener so a recycled row does not open the chat
-				// of a former buddy; the row click listener is left as it was.
+				// Non-buddy rows drop the chat and row listeners so a recycled row does not open
+				// a former buddy; the list's own item click takes the row again.
 				holder.chatButton.setOnClickListener(null);
+				holder.row.setOnClickListener(null);
+				holder.row.setClickable(false);
 			}
 			holder.awayView.setLocation(poi.getLocation());
 		}

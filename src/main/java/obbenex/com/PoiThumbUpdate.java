@@ -20,7 +20,7 @@ class PoiThumbUpdate implements Runnable {
 	public void run() {
 		// A null bitmap shows the delete placeholder in place of the map.
 		if (null == this.bitmap)
-			this.outer.activity.mapImage.setImageResource(ResourceIds.Drawable.deletelarge);
+			this.outer.activity.mapImage.setImageResource(ResourceIds.Drawable2.deletelarge);
 		else
 			this.outer.activity.mapImage.setImageBitmap(this.bitmap);
 		this.outer.activity.mapImage.setVisibility(View.VISIBLE);

@@ -178,7 +178,6 @@ public class SearchActivity extends MyListActivity implements Observer {
 					}
 				}
 
-				finishedSearch = true;
 				for (Address address : addressList) {
 					// Degrees are converted to E6 integers by truncation: for example,
 					// 52.123456789 becomes 52123456.
@@ -250,7 +249,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 								String.format(Locale.US, "&sll=%f,%f", pos.a() ,pos.c()) +
 						"&key=YOUR_GOOGLE_API_KEY");
 				// @formatter:on
-				data = HttpUtil.downloadString(url);
+				data = HttpUtil.fetchString(url);
 			} catch (Exception ex) {
 				Log.e("searchGoogleLocalSearch", ex != null && ex.getMessage() != null ? ex.getMessage() : "null");
 			}
@@ -352,7 +351,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 						String.format(Locale.US, "&maxx=%f", center.c() + (span.c() / 2d)) +
 						String.format(Locale.US, "&maxy=%f", center.a() + (span.a() / 2d)));
 				// @formatter:on
-				data = HttpUtil.downloadString(url);
+				data = HttpUtil.fetchString(url);
 			} catch (Exception ex) {
 				Log.e("searchPanoramio", ex != null && ex.getMessage() != null ? ex.getMessage() : "null");
 			}
@@ -465,7 +464,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 			String data = null;
 			try {
 				final URL url = new URL("http://gws2.maps.yahoo.com/findlocation?pf=1&locale=en_US&flags=J&offset=15&gflags=&start=0&count=" + maxResultsPerSource + "&locale=" + StringTable.getLocaleCode() + "&q=" + URLEncoder.encode(searchQuery, "UTF-8"));
-				data = HttpUtil.downloadString(url);
+				data = HttpUtil.fetchString(url);
 			} catch (Exception ex) {
 				Log.e("searchYahooAddresses", ex != null && ex.getMessage() != null ? ex.getMessage() : "null");
 			}
@@ -547,12 +546,12 @@ public class SearchActivity extends MyListActivity implements Observer {
 		if (true == Settings2.isWikipedia() && searchQuery.length() <= 0) {
 			String data = null;
 			try {
-				final URL url = new URL("http://api.geonames.org/findNearbyWikipediaJSON/findNearbyWikipedia?username=YOUR_GEONAMES_USERNAME&maxRows=" + maxResultsPerSource +
+				final URL url = new URL("http://api.geonames.org/findNearbyWikipediaJSON?username=YOUR_GEONAMES_USERNAME&maxRows=" + maxResultsPerSource +
 						String.format(Locale.US, "&lat=%f", pos.a()) +
 						String.format(Locale.US, "&lng=%f", pos.c()) +
 						"&radius=20" +
 						"&lang=" + StringTable.getLanguageCode());
-				data = HttpUtil.downloadString(url);
+				data = HttpUtil.fetchString(url);
 			} catch (Exception ex) {
 				Log.e("searchWikipedia", ex != null && ex.getMessage() != null ? ex.getMessage() : "null");
 			}
@@ -620,7 +619,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 								center.a() - (span.a() / 2d),
 								center.c() + (span.c() / 2d),
 								center.a() + (span.a() / 2d)));
-				doc = HttpUtil.downloadDocument(url);
+				doc = HttpUtil.fetchDocument(url);
 			} catch (Exception ex) {
 				Log.e("searchGPSies", ex != null && ex.getMessage() != null ? ex.getMessage() : "null");
 			}
@@ -705,7 +704,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 						}
 
 					}
-					TrackOverlay t = TrackOverlay.create(
+					TrackOverlay t = TrackOverlay.createUnsaved(
 							new org.mapsforge.android.maps.h((int) (lat * 1E6f), (int) (lon * 1E6f)),
 							0.5f * (maxElevation + minElevation),
 							title,
@@ -851,7 +850,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 						String.format(Locale.US, "&latitude=%f", pos.a()) +
 						String.format(Locale.US, "&longitude=%f", pos.c()));
 				// @formatter:on
-				data = HttpUtil.downloadString(url);
+				data = HttpUtil.fetchString(url);
 			} catch (Exception ex) {
 				Log.e("searchYahooLocalSearch", ex != null && ex.getMessage() != null ? ex.getMessage() : "null");
 			}
@@ -1301,7 +1300,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 						.setIcon(ResourceIds.Drawable2.sort)
 						.setTitle(StringTable.getSortText())
 						.setSingleChoiceItems(new String[] { StringTable.getFirstSortOptionText(), StringTable.getSecondSortOptionText(), StringTable.getThirdSortOptionText() },
-								Settings2.getPoiSortOrder().ordinal(), new DialogInterface.OnClickListener() {
+								Settings2.getSearchSortOrder().ordinal(), new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										// positions are defined in SortOrder
@@ -1497,6 +1496,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 				|| (-1 == responsePanoramio)
 				|| (-1 == responseWikipedia)
 				|| (-1 == responseYahooAddresses)
+				|| (-1 == responseYahooLocalSearch)
 				|| (-1 == responseGpsies)
 				|| (-1 == responseGeocaching);
 

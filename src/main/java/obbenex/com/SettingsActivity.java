@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.text.InputType;
 import android.util.Log;
 import android.view.View;
@@ -107,7 +106,7 @@ public class SettingsActivity extends MyActivity {
      */
     private View newDivider() {
         final View view = new View(this);
-        view.setBackgroundColor(ContextCompat.getColor(this, R.drawable.background));
+        view.setBackgroundColor(getColor(R.drawable.background));
         view.setMinimumWidth(1);
         view.setMinimumHeight(1);
         return view;
@@ -210,7 +209,7 @@ public class SettingsActivity extends MyActivity {
         boolean isEnabled = Settings2.isEnableAudio();
         final CheckBox box = (CheckBox) speechRow.findViewById(R.id.checkbox);
         CharSequence text;
-        if (AlertSounds.isSpeechReady()) {
+        if (AlertSounds.isReady()) {
             // No enabled languages means the main speech box is forced off and disabled so it
             // cannot be turned on.
             if (MapSettings.getEnabledLabels().length == 0) {
@@ -914,7 +913,7 @@ public class SettingsActivity extends MyActivity {
                                     // texts are reset so they match the new language, and only
                                     // after that are the rows refreshed to show them.
                                     Settings2.setSpeechIndex(MapSettings.enabledToFullIndex(which));
-                                    AlertSounds.resetSpeechEngine();
+                                    AlertSounds.applyLanguage();
                                     AlertSounds.applySpeechEnabled();
                                     Settings2.resetTextDefaults();
                                     refreshSpeechRows();

@@ -35,8 +35,8 @@ public class AlertSounds {
     speak(text, true);
   }
 
-  public static void speakDefaultText() {
-    speakText(MediaStore.getDisplayText());
+  public static void applySpeechEnabled() {
+    speakText(MapSettings.getDisplayName());
   }
 
   /**
@@ -60,12 +60,12 @@ public class AlertSounds {
    */
   public static void applyLanguage() {
     if(isReady()) {
-		  Locale locale = new Locale(MediaStore.getLanguageTag());
+		  Locale locale = new Locale(MapSettings.getKey());
 		  textToSpeech.setLanguage(locale);
 		}
   }
 
-  public static boolean isLanguageAvailable(String languageTag) {
+  public static boolean isAvailable(String languageTag) {
   	// Returns false before the engine is ready, even for an installed language.
   	if (isReady()) {
 		  Locale locale = new Locale(languageTag);
@@ -77,82 +77,82 @@ public class AlertSounds {
 		return false;
 	}
 
-  public static void speakOptionOne() {
-		if (Settings.getSayGpsFixOkEnabled()) {
-			speakText(Settings.getGpsFixOkText());
+  public static void applySpeechRate() {
+		if (Settings2.isGpsFixOkEnabled()) {
+			speakText(Settings2.getGpsFixOkText());
 		}
   }
 
-  public static void speakOptionTwo() {
-		if (Settings.getSayGpsFixLostEnabled()) {
-			speakText(Settings.getGpsFixLostText());
+  public static void applySpeechPitch() {
+		if (Settings2.isGpsFixLostEnabled()) {
+			speakText(Settings2.getGpsFixLostText());
 		}
   }
 
-  public static void speakOptionThree() {
-		if (Settings.getSayRecordingTrackStartedEnabled()) {
-			speakText(Settings.getRecordingTrackStartedText());
+  public static void applySpeechVolume() {
+		if (Settings2.isRecordingTrackStartedEnabled()) {
+			speakText(Settings2.getRecordingTrackStartedText());
 		}
   }
 
-  public static void speakOptionFour() {
-		if (Settings.getSayRecordingTrackStoppedEnabled()) {
-			speakText(Settings.getRecordingTrackStoppedText());
+  public static void applySpeechStyle() {
+		if (Settings2.isRecordingTrackStoppedEnabled()) {
+			speakText(Settings2.getRecordingTrackStoppedText());
 		}
   }
   
-  public static void speakOptionFive() {
-		if (Settings.getSayTargetSetEnabled()) {
-			speakText(Settings.getTargetSetText());
+  public static void applySpeechPitchBox() {
+		if (Settings2.isTargetSetEnabled()) {
+			speakText(Settings2.getTargetSetText());
 		}
   }
   
-  public static void speakOptionSix() {
-		if (Settings.getSayOnTrackEnabled()) {
-			speakText(Settings.getOnTrackText());
+  public static void applySpeechAccent() {
+		if (Settings2.isOnTrackEnabled()) {
+			speakText(Settings2.getOnTrackText());
 		}
   }
-  public static void speakOptionSeven() {
-		if (Settings.getSayOffTrackEnabled()) {
-			speakText(Settings.getOffTrackText());
+  public static void applySpeechGender() {
+		if (Settings2.isOffTrackEnabled()) {
+			speakText(Settings2.getOffTrackText());
 		}
   }
   
   private static void speak(String text, boolean flush) {
   	// Silent unless the engine is ready and speech is enabled in Settings; flush replaces the
   	// queue, otherwise the text is appended.
-  	if (isReady() && Settings.getSpeechEnabled()) {
+  	if (isReady() && Settings2.isEnableAudio()) {
       textToSpeech.speak(text, flush ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD, null);
     }
   }
   
-  public static void speakPrimaryMessageWhenConfigured(boolean flush) {
-		if (Settings.getSayPrimaryMessageEnabled()) {
-			speak(Settings.getPrimaryMessageText(), flush);
+  public static void applySpeechVoice(boolean flush) {
+		if (Settings2.isTargetReachedEnabled()) {
+			speak(Settings2.getTargetReachedText(), flush);
 		}
   }
   
-  public static void speakSecondaryMessageWhenConfigured(boolean flush) {
-		if (Settings.getSaySecondaryMessageEnabled()) {
-			speak(Settings.getSecondaryMessageText(), flush);
+  public static void applySpeechAge(boolean flush) {
+		if (Settings2.isStraightAheadEnabled()) {
+			speak(Settings2.getStraightAheadText(), flush);
 		}
   }
   
-  public static void speakTertiaryMessageWhenConfigured(boolean flush) {
-		if (Settings.getSayTertiaryMessageEnabled()) {
-			speak(Settings.getTertiaryMessageText(), flush);
+  public static void applySpeechSpeed(boolean flush) {
+		if (Settings2.isTurnLeftEnabled()) {
+			speak(Settings2.getTurnLeftText(), flush);
 		}
   }
 
-  public static void speakQuaternaryMessageWhenConfigured(boolean flush) {
-		if (Settings.getSayQuaternaryMessageEnabled()) {
-			speak(Settings.getQuaternaryMessageText(), flush);
+  public static void applySpeechLevel(boolean flush) {
+		if (Settings2.isTurnRightEnabled()) {
+			speak(Settings2.getTurnRightText(), flush);
 		}
   }
   
-  public static void speakQuinaryMessageWhenConfigured(boolean flush) {
-		if (Settings.getSayQuinaryMessageEnabled()) {
-			speak(Settings.getQuinaryMessageText(), flush);
+  public static void applySpeechReset(boolean flush) {
+		if (Settings2.isMakeUTurnEnabled()) {
+			speak(Settings2.getMakeUTurnText(), flush);
 		}
   }
 }

@@ -18,9 +18,9 @@ public class GeoMath {
 		double latR = Math.toRadians(lat);
 		double lonR = Math.toRadians(lon);
 
-		v[0] = 6367000 * Math.cos(lonR) * Math.sin(latR);
-		v[1] = 6367000 * Math.sin(lonR) * Math.sin(latR);
-		v[2] = 6367000 * Math.cos(latR);
+		v[0] = 6367000 * Math.cos(lonR) * Math.cos(latR);
+		v[1] = 6367000 * Math.sin(lonR) * Math.cos(latR);
+		v[2] = 6367000 * Math.sin(latR);
 
 		return v;
 	}

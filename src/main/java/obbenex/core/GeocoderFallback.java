@@ -25,14 +25,14 @@ public class GeocoderFallback {
    * Returns at most maxResultCount addresses, each with one line per comma-separated part.
    * Returns an empty list if there is no address found.
    */
-  public static List<Address> reverseGeocode(double lat, double lng, int maxResultCount) {
+  public static List<Address> getFromLocation(double lat, double lng, int maxResultCount) {
     // Coordinates are concatenated with Double.toString, which always uses '.' whatever the
     // locale.
     String url = "http://maps.google.com/maps/geo?q=" + lat + "," + lng + "&output=json&sensor=false";
     return fetchAddresses(url, maxResultCount);
   }
 
-  public static List<Address> geocode(String addressName, int maxResultCount) {
+  public static List<Address> getFromLocationName(String addressName, int maxResultCount) {
     // Percent-encoding keeps spaces, commas and '&' in the name from breaking the query string.
     addressName = Uri.encode(addressName);
     String url = "http://maps.google.com/maps/geo?q=" + addressName + "&output=json&sensor=false";
@@ -74,6 +74,10 @@ public class GeocoderFallback {
           for (int l = 0; l < lines.length; ++l) {
             address.setAddressLine(l, lines[l].trim());
           }
+          // Point.coordinates is [lng, lat, alt].
+          JSONArray coordinates = placemarks.getJSONObject(i).getJSONObject("Point").getJSONArray("coordinates");
+          address.setLongitude(coordinates.getDouble(0));
+          address.setLatitude(coordinates.getDouble(1));
         } catch (JSONException e) {
         }
         result.add(address);

@@ -129,7 +129,7 @@ public class GpxExporter {
             // Uploads always write, since they go to an in-memory buffer and never touch an
             // existing file; otherwise an existing file is only replaced when the overwrite
             // setting allows it.
-            if (!exists || Settings.isOverwriteFiles() || createBuffer) {
+            if (!exists || Settings2.isOverwriteFiles() || createBuffer) {
                 // if we should overwrite it, just inform the user about this.
                 if (exists && !createBuffer)
                     listener.onFileRemoved(fileName);
@@ -183,7 +183,7 @@ public class GpxExporter {
                             .append(StringTable.getWaypointLabel())
                             .append(':')
                             .append(' ')
-                            .append(item.getName());
+                            .append(item.d());
                     listener.onMessage(messageBuffer.toString());
 
                     serializer.startTag(null, "wpt");
@@ -198,11 +198,11 @@ public class GpxExporter {
                     serializer.endTag(null, "ele");
 
                     serializer.startTag(null, "time");
-                    serializer.text(dateFormatZulu.format(new Date(item.getTime())));
+                    serializer.text(dateFormatZulu.format(new Date(item.getTimestamp())));
                     serializer.endTag(null, "time");
 
                     serializer.startTag(null, "name");
-                    serializer.text(item.getName());
+                    serializer.text(item.d());
                     serializer.endTag(null, "name");
 
                     serializer.startTag(null, "desc");
@@ -235,7 +235,7 @@ public class GpxExporter {
                             .append(StringTable.getTrackLabel())
                             .append(':')
                             .append(' ')
-                            .append(track.getName());
+                            .append(track.d());
                     listener.onMessage(messageBuffer.toString());
 
                     // Ensure points are loaded.
@@ -244,7 +244,7 @@ public class GpxExporter {
                     serializer.startTag(null, "trk");
 
                     serializer.startTag(null, "name");
-                    serializer.text(track.getName());
+                    serializer.text(track.d());
                     serializer.endTag(null, "name");
 
                     serializer.startTag(null, "desc");
@@ -278,7 +278,7 @@ public class GpxExporter {
                                 .append(StringTable.getTrackLabel())
                                 .append(':')
                                 .append(' ')
-                                .append(track.getName())
+                                .append(track.d())
                                 .append(" (");
                         UnitFormat.appendDistance(point.getDistance(), messageBuffer);
                         messageBuffer.append(")");
@@ -313,7 +313,7 @@ public class GpxExporter {
                 if (createBuffer) {
                     try {
                         byte[] data = ((ByteArrayOutputStream)outputStream).toByteArray();
-                        OnlineServices.Result result = OnlineServices.uploadTrack(Settings.getTtpExplorerId(), Settings.getTtpTrackySecret(), fileName, data);
+                        OnlineServices.Result result = OnlineServices.uploadTrack(Settings2.getTtpExplorerId(), Settings2.getTtpTrackySecret(), fileName, data);
 
                         if (result == OnlineServices.Result.ok) {
                             int id = OnlineServices.getUploadId();
@@ -407,7 +407,7 @@ public class GpxExporter {
                             continue;
 
                         // otherwise, fetch the gpx name and check whether it already exists on the list
-                        String name = item.getGpxName();
+                        String name = item.getFileName();
 
                         boolean found = false;
 

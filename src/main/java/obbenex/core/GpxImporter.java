@@ -75,9 +75,9 @@ public class GpxImporter
 
    private void importGpx(final String fileName, final InputStream stream, boolean forcePoi, boolean showOnMap)
    {
-      // Items already stored under this file name. If there are any, they are deleted before
+      // Items already stored under this file's gpx name. If there are any, they are deleted before
       // re-import when overwriting is enabled; otherwise the import is refused.
-      List<Poi> gpxPoiList = Poi.findByGpxName(fileName);
+      ArrayList<Poi> gpxPoiList = Poi.findByGpxName(Poi.toGpxFileName(fileName));
       boolean existingPoi = 0 < gpxPoiList.size();
 
       if(!existingPoi || Settings2.isOverwritePois())
@@ -103,7 +103,7 @@ public class GpxImporter
                }
 
                lineBuffer.append(": ");
-               lineBuffer.append(poi.getName());
+               lineBuffer.append(poi.d());
                lineBuffer.append("\n\n");
 
                lineBuffer.append(StringTable.getDeletingText());
@@ -332,9 +332,7 @@ public class GpxImporter
                               }
                            }
 
-                           // The first point's time becomes the track start. It is not reset
-                           // between tracks, so later tracks in the same file keep the first
-                           // track's start time.
+                           // The first point's time becomes the track start.
                            if(0 == startTime)
                            {
                               startTime = time;
@@ -367,7 +365,7 @@ public class GpxImporter
                               }
 
                               // Accumulated distance along the track
-                              trackPoint.setTotalDistance(lastTrackPoint.getTotalDistance() + lastTrackPoint.distanceTo(trackPoint));
+                              trackPoint.setDistance(lastTrackPoint.getDistance() + lastTrackPoint.distanceTo(trackPoint));
                            }
 
                            pointList.add(trackPoint);
@@ -383,7 +381,7 @@ public class GpxImporter
                            lineBuffer.append(trackName);
 
                            lineBuffer.append(" (");
-                           UnitFormat.appendDistance(trackPoint.getTotalDistance(), lineBuffer);
+                           UnitFormat.appendDistance(trackPoint.getDistance(), lineBuffer);
                            lineBuffer.append(")");
 
                            listener.showStatus(lineBuffer.toString());
@@ -408,7 +406,7 @@ public class GpxImporter
                            {
                               // The GPX sym value picks a registered icon. The blue pin is used
                               // when it is not found.
-                              int sharedId = IconRegistry.getIconId(sym, ResourceIds.drawable.xpinblue);
+                              int sharedId = IconRegistry.getIconId(sym, ResourceIds.Drawable2.xpinblue);
 
                               poiCount++;
 
@@ -465,12 +463,12 @@ public class GpxImporter
                         boolean trackMade = 0 < pointList.size();
                         if(trackMade)
                         {
-                           int sharedId = IconRegistry.getIconId(sym, ResourceIds.drawable.xflaggreen);
+                           int sharedId = IconRegistry.getIconId(sym, ResourceIds.Drawable2.xflaggreen);
                            trackCount++;
 
                            // The track is anchored at its first point. Because the ele reset
                            // happens per point, this is the elevation of the last parsed point.
-                           TrackOverlay track = TrackOverlay.create(pointList.get(0).getMapPoint(), ele,
+                           TrackOverlay track = TrackOverlay.createWithPoints(pointList.get(0).getMapPoint(), ele,
                               trackName, desc, startTime, sharedId, color, colorPlus, colorZero, colorMin, pointList,
                               link, image, phone, fileName);
 
@@ -509,6 +507,9 @@ public class GpxImporter
                         colorZero = 0xff888888;
                         colorMin = 0xff0000ff;
                         sym = "";
+                        isTrackseg = false;
+                        startTime = 0;
+                        lastTrackPoint = null;
 
                         pointList = Collections.synchronizedList(new ArrayList<TrackPoint>());
                      }

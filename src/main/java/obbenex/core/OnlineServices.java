@@ -1,6 +1,7 @@
 package obbenex.core;
 
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.os.BatteryManager;
-import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import java.io.StringReader;
@@ -285,7 +285,7 @@ public class OnlineServices {
 	}
 	
 	static public void sendChatMessage(final obbenex.overlay.Buddy buddy, final String text) {
-        final Message message = new Message(0, true, text, 0, true);
+        final TrackEntry message = new TrackEntry(0, true, text, 0, true);
         buddy.addMessage(message);
 		new Thread(new Runnable() { public void run() { synchronized (this) { try { Result result;
         result = sendMessageToBuddy(buddy.getBuddyId(), text);
@@ -817,24 +817,24 @@ public class OnlineServices {
                                                 Date datetime = imputDateFormat.parse(dateTimeText);
                                                 long time = datetime.getTime();
 
-                                                Message message = new Message(0, false, messageText, time, false);
+                                                TrackEntry message = new TrackEntry(0, false, messageText, time, false);
                                                 buddy.addMessage(message);
 
-                                                NotificationCompat.Builder m = new NotificationCompat.Builder(context)
-                                                        .a(ResourceIds.Drawable2.emailnotification)
-                                                        .a(buddy.getTitle())
-                                                        .b(messageText)
-                                                        .b(Settings2.isHighPriority() ? 5 : 0)
-                                                        .b(true)
-                                                        .a(true);
+                                                Notification.Builder m = new Notification.Builder(context)
+                                                        .setSmallIcon(ResourceIds.Drawable2.emailnotification)
+                                                        .setContentTitle(buddy.d())
+                                                        .setContentText(messageText)
+                                                        .setDefaults(Settings2.isEnableAudio() ? 5 : 0)
+                                                        .setAutoCancel(true)
+                                                        .setOnlyAlertOnce(true);
                                                 Intent intent = new Intent(context, ChatActivity.class);
                                                 intent.putExtra("id", buddy.getId());
                                                 intent.putExtra("search", false);
                                                 PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-                                                m.a(pIntent);
+                                                m.setContentIntent(pIntent);
                                                 NotificationManager mNotificationManager =
                                                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                                                mNotificationManager.notify(1234, m.a());
+                                                mNotificationManager.notify(1234, m.build());
                                             } catch (Exception ex) {
                                                 Log.e(TAG, "exception in messages update: " + ex.getMessage());
                                             }

@@ -5,6 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.location.GnssStatus;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;
 import android.location.Location;
@@ -363,6 +364,10 @@ public class PositionTracker extends Observable {
                     targetSatellite.inView = false;
                 }
             }
+            updateFix(hasFix);
+        }
+
+        void updateFix(boolean hasFix) {
             // gpsState observers are notified only when the fix state actually flips, not on every
             // status event.
             if (!hasFix && gpsState.hasFix) {
@@ -380,6 +385,38 @@ public class PositionTracker extends Observable {
             }
             setChanged();
             notifyObservers(satelliteStatus);
+        }
+    }
+
+    /**
+	 * Listens for GNSS satellite status changes where the GPS status listener is refused (above
+	 * API 30), filling the same satellite slots and fix state.
+	 * 
+	 */
+    private class GnssStatusCallback extends GnssStatus.Callback {
+        @Override
+        public void onSatelliteStatusChanged(GnssStatus status) {
+            boolean hasFix = false;
+            List<Satellite> targetSatellites = satelliteStatus.getSatellites();
+            synchronized (targetSatellites) {
+                int count = 0;
+                for (; count < status.getSatelliteCount() && count < 16; count++) {
+                    Satellite targetSatellite = targetSatellites.get(count);
+
+                    targetSatellite.inView = true;
+                    targetSatellite.azimuth = status.getAzimuthDegrees(count);
+                    targetSatellite.elevation = status.getElevationDegrees(count);
+                    targetSatellite.prn = status.getSvid(count);
+                    targetSatellite.snr = status.getCn0DbHz(count);
+                    targetSatellite.usedInFix = status.usedInFix(count);
+                    hasFix = hasFix || status.usedInFix(count);
+                }
+                while (count < 16) {
+                    Satellite targetSatellite = targetSatellites.get(count++);
+                    targetSatellite.inView = false;
+                }
+            }
+            gpsStatusListener.updateFix(hasFix);
         }
     }
 
@@ -631,6 +668,7 @@ public class PositionTracker extends Observable {
     private NetworkLocationListener networkListener;
     private GpsLocationListener gpsListener;
     private GpsStatusListener gpsStatusListener;
+    private GnssStatusCallback gnssStatusCallback = null;
     private Observer observer = null;
     private ObserverMode mode = ObserverMode.None;
 
@@ -710,12 +748,23 @@ public class PositionTracker extends Observable {
             if (ObserverMode.None == newMode) {
                 if (satelliteStatus.isGpsStatusListening()) {
                     Log.d(TAG, "removeGpsStatusListener(m_myGpsListener)");
-                    locationManager.removeGpsStatusListener(gpsStatusListener);
+                    if (null != gnssStatusCallback) {
+                        locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
+                        gnssStatusCallback = null;
+                    } else {
+                        locationManager.removeGpsStatusListener(gpsStatusListener);
+                    }
                     satelliteStatus.gpsStatusListening = false;
                 }
             } else if (ObserverMode.None == this.mode) {
                 Log.d(TAG, "addGpsStatusListener(m_myGpsListener)");
-                satelliteStatus.gpsStatusListening = locationManager.addGpsStatusListener(gpsStatusListener);
+                try {
+                    satelliteStatus.gpsStatusListening = locationManager.addGpsStatusListener(gpsStatusListener);
+                } catch (UnsupportedOperationException e) {
+                    // Above API 30 the GpsStatus listener is refused; GnssStatus gives the same state.
+                    gnssStatusCallback = new GnssStatusCallback();
+                    satelliteStatus.gpsStatusListening = locationManager.registerGnssStatusCallback(gnssStatusCallback);
+                }
                 if (!satelliteStatus.gpsStatusListening) {
                     Log.d(TAG, "No GPS Status information");
                     Toast.makeText(context, "No GPS Status information", Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import android.location.Location;
  * speeds in m/s, grades in percent, and times in milliseconds.
  */
 public class TrackStatistics {
-	private boolean recording;
+	private boolean finished;
 	private Location lastLocation;
 	private Location currentLocation;
 	private long startTime;
@@ -148,7 +148,7 @@ public class TrackStatistics {
 	}
 
 	public synchronized void reset() {
-		recording = false;
+		finished = false;
 		lastLocation = null;
 
 		startTime = 0;
@@ -281,12 +281,12 @@ public class TrackStatistics {
 		return null != lastLocation;
 	}
 
-	public synchronized void start() {
-		recording = true;
+	public synchronized void finish() {
+		finished = true;
 	}
 
-	public synchronized boolean isRecording() {
-		return recording;
+	public synchronized boolean isFinished() {
+		return finished;
 	}
 
 	public synchronized void stopMoving() {
@@ -298,10 +298,10 @@ public class TrackStatistics {
 		return firstFixTime;
 	}
 
-	/** @return (unix) time stamp of the last recorded fix or the expected (unix) time stamp if not recording any more */
+	/** @return (unix) time stamp of the last recorded fix once finished, or the expected (unix) time stamp while still recording */
 	public long getLastFixTime() {
-		// After recording stops, time keeps running from the last update.
-		return recording ?
+		// Until the track is finished, time keeps running from the last update.
+		return finished ?
 				lastFixTime :
 				lastFixTime + elapsedMillis();
 	}
@@ -333,16 +333,16 @@ public class TrackStatistics {
 		return descent;
 	}
 
-	/** while recording, returns the last value set */
+	/** once finished, returns the last value set */
 	public float getCurrentSpeed() {
 		float currentSpeed;
-		if(recording) {
+		if(finished) {
 			// Reports 0 when stopped, so a small drifting speed is not shown.
 			currentSpeed = moving && null != lastLocation ?
 					lastLocation.getSpeed() :
 					0;
 		} else {
-			// while tracking being paused , use the most up-to-date data
+			// while still recording, use the most up-to-date data
 			try {
 				currentSpeed = PositionTracker.getInstance().getGpsState().getLocation().getSpeed();
 			} catch(Exception ex) {

@@ -1,9 +1,9 @@
 package obbenex.maps;
 
-import org.mapsforge.android.maps.Tile;
-import org.mapsforge.android.maps.TileDownloadMapGenerator;
+import org.mapsforge.android.maps.am;
+import org.mapsforge.android.maps.an;
 
-public class MapQuestRoadMapsTileDownload extends TileDownloadMapGenerator
+public class MapQuestRoadMapsTileDownload extends an
 {
 	private static final String[] SERVER_HOST_NAMES = 
 	{ 
@@ -23,24 +23,24 @@ public class MapQuestRoadMapsTileDownload extends TileDownloadMapGenerator
 	}
 
 	@Override
-	public byte getMaxZoomLevel()
+	public byte j()
 	{
 		return ZOOM_MAX;
 	}
 
 	@Override
-	public void getTilePath(Tile tile, StringBuilder imagePath)
+	public void a(am tile, StringBuilder imagePath)
 	{
 		// Increment happens before use, so the first request goes to otile2 and then cycles 3, 4,
 		// 1. The counter is not synchronized.
 		_hostId = (_hostId + 1) % SERVER_HOST_NAMES.length;
 		imagePath.append("http://");
 		imagePath.append(SERVER_HOST_NAMES[_hostId]);
-		imagePath.append(tile.zoomLevel);
+		imagePath.append(tile.e);
 		imagePath.append("/");
-		imagePath.append(tile.x);
+		imagePath.append(tile.c);
 		imagePath.append("/");
-		imagePath.append(tile.y);
+		imagePath.append(tile.d);
 		imagePath.append(".png");
 	}
 }

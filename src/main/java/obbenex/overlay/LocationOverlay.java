@@ -14,7 +14,7 @@ import org.mapsforge.android.maps.h;
 
 import obbenex.com.ResourceIds;
 import obbenex.core.PositionTracker;
-import obbenex.core.Settings;
+import obbenex.core.Settings2;
 import obbenex.core.StringTable;
 
 public class LocationOverlay extends OverlayItem {
@@ -34,7 +34,7 @@ public class LocationOverlay extends OverlayItem {
 	private static Matrix rotationMatrix = new Matrix();	
 
 	private LocationOverlay(h gp, float altitude) {
-		super(gp, altitude, StringTable.getMyLocationTitle(), null, System.currentTimeMillis(), ResourceIds.Drawables.user);
+		super(gp, altitude, StringTable.getMyLocationTitle(), null, System.currentTimeMillis(), ResourceIds.Drawable2.user);
 	}
 	
 	/**
@@ -102,7 +102,7 @@ public class LocationOverlay extends OverlayItem {
 		canvas.drawCircle(center.x, center.y, pixels, fillPaint);
 		canvas.drawCircle(center.x, center.y, pixels, circleStrokePaint);
 
-		if (Settings.isUserDirection()) {
+		if (Settings2.isUserDirection()) {
 
 			PositionTracker pt = PositionTracker.getInstance();
 			PositionTracker.GpsState gpsState = pt.getGpsState();		

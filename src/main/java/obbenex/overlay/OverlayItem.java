@@ -82,7 +82,7 @@ public abstract class OverlayItem extends ac {
 		Navigator.getInstance().clearTarget();
 		ItemsOverlay.clearItems();
 		Poi.clearPois();		
-		Buddy.clearBuddies();
+		Buddy.clearAll();
 	}
 	
 	public static int getIconId() {
@@ -135,6 +135,10 @@ public abstract class OverlayItem extends ac {
 	@Override
 	public String c() {
 		return description;
+	}
+	
+	public String getDescription() {
+		return c();
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ import obbenex.com.Navigator;
 import obbenex.com.SearchActivity;
 import obbenex.com.TrackDatabaseHelper;
 import obbenex.core.PositionTracker;
-import obbenex.core.Settings;
+import obbenex.core.Settings2;
 
 /**
  * A point of interest kept in the static "pois" list; "shownPois" is the filtered, sorted subset
@@ -82,11 +82,11 @@ public class Poi extends OverlayItem {
 		List itemList;
 		if (resultsChanged) {
 			Log.v("MyPoi", "new search result: "+query);
-			itemList = SearchActivity.getNewResults();
+			itemList = SearchActivity.getDisplayedResults();
 		}
 		else if (query < 0) {
 			Log.v("POIActivity", "current search result: "+query);
-			itemList = SearchActivity.getCurrentResults();
+			itemList = SearchActivity.getCachedResults();
 		}
 		else if (query < 100000) {
 			Log.v("POIActivity", "pois/tracks: "+query);
@@ -150,8 +150,8 @@ public class Poi extends OverlayItem {
 		}
 	}
 
-	public static void sortPois(List<Poi> poiList, Settings.SortOrder order) {
-		if (Settings.SortOrder.ALPHABETIC == order) {
+	public static void sortPois(List<Poi> poiList, Settings2.SortOrder order) {
+		if (Settings2.SortOrder.ALPHABETIC == order) {
 			Collections.sort(poiList, new Comparator<Poi>() {
 				@Override
 				public int compare(Poi object1, Poi object2) {
@@ -159,7 +159,7 @@ public class Poi extends OverlayItem {
 				}
 			});
 		}
-		else if (Settings.SortOrder.DISTANCE == order) {
+		else if (Settings2.SortOrder.DISTANCE == order) {
 			final Location location = PositionTracker.getInstance().getGpsState().getLocation();
 			Collections.sort(poiList, new Comparator<Poi>() {
 				@Override
@@ -245,7 +245,7 @@ public class Poi extends OverlayItem {
 		this.linkUrl = linkUrl;
 		applyGpxName(gpxName);
 		
-		DisplayMetrics metrics = Settings.getDisplayMetrics();
+		DisplayMetrics metrics = Settings2.getDisplayMetrics();
 		linePaint.setColor(textColor);
 		linePaint.setStrokeWidth((float)3*metrics.density + 0.5f);
 		linePaint.setStyle(Paint.Style.STROKE);
@@ -308,7 +308,7 @@ public class Poi extends OverlayItem {
 		return super.b();
 	}
 
-	public h createEmptyPoint() {
+	public h getSpan() {
 		return new h(0, 0);
 	}
 
@@ -316,15 +316,15 @@ public class Poi extends OverlayItem {
 		return color;
 	}
 
-	public int getRadius() {
+	public int getPlusColor() {
 		return radius;
 	}
 
-	public int getHeight() {
+	public int getZeroColor() {
 		return height;
 	}
 
-	public int getPriority() {
+	public int getMinColor() {
 		return priority;
 	}
 
@@ -362,8 +362,15 @@ public class Poi extends OverlayItem {
 		return linkUrl;
 	}
 	
-	public String getGpxName() {
+	public String getFileName() {
 		return (gpxName == null || gpxName.equalsIgnoreCase("")) ? defaultGpxName() : gpxName;
+	}
+
+	/**
+	 * The stored export file: "" while the name follows the title, unlike getFileName.
+	 */
+	public String getExportFile() {
+		return gpxName;
 	}
 
 	public static boolean hasSource(String sourceId) {
@@ -393,7 +400,7 @@ public class Poi extends OverlayItem {
 		List<OverlayItem> toAdd = new ArrayList<OverlayItem>();
 		List<OverlayItem> toRemove = new ArrayList<OverlayItem>();
 		synchronized (pois) {
-			String filter = Settings.getListFilter();
+			String filter = Settings2.getListFilter();
 			for (Poi poi : pois) {
 				if (	poi != Navigator.getInstance().getTarget() &&
 						poi != OverlayItem.getCurrent() &&
@@ -402,9 +409,9 @@ public class Poi extends OverlayItem {
 								(! poi.d().toLowerCase().contains(filter.toLowerCase()) ||
 										(0 > poi.getId() && ! (poi instanceof Buddy)) ||
 										((poi instanceof TrackOverlay ||
-												! Settings.isListPois()) &&
+												! Settings2.isListPois()) &&
 												(! (poi instanceof TrackOverlay) ||
-														! Settings.isListTracks())))) {
+														! Settings2.isListTracks())))) {
 					toRemove.add(poi);
 					if (poi instanceof TrackOverlay) {
 						TrackOverlay track = (TrackOverlay)poi;
@@ -423,7 +430,7 @@ public class Poi extends OverlayItem {
 			for (OverlayItem oi : toAdd) {
 				shownPois.add((Poi)oi);
 			}
-			sortPois(shownPois, Settings.getPoiSortOrder());
+			sortPois(shownPois, Settings2.getPoiSortOrder());
 		}
 	}
 
@@ -446,7 +453,7 @@ public class Poi extends OverlayItem {
 	}
 	
 	/**
-	 * Stores "" when the name matches the title-derived default, so getGpxName keeps following the
+	 * Stores "" when the name matches the title-derived default, so getFileName keeps following the
 	 * title if it is renamed.
 	 */
 	private void applyGpxName(String gpxName) {
@@ -465,7 +472,7 @@ public class Poi extends OverlayItem {
 		synchronized (pois) {
 			ArrayList<Poi> poiList = new ArrayList<Poi>();
 			for (Poi poi : pois) {
-				if (poi.getGpxName().equalsIgnoreCase(gpxName)) {
+				if (poi.getFileName().equalsIgnoreCase(gpxName)) {
 					poiList.add(poi);
 				}
 			}
@@ -477,7 +484,7 @@ public class Poi extends OverlayItem {
 	 * An empty name stays empty. Otherwise any ".gpx" ending is stripped and runs of
 	 * path-unfriendly characters or dots become "_", e.g. " a/b.c.gpx" gives "a_b_c.gpx".
 	 */
-	private String toGpxFileName(String name) {
+	public static String toGpxFileName(String name) {
 		if (name.length() > 0) {
 			name = name.trim();
 			if (name.toLowerCase().endsWith(".gpx")) {
@@ -497,7 +504,7 @@ public class Poi extends OverlayItem {
 					try {
 						String url = String.format(Locale.US,
 								"http://maps.google.com/maps/api/staticmap?maptype=roadmap&format=gif&sensor=false&size=450x300&zoom=%d&markers=%f,%f",
-								zoom, b_3.a(), b_3.c());
+								zoom, b().a(), b().c());
 						HttpURLConnection conn = (HttpURLConnection)(new URL(url)).openConnection();
 						// A length of -1 means the size is unknown, and then no bitmap is decoded.
 						if (-1 < conn.getContentLength()) {
@@ -605,7 +612,7 @@ public class Poi extends OverlayItem {
 		TrackDatabaseHelper.updatePoi(this);
 	}
 
-	public void setRadius(int loadingColor) {
+	public void setPlusColor(int loadingColor) {
 		this.radius = loadingColor;
 		TrackDatabaseHelper.updatePoi(this);
 	}
@@ -614,12 +621,12 @@ public class Poi extends OverlayItem {
 		this.id = id;
 	}
 
-	public void setHeight(int failedColor) {
+	public void setZeroColor(int failedColor) {
 		this.height = failedColor;
 		TrackDatabaseHelper.updatePoi(this);
 	}
 
-	public void setPriority(int loadedColor) {
+	public void setMinColor(int loadedColor) {
 		this.priority = loadedColor;
 		TrackDatabaseHelper.updatePoi(this);
 	}
@@ -639,7 +646,7 @@ public class Poi extends OverlayItem {
 		TrackDatabaseHelper.updatePoi(this);
 	}
 
-	public void setGpxName(String gpxName) {
+	public void setFileName(String gpxName) {
 		applyGpxName(gpxName);
 		TrackDatabaseHelper.updatePoi(this);
 	}

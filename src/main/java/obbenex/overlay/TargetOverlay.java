@@ -14,7 +14,7 @@ public class TargetOverlay extends OverlayItem {
 	private static TargetOverlay instance = null;
 
 	private TargetOverlay(h gp) {
-		super(gp, 0f, StringTable.getTargetTitle(), "", System.currentTimeMillis(), ResourceIds.Drawables.target);
+		super(gp, 0f, StringTable.getTargetTitle(), "", System.currentTimeMillis(), ResourceIds.Drawable2.target);
 	}
 
 	public static TargetOverlay create(h gp) {

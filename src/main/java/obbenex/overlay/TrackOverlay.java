@@ -199,6 +199,7 @@ public class TrackOverlay extends Poi
 		this.maxX = maxX;
 		this.minY = minY;
 		this.maxY = maxY;
+		loading = false;
 
 		// determine if we have to load from the database
 		if (null != points)
@@ -220,7 +221,6 @@ public class TrackOverlay extends Poi
 		this.trackInfo = null;
 		this.statusCode = statusCode;
 		this.infoJson = infoJson;
-		loading = false;
 	}
 	
 	/**
@@ -256,7 +256,7 @@ public class TrackOverlay extends Poi
 	 */	
 	private void cacheInfo()
 	{
-		Log.v("Track", "caching track info for " + this.getLabel());
+		Log.v("Track", "caching track info for " + this.d());
 		TrackDatabaseHelper.updateTrackInfo(this.getId(), this.length, this.minX, this.maxX, this.minY, this.maxY);
 	}
 	
@@ -273,7 +273,7 @@ public class TrackOverlay extends Poi
 			labels.add(p);
 			labelsDirty = true;
 		}
-		stats.start();
+		stats.finish();
 	}
 	
 	/**
@@ -492,9 +492,9 @@ public class TrackOverlay extends Poi
 			for (int i=0; i < labels.size(); ++i)
 			{
 				InterpolatedPoint it = labels.get(i);
-				if (ResourceIds.Drawable2.polelarge == it.getDrawable() ||
-						ResourceIds.Drawable2.polemedium == it.getDrawable() ||
-						ResourceIds.Drawable2.polesmall == it.getDrawable())
+				if (ResourceIds.Drawable2.polelarge == it.getIconResId() ||
+						ResourceIds.Drawable2.polemedium == it.getIconResId() ||
+						ResourceIds.Drawable2.polesmall == it.getIconResId())
 				{
 					ItemsOverlay.removeItem(it);
 					labels.remove(it);
@@ -525,12 +525,12 @@ public class TrackOverlay extends Poi
 	
 	public boolean needsReload()
 	{
-		// A track that is still recording always counts as needing a reload, so it is never
-		// treated as fully loaded.
-		return null == this.points || this.stats.isRecording();
+		// A finished track counts as needing a reload, so only a track that is still recording
+		// stays loaded for good.
+		return null == this.points || this.stats.isFinished();
 	}
 	
-	public String getTrackInfo()
+	public String getRemoteUrl()
 	{
 		return this.trackInfo;
 	}
@@ -661,8 +661,8 @@ else{
 		// Without loaded points, the track is treated as a single point at its map position.
 		if (null == points) 
 		{
-			outPosition[0] = getMapPoint().a;
-			outPosition[1] = getMapPoint().b; 
+			outPosition[0] = b().a;
+			outPosition[1] = b().b; 
 			outBearing[0] = 0.0f;
 			return getLocation().distanceTo(new TrackPoint(p, 0L));
 		} 
@@ -671,8 +671,8 @@ else{
 			// manual distance detection
 			float result = Float.MAX_VALUE;
 			// initialize for single point
-			outPosition[0] = getMapPoint().a;
-			outPosition[1] = getMapPoint().b; 
+			outPosition[0] = b().a;
+			outPosition[1] = b().b; 
 			outBearing[0] = 0.0f;
 			// check line segments 
 			int[] point = new int[]{0, 0};
@@ -734,8 +734,8 @@ else{
 	{
 		if (null == points)
 		{
-			outPoint[0] = getMapPoint().a;
-			outPoint[1] = getMapPoint().b; 
+			outPoint[0] = b().a;
+			outPoint[1] = b().b; 
 			outBearing[0] = 0.0f;
 			return getLocation().distanceTo(new TrackPoint(p, 0L));
 		}
@@ -868,13 +868,13 @@ else{
 		switch (mode)
 		{
 		case 0:
-			c = getFlatColor();
+			c = getZeroColor();
 			break;
 		case -1:
-			c = getFallingColor();
+			c = getMinColor();
 			break;
 		case 1:
-			c = getRisingColor();
+			c = getPlusColor();
 			break;
 		default:
 			c = getColor();
@@ -1002,7 +1002,7 @@ else{
 					int offset = 0;
 					if (dash)
 					{
-						prepareDash();
+						advanceDashPhase();
 					}
 					
 					// start outline
@@ -1080,7 +1080,7 @@ else{
 			{
 				// draw just a bounding box
 				path.rewind();
-				projection.a(getMapPoint(), p);
+				projection.a(b(), p);
 				Point p1 = projection.a(new h(minX, minY), null);
 				Point p2 = projection.a(new h(minX, maxY), null);
 				Point p3 = projection.a(new h(maxX, maxY), null);
@@ -1138,9 +1138,8 @@ else{
 			}
 			if (finish)
 			{
-				// last is the point stored before this call, so when finishing, the flag goes on
-				// the previous last point rather than the tail.
-				addFinishLabel(last);
+				// point is now the last stored point, so the flag goes where a reload puts it.
+				addFinishLabel(point);
 				// finish by caching
 				cacheInfo();
 			}
@@ -1259,7 +1258,7 @@ else{
 
 	public long getStartTime() 
 	{
-		return null == points || 0 == points.size() ? getTime() : points.get(0).getTime();
+		return null == points || 0 == points.size() ? getTimestamp() : points.get(0).getTime();
 	}
 
 	public void applyGpxName(String name) 
@@ -1267,7 +1266,7 @@ else{
 		trackInfo = name;
 	}
 
-	public TrackPoint getPositionPoint() 
+	public TrackPoint getSelectedPoint() 
 	{
 		return positionPoint;
 	}
@@ -1287,7 +1286,7 @@ else{
 		if (null == points && 0 < getId())
 		{
 			boolean noInfo = 0.0f == length;
-			Log.v("Track", "loading track " + this.getLabel());
+			Log.v("Track", "loading track " + this.d());
 			setPoints(TrackDatabaseHelper.getTrackPoints(getId()));
 			if (noInfo)
 			{
@@ -1295,7 +1294,7 @@ else{
 				cacheInfo();
 			}
 			loading = false;			
-			Log.v("Track", "loaded track " + this.getLabel());
+			Log.v("Track", "loaded track " + this.d());
 		}
 	}
 
@@ -1312,7 +1311,7 @@ else{
 		{
 			if (null != points && this != OverlayItem.getCurrent() && needsReload() && Navigator.getInstance().getTarget() != this)
 			{
-				Log.v("Track", "unloading track " + this.getLabel());
+				Log.v("Track", "unloading track " + this.d());
 				points = null;
 				labels.clear();				
 			}
@@ -1348,7 +1347,7 @@ else{
 		return new h(minX, minY);
 	}
 
-	public void setInfoJson(String infoJson) 
+	public void setStatusMessage(String infoJson) 
 	{
 		this.infoJson = infoJson;
 	}

@@ -85,7 +85,7 @@ public abstract class BingMetadataTileSource extends an {
 			}
 			try {
 				// read the metadata
-				String metadata = HttpUtil.readUrl(new URL(
+				String metadata = HttpUtil.fetchString(new URL(
 						metadataUrl +
 								"?output=xml" +
 								"&key=YOUR_BING_MAPS_KEY"));

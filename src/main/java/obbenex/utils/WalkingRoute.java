@@ -1,6 +1,6 @@
 package obbenex.utils;
 
-import org.mapsforge.android.maps.GeoPoint;
+import org.mapsforge.android.maps.h;
 
 public class WalkingRoute {
 	
@@ -9,10 +9,10 @@ public class WalkingRoute {
 	 */
 	private int		turns 		= -3;
 	private double	distance;
-	private GeoPoint source;
-	private GeoPoint destination;
+	private h source;
+	private h destination;
 	
-	public WalkingRoute(GeoPoint source, GeoPoint destination)
+	public WalkingRoute(h source, h destination)
 	{
 		this.source = source;
 		this.destination = destination;
@@ -26,6 +26,6 @@ public class WalkingRoute {
 	public void setDistance(double distance) { this.distance = distance; }
 	public double getDistance() { return distance; }
 	
-	public GeoPoint getSource() { return source; }
-	public GeoPoint getDestination() { return destination; }
+	public h getSource() { return source; }
+	public h getDestination() { return destination; }
 }

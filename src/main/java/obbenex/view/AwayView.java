@@ -60,12 +60,12 @@ public class AwayView extends LinearLayout {
 			Drawable drawable = upArrow;
 			if (targetLocation != null) {
 				PositionTracker tracker = PositionTracker.getInstance();
-				Location cur = tracker.getGpsState().getLastLocation();
+				Location cur = tracker.getGpsState().getLocation();
 				distance = targetLocation.distanceTo(cur);
 				// Within one metre the target counts as reached: distance is shown as zero and the
 				// flag replaces the arrow.
 				if (1 < distance) {
-					float heading = tracker.getOrientationState().getHeading();
+					float heading = tracker.getOrientationState().getPitch();
 					// bearingTo is measured from the target toward the current fix, so 180 is
 					// added to point the other way; subtracting the compass heading makes the
 					// arrow relative to where the device faces.

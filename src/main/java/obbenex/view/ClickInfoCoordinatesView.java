@@ -106,13 +106,13 @@ public class ClickInfoCoordinatesView extends ClickInfoView {
 		} else {
 			boolean buddy = getPoi() instanceof Buddy;
 			boolean trackOverlay = getPoi() instanceof TrackOverlay;
-			icon.setImageResource(getPoi().getIconResource());
+			icon.setImageResource(getPoi().getIconResId());
 			icon.setVisibility(VISIBLE);
-			String title = getPoi().getTitle();
+			String title = getPoi().d();
 			titleText.setText(Html.fromHtml(title));
 			// The title is rendered from HTML, and a strike tag in it is also shown with the
 			// strike-through paint flag.
-			if (poi.getTitle().contains("<strike>"))
+			if (poi.d().contains("<strike>"))
 				titleText.setPaintFlags(titleText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			else
 				titleText.setPaintFlags(titleText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -126,11 +126,11 @@ public class ClickInfoCoordinatesView extends ClickInfoView {
 				featureIcon.setVisibility(GONE);
 				featureInfo.setVisibility(GONE);
 			} else if (trackOverlay) {
-				InterpolatedPoint t = ((TrackOverlay)getPoi()).getInterpolatedPoint();
-				if ((null != t) && (null != t.getTitle())) {
-					featureIcon.setImageResource(t.getIconResource());
+				InterpolatedPoint t = ((TrackOverlay)getPoi()).getSelectedLabel();
+				if ((null != t) && (null != t.d())) {
+					featureIcon.setImageResource(t.getIconResId());
 					featureIcon.setVisibility(VISIBLE);
-					featureInfo.setText(t.getTitle());
+					featureInfo.setText(t.d());
 					featureInfo.setVisibility(VISIBLE);
 				} else {
 					featureIcon.setVisibility(GONE);
@@ -188,9 +188,9 @@ public class ClickInfoCoordinatesView extends ClickInfoView {
 		boolean hasDefaultName = false;
 		TrackPoint defaultName = null;
 		if (trackOverlay) {
-			t = currentTrack.getInterpolatedPoint();
+			t = currentTrack.getSelectedLabel();
 			hasInterpolated = null != t;
-			defaultName = currentTrack.defaultGpxName();
+			defaultName = currentTrack.getSelectedPoint();
 			hasDefaultName = null != defaultName;
 		}
 
@@ -207,18 +207,18 @@ public class ClickInfoCoordinatesView extends ClickInfoView {
 		// default-name point, and otherwise from the whole-track statistics. Durations are in
 		// seconds, from millisecond timestamps.
 		if (hasInterpolated) {
-			measuredDistance = t.getDistance();
+			measuredDistance = t.getBearing();
 			duration = (t.getTimestamp() - currentTrack.getStartTime()) / 1000;
 		} else if (hasDefaultName) {
-			measuredDistance = defaultName.getTrackDistance();
+			measuredDistance = defaultName.getDistance();
 			duration = (defaultName.getTime() - currentTrack.getStartTime()) / 1000;
 		} else {
-			measuredDistance = currentTrack.getStatistics().getDistance();
-			duration = currentTrack.getStatistics().getDuration(false) / 1000;
+			measuredDistance = currentTrack.getStats().getTotalDistance();
+			duration = currentTrack.getStats().getDuration(false) / 1000;
 		}
 
 		// Tracks with track info show only their total length and no time.
-		if (null != currentTrack.getTrackInfo()) {
+		if (null != currentTrack.getRemoteUrl()) {
 			// display total track length
 			UnitFormat.writeDistance(currentTrack.getLength(), latBuffer);
 			this.distanceText.setText(latBuffer);
@@ -226,18 +226,18 @@ public class ClickInfoCoordinatesView extends ClickInfoView {
 			this.timeText.setVisibility(View.GONE);
 
 		} else if (0 == measuredDistance) {
-			UnitFormat.writeDistance(currentTrack.getStatistics().getDistance(), latBuffer);
+			UnitFormat.writeDistance(currentTrack.getStats().getTotalDistance(), latBuffer);
 			latBuffer.append(" / ");
 			this.distanceText.setText(latBuffer);
 			this.distanceText.setVisibility(View.VISIBLE);
-			UnitFormat.writeDuration(currentTrack.getStatistics().getDuration(Settings2.isExcludeStops()) / 1000, latBuffer);
+			UnitFormat.writeDuration(currentTrack.getStats().getDuration(Settings2.isExcludeStops()) / 1000, latBuffer);
 			timeText.setText(latBuffer);
 			timeText.setVisibility(View.VISIBLE);
 		} else {
 			UnitFormat.writeDistance(measuredDistance, latBuffer);
 			if (hasInterpolated || hasDefaultName) {
 				// share of the whole track already covered
-				int percent = (int) (measuredDistance * 100 / currentTrack.getStatistics().getDistance());
+				int percent = (int) (measuredDistance * 100 / currentTrack.getStats().getTotalDistance());
 				latBuffer.append(" (");
 				latBuffer.append(percent);
 				latBuffer.append("%)");

@@ -459,9 +459,9 @@ public class CompassView extends ImageView {
                             // Satellite azimuth is made relative to the current heading so markers
                             // turn with the dial.
                             final float azimuth = heading - s.azimuth;
-                            // Math.cos takes radians here, so s.elevation is fed as it stands; the
-                            // marker distance from centre is the ring radius times that cosine.
-                            final float magnitude = (float)Math.cos(s.elevation); // used to position the satellite on the compass
+                            // The elevation is in degrees; the marker distance from centre is the
+                            // ring radius times its cosine.
+                            final float magnitude = (float)Math.cos(Math.toRadians(s.elevation)); // used to position the satellite on the compass
                             // Reuses the shared buffer so labelling each satellite allocates no
                             // new string.
                             textBuffer.setLength(0);

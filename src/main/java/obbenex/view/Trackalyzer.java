@@ -55,7 +55,7 @@ public class Trackalyzer extends LinearLayout {
 			// completion.
 			boolean done = (track == null || (track != null
 					&& track.getStats() != null && track.getPoints() != null && track
-							.getStats().isComplete()));
+							.getStats().isFinished()));
 
 			Log.v("TripInfoView", "resume (done: "
 					+ Boolean.toString(done) + ")");
@@ -224,7 +224,7 @@ public class Trackalyzer extends LinearLayout {
 					return true;
 				}
 			});
-			content.setOnSelectionListener(content.new OnSelectionListener() {
+			content.setOnSelectionListener(content.new SelectionListener() {
 
 				@Override
 				public void onSelectionChanged(float distanceToStart, long t,
@@ -331,7 +331,7 @@ public class Trackalyzer extends LinearLayout {
 						selectionIcon.setVisibility(View.GONE);
 						selectionFeaturePointInfo.setVisibility(View.GONE);
 					} else {
-						selectionIcon.setImageResource(info.getIconResource());
+						selectionIcon.setImageResource(info.getIconResId());
 						selectionIcon.setVisibility(View.VISIBLE);
 
 						selectionFeaturePointInfo.setText(info.getDescription());
@@ -431,7 +431,7 @@ public class Trackalyzer extends LinearLayout {
 		int currentColor;
 		switch (lineType) {
 		default:
-			currentColor = track.getDefaultColor();
+			currentColor = track.getColor();
 			break;
 		case 1:
 			currentColor = track.getPlusColor();
@@ -454,7 +454,7 @@ public class Trackalyzer extends LinearLayout {
 						int colorValue = picker.getColor();
 						switch (lineType) {
 						default:
-							track.setDefaultColor(colorValue);
+							track.setColor(colorValue);
 							lineDefault.setColor(colorValue);
 							lineDefault.invalidate();
 							break;
@@ -583,7 +583,7 @@ public class Trackalyzer extends LinearLayout {
 		this.track = track;
 		Log.v("Track", track == null ? "deleting track" : "setting track");
 		if (null != track) {
-			this.lineDefault.setColor(track.getDefaultColor());
+			this.lineDefault.setColor(track.getColor());
 			this.linePlus.setColor(track.getPlusColor());
 			this.lineZero.setColor(track.getZeroColor());
 			this.lineMin.setColor(track.getMinColor());

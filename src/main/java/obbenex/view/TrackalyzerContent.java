@@ -109,7 +109,7 @@ public class TrackalyzerContent extends ImageView
 		fillPaint.setStyle( Paint.Style.FILL );
 		fillPaint.setAntiAlias( false );
 
-		emptyTextPaint.setColor( ResourceIds.Drawable2.content );
+		emptyTextPaint.setColor( getResources().getColor( ResourceIds.Drawable2.content ) );
 		emptyTextPaint.setAntiAlias( true );
 		// The size is in density-independent units, rounded: at density 2.0, 25 * 2 + 0.5 gives
 		// 50.5 px.
@@ -165,7 +165,7 @@ public class TrackalyzerContent extends ImageView
 			final float spanX;
 			if( dist )
 			{
-				spanX = track.getStats().getDistance();
+				spanX = track.getStats().getTotalDistance();
 			}
 			else
 			{
@@ -176,13 +176,13 @@ public class TrackalyzerContent extends ImageView
 			// there is none. This assumes the point list is not empty.
 			if( !touchPending )
 			{
-				TrackPoint gpxName = track.defaultGpxName();
+				TrackPoint gpxName = track.getSelectedPoint();
 				if( gpxName == null )
 				{
 					gpxName = track.getPoints().get( track.getPoints().size() - 1 );
 				}
 				selectedWaypoint = track.getSelectedLabel();
-				selectedDistance = gpxName.getDistanceFromStart();
+				selectedDistance = gpxName.getDistance();
 				selectedTime = gpxName.getTime() - startTime;
 				selectedSpeed = gpxName.getSpeed();
 				selectedAltitude = (float) gpxName.getAltitude();
@@ -193,7 +193,7 @@ public class TrackalyzerContent extends ImageView
 			// the visible area.
 			fillPath.moveTo( -arrowHalfWidth, arrowHalfWidth + H );
 
-			Paint paint = track.getSegmentPaint( null, null, false, 0 );
+			Paint paint = track.pickPaint( null, null, false, 0 );
 			TrackPoint tp0 = null;
 			for( final TrackPoint tp : track.getPoints() )
 			{
@@ -207,7 +207,7 @@ public class TrackalyzerContent extends ImageView
 				{
 					if( dist )
 					{
-						xv1 = tp.getDistanceFromStart();
+						xv1 = tp.getDistance();
 					}
 					else
 					{
@@ -248,7 +248,7 @@ public class TrackalyzerContent extends ImageView
 							final float f = lx / ly;
 							selectedWaypoint = null;
 							final float distance = tp0.distanceTo( tp );
-							selectedDistance = ( tp0.getDistanceFromStart() + distance * f );
+							selectedDistance = ( tp0.getDistance() + distance * f );
 							final long duration = tp0.getTime() + (long) ( ( tp.getTime() - tp0.getTime() ) * f );
 							selectedTime = duration - startTime;
 							selectedSpeed = ( 1 - f ) * tp0.getSpeed() + f * tp.getSpeed();
@@ -256,7 +256,7 @@ public class TrackalyzerContent extends ImageView
 						}
 					}
 					fillPath.lineTo( x0, y0 );
-					paint = track.getSegmentPaint( tp0, tp, false, 0 );
+					paint = track.pickPaint( tp0, tp, false, 0 );
 					// An xv0 of 0 means no previous point, either at the start or right after a
 					// segment break.
 					if( 0 != xv0 )
@@ -278,7 +278,7 @@ public class TrackalyzerContent extends ImageView
 					if( tp0 != null )
 					{
 						selectedWaypoint = null;
-						selectedDistance = tp0.getDistanceFromStart();
+						selectedDistance = tp0.getDistance();
 						selectedTime = tp0.getTime() - startTime;
 						selectedSpeed = tp0.getSpeed();
 						selectedAltitude = (float) tp0.getAltitude();
@@ -433,7 +433,7 @@ public class TrackalyzerContent extends ImageView
 				}
 			}
 
-			canvas.drawBitmap( ( (BitmapDrawable) context.getResources().getDrawable( track.getStartIconResId() ) ).getBitmap(), marginX
+			canvas.drawBitmap( ( (BitmapDrawable) context.getResources().getDrawable( track.getIconResId() ) ).getBitmap(), marginX
 					- labelHalfWidth, firstY - labelHalfHeight, blackPaint );
 			if( !track.getStats().isFinished() )
 			{

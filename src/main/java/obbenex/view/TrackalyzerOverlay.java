@@ -33,15 +33,15 @@ public class TrackalyzerOverlay extends ImageView
 	{
 		super( context, attributeSet );
 		final float ts = 10 * metrics.density + 0.5f;
-		leftTextPaint.setColor( ResourceIds.Drawable2.content );
+		leftTextPaint.setColor( getResources().getColor( ResourceIds.Drawable2.content ) );
 		leftTextPaint.setAntiAlias( true );
 		leftTextPaint.setTextSize( ts );
 		leftTextPaint.setTextAlign( Paint.Align.LEFT );
-		centerTextPaint.setColor( ResourceIds.Drawable2.content );
+		centerTextPaint.setColor( getResources().getColor( ResourceIds.Drawable2.content ) );
 		centerTextPaint.setAntiAlias( true );
 		centerTextPaint.setTextSize( ts );
 		centerTextPaint.setTextAlign( Paint.Align.CENTER );
-		gridPaint.setColor( ResourceIds.Drawable2.content );
+		gridPaint.setColor( getResources().getColor( ResourceIds.Drawable2.content ) );
 		gridPaint.setAlpha( 150 );
 		gridPaint.setStrokeWidth( 1 );
 		gridPaint.setStyle( Paint.Style.STROKE );
@@ -69,7 +69,7 @@ public class TrackalyzerOverlay extends ImageView
 		final TrackOverlay track = trackalyzer.getTrack();
 		if( dist )
 		{
-			UnitFormat.writeDistance( track.getStats().getDistance(), labelBuffer );
+			UnitFormat.writeDistance( track.getStats().getTotalDistance(), labelBuffer );
 		}
 		else
 		{

@@ -103,10 +103,10 @@ public class TripInfoView extends LinearLayout
         // ----------------------------------------------------------------------
         public synchronized void resume()
         {
-	        // Updates keep repeating only while an analyzer exists and is not recording; a null
-	        // analyzer or a recording one gets a single refresh. Despite its name, "done" is true
+	        // Updates keep repeating only while an analyzer exists and is not finished; a null
+	        // analyzer or a finished one gets a single refresh, and "done" is true
 	        // in exactly those two cases.
-	        boolean done = (analyzer==null) || (analyzer!=null && analyzer.isRecording());
+	        boolean done = (analyzer==null) || (analyzer!=null && analyzer.isFinished());
 
             Log.v("TripInfoView", "resume (done: "+Boolean.toString(done)+")");
 
@@ -133,7 +133,7 @@ public class TripInfoView extends LinearLayout
             Log.v("TripInfoView", "handleMessage");
 
             // Each delivered message starts the next round, so the loop ends by itself once the
-            // analyzer is cleared or starts recording.
+            // analyzer is cleared or finished.
             resume();
         }   // handleMessage
 
@@ -313,7 +313,7 @@ public class TripInfoView extends LinearLayout
         if (analyzer != null)
         {
             // TRUE if the altitude and grade trend icons are shown
-            boolean moving  = !analyzer.isRecording() && analyzer.isMoving();
+            boolean moving  = !analyzer.isFinished() && analyzer.isMoving();
 
             // ----------------------------------------------------------------------
 
@@ -331,9 +331,9 @@ public class TripInfoView extends LinearLayout
             float altitude        = analyzer.getAltitude();
             float averageAltitude = analyzer.getAverageAltitude();
 
-            // While recording, the current altitude is kept INVISIBLE rather than GONE, so the row
+            // Once finished, the current altitude is kept INVISIBLE rather than GONE, so the row
             // keeps its width and does not shift between ticks.
-            if (analyzer.isRecording())
+            if (analyzer.isFinished())
             {
                 altitudeContent0.setVisibility(View.INVISIBLE);
             }
@@ -360,7 +360,7 @@ public class TripInfoView extends LinearLayout
             float grade           = analyzer.getGrade();
             float averageGrade    = analyzer.getAverageGrade();
 
-            if (analyzer.isRecording())
+            if (analyzer.isFinished())
             {
                 slopeContent0.setVisibility(View.INVISIBLE);
             }
@@ -388,8 +388,8 @@ public class TripInfoView extends LinearLayout
             UnitFormat.writeDurationFloat((float)analyzer.getDuration(excludeStopsCheckBox.isChecked())/1000.0f,textBuffer);
             timeContent0.setText(textBuffer);
 
-            // recording? - then show TWO lines
-            if (analyzer.isRecording())
+            // finished? - then show TWO lines
+            if (analyzer.isFinished())
             {
                 UnitFormat.writeTimeOfDay(analyzer.getFirstFixTime(),textBuffer);
                 timeContent1.setText(textBuffer);
@@ -400,7 +400,7 @@ public class TripInfoView extends LinearLayout
                 timeDataRow.setVisibility(View.VISIBLE);
 
             }
-            // NOT recording? - show ONE line with date and time
+            // NOT finished? - show ONE line with date and time
             else
             {
                 UnitFormat.writeDateTime(analyzer.getFirstFixTime(),textBuffer);
@@ -410,10 +410,10 @@ public class TripInfoView extends LinearLayout
 
             // ----------------------------------------------------------------------
 
-            float speed2          = analyzer.getSpeed2();
+            float speed2          = analyzer.getCurrentSpeed();
             float averageSpeed    = analyzer.getAverageSpeed(excludeStopsCheckBox.isChecked());
 
-            if (analyzer.isRecording())
+            if (analyzer.isFinished())
             {
                 speedContent0.setVisibility(View.INVISIBLE);
             }
@@ -426,16 +426,16 @@ public class TripInfoView extends LinearLayout
 
             // -------------------------------------------------------------------
 
-            // show gauge trend ONLY IF NOT recording and:
+            // show gauge trend ONLY IF NOT finished and:
             //      --- "Exclude Stops" not checked
             //      --- "Exclude Stops" is checked and we are moving
             {
                 // When stops are excluded, the speed trend needs movement; otherwise it shows
-                // whenever not recording. Inside the not-recording branch "moving" equals
+                // whenever not finished. Inside the not-finished branch "moving" equals
                 // isMoving(), so the nested test gives the same result.
                 boolean gaugeMoving = false;
 
-                if (!analyzer.isRecording())
+                if (!analyzer.isFinished())
                 {
                 	if (excludeStopsCheckBox.isChecked())
                 	{
@@ -524,7 +524,7 @@ public class TripInfoView extends LinearLayout
     public void setAnalyzer( TrackStatistics analyzer)
     {
         // A null analyzer is accepted and makes the view show "?" placeholders. resume() both
-        // redraws now and restarts periodic updates if the new analyzer is not recording.
+        // redraws now and restarts periodic updates if the new analyzer is not finished.
         this.analyzer = analyzer;
 
 	    Log.v("TripInfoView", analyzer==null?"deleting analyzer":"setting analyzer");

@@ -5,7 +5,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import oauth.signpost.e;
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
 
 import obbenex.core.Settings2;
 import obbenex.com.SearchActivity;
@@ -14,10 +15,10 @@ public class AccessTokenTask extends AsyncTask<Uri, Void, Void> {
 	final String logTag = getClass().getName();
 
 	private Context context;
-	private oauth.signpost.d consumer;
-	private e provider;
+	private OAuthConsumer consumer;
+	private OAuthProvider provider;
 
-	public AccessTokenTask(Context context, oauth.signpost.d consumer, e provider) {
+	public AccessTokenTask(Context context, OAuthConsumer consumer, OAuthProvider provider) {
 		this.context = context;
 		this.consumer = consumer;
 		this.provider = provider;
@@ -28,14 +29,14 @@ public class AccessTokenTask extends AsyncTask<Uri, Void, Void> {
 		String verifier = uri.getQueryParameter("oauth_verifier");
 		try {
 			// this will populate token and token_secret in consumer
-			provider.b(consumer, verifier);
+			provider.retrieveAccessToken(consumer, verifier);
 
-			Settings2.setOauthToken(consumer.a());
-			Settings2.setOauthTokenSecret(consumer.b());
+			Settings2.setOauthToken(consumer.getToken());
+			Settings2.setOauthTokenSecret(consumer.getTokenSecret());
 			
 			// set this token also on the consumer so that
 			// future request will be signed properly
-			consumer.a(consumer.a(), consumer.b());
+			consumer.setTokenWithSecret(consumer.getToken(), consumer.getTokenSecret());
 			
 			SearchActivity.markStale();
 			

@@ -20,6 +20,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
+import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,8 +81,8 @@ public class GeocachingClient {
 	    
 	    Log.d("Geocaching", "key: " + OAuthConfig.getConsumerKey(context).substring(0, 4) + "...");
 	    
-	    oauth.signpost.a.a consumer = new oauth.signpost.a.a(OAuthConfig.getConsumerKey(context), OAuthConfig.getConsumerSecret(context));
-	    consumer.a(httpGet);
+	    CommonsHttpOAuthConsumer consumer = new CommonsHttpOAuthConsumer(OAuthConfig.getConsumerKey(context), OAuthConfig.getConsumerSecret(context));
+	    consumer.sign(httpGet);
 
 	    HttpResponse getResponse = defaultHttpClient.execute(httpGet);
 
@@ -107,8 +108,8 @@ public class GeocachingClient {
 	    
 	    Log.d("Geocaching", "key: " + OAuthConfig.getConsumerKey(context).substring(0, 4) + "...");
 	    
-	    oauth.signpost.a.a consumer = new oauth.signpost.a.a(OAuthConfig.getConsumerKey(context), OAuthConfig.getConsumerSecret(context));
-	    consumer.a(Settings2.getOauthToken(), Settings2.getOauthTokenSecret());
+	    CommonsHttpOAuthConsumer consumer = new CommonsHttpOAuthConsumer(OAuthConfig.getConsumerKey(context), OAuthConfig.getConsumerSecret(context));
+	    consumer.setTokenWithSecret(Settings2.getOauthToken(), Settings2.getOauthTokenSecret());
 	    
 	    HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
 	    HttpEntity entity = httpResponse.getEntity();

@@ -25,4 +25,7 @@ public class OAuthConfig {
 		}
 		return consumerSecret;
 	}
+
+	public static final String OAUTH_CALLBACK_SCHEME_PREFIX = "x-geocaching";
+	public static final String OAUTH_CALLBACK_HOST = "oauth.callback/callback";
 }

@@ -6,17 +6,18 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import oauth.signpost.e;
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
 
 public class RequestTokenTask extends AsyncTask<Void, Void, Void> {
 	final String logTag = getClass().getName();
 
 	private Context context;
-	private oauth.signpost.d consumer;
-	private e provider;
+	private OAuthConsumer consumer;
+	private OAuthProvider provider;
 	private String callbackUrl;
 
-	public RequestTokenTask(Context context, oauth.signpost.d consumer, e provider, String callbackUrl) {
+	public RequestTokenTask(Context context, OAuthConsumer consumer, OAuthProvider provider, String callbackUrl) {
 		this.context = context;
 		this.consumer = consumer;
 		this.provider = provider;
@@ -27,7 +28,7 @@ public class RequestTokenTask extends AsyncTask<Void, Void, Void> {
 		String url = null;
 		try {
 			Log.i(logTag, "Retrieving request token from Geocaching.com servers");
-			url = provider.a(consumer, callbackUrl);
+			url = provider.retrieveRequestToken(consumer, callbackUrl);
 			Log.i(logTag, "Popping a browser with the authorize URL : " + url);
 			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url)).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_FROM_BACKGROUND);

@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.mapsforge.android.maps.h;
 
-import obbenex.core.Settings;
+import obbenex.core.Settings2;
 import obbenex.core.TrackEntry;
 import obbenex.overlay.Poi;
 import obbenex.overlay.TrackOverlay;
@@ -29,9 +29,9 @@ import obbenex.overlay.TrackPoint;
  * the class, so only one of them touches the database at a time. Each call opens the database,
  * does its work and closes it again.
  */
-public class TrackStore extends SQLiteOpenHelper {
+public class TrackDatabaseHelper extends SQLiteOpenHelper {
 
-	private static TrackStore instance;
+	private static TrackDatabaseHelper instance;
 	private static Context appContext;
 
 	/**
@@ -42,7 +42,7 @@ public class TrackStore extends SQLiteOpenHelper {
 	// ids handed out when POIs and tracks are not written to the database
 	private static int nextLocalId = 1000;
 
-	private TrackStore(Context context) {
+	private TrackDatabaseHelper(Context context) {
 		super(context, "TrackyDB", null, DATABASE_VERSION);
 		// Kept static because onCreate and onUpgrade read their SQL from string resources through
 		// it.
@@ -53,7 +53,7 @@ public class TrackStore extends SQLiteOpenHelper {
 	 * Returns the stored value for classname and key, or defaultValue when no row matches. Only
 	 * the first matching row is read.
 	 */
-	public static synchronized float getFloat2(String classname, String key, float defaultValue) {
+	public static synchronized float getFloat(String classname, String key, float defaultValue) {
 		float value = 0;
 		try {
 			SQLiteDatabase db = instance.getReadableDatabase();
@@ -80,11 +80,11 @@ public class TrackStore extends SQLiteOpenHelper {
 	 * Integers share the SQLiteInteger-backed long store. The cast keeps only the low 32 bits of a
 	 * larger stored value.
 	 */
-	public static synchronized int getInt2(String classname, String key, int defaultValue) {
-		return (int)getLong2(classname, key, defaultValue);
+	public static synchronized int getInt(String classname, String key, int defaultValue) {
+		return (int)getLong(classname, key, defaultValue);
 	}
 	
-	public static synchronized long getLong2(String classname, String key, long defaultValue) {
+	public static synchronized long getLong(String classname, String key, long defaultValue) {
 		long value = 0;
 		try {
 			SQLiteDatabase db = instance.getReadableDatabase();
@@ -107,7 +107,7 @@ public class TrackStore extends SQLiteOpenHelper {
 		return value;
 	}
 	
-	public static synchronized String getString4(String classname, String key, String defaultValue) {
+	public static synchronized String getString(String classname, String key, String defaultValue) {
 		String value = null;
 		try {
 			SQLiteDatabase db = instance.getReadableDatabase();
@@ -206,7 +206,7 @@ public class TrackStore extends SQLiteOpenHelper {
 			// Rows with an id of 0 or below are skipped and never turned into objects.
 			if (0 < id) {
 				if (isTrack) {
-					p = TrackOverlay.createTrack(id, point, altitude, title, description, time, 
+					p = TrackOverlay.createStored(id, point, altitude, title, description, time, 
 							icon, isTrack, color, colorPlus, colorZero, colorMin, url, image, phone,
 							distance, minLatitude, maxLatitude, minLongitude, maxLongitude, exportFile, 
 							ttpTrackId, ttpTrackInfo); 
@@ -293,7 +293,7 @@ public class TrackStore extends SQLiteOpenHelper {
 	 * throw a NullPointerException while it is null. Calling it again replaces the helper.
 	 */
 	public static void init(Context baseContext) {
-		instance = new TrackStore(baseContext);
+		instance = new TrackDatabaseHelper(baseContext);
 	}
 
 	/**
@@ -310,10 +310,10 @@ public class TrackStore extends SQLiteOpenHelper {
 	
 	/**
 	 * Deletes all given rows with a single IN list of ids, then removes the points of those that
-	 * are tracks. Nothing happens unless Settings.isTrialAllowed().
+	 * are tracks. Nothing happens unless Settings2.isTrialAllowed().
 	 */
 	public static synchronized void deletePois(ArrayList<Poi> pois) {
-		if (Settings.isTrialAllowed()) {
+		if (Settings2.isTrialAllowed()) {
 			int numTracks = 0;
 			String sql = "DELETE FROM POI WHERE _id IN (";
 			for (Poi poi : pois) {
@@ -340,7 +340,7 @@ public class TrackStore extends SQLiteOpenHelper {
 	 * statement is run.
 	 */
 	private static synchronized void deleteTrackPointsFor(List<Poi> pois) {
-		if (Settings.isTrialAllowed()) {
+		if (Settings2.isTrialAllowed()) {
 			String sql = "DELETE FROM TrackPoint WHERE poi IN (";
 			int numTracks = 0;
 			for (Poi poi : pois) {
@@ -370,16 +370,16 @@ public class TrackStore extends SQLiteOpenHelper {
 	 * in-memory id from nextLocalId instead.
 	 */
 	public synchronized static void savePoi(Poi poi) {
-		if (Settings.isTrialAllowed()) {
+		if (Settings2.isTrialAllowed()) {
 			try {
 				ContentValues values = new ContentValues();
-				values.put("title", poi.getTitle());
+				values.put("title", poi.d());
 				values.put("description", poi.getDescription());
-				values.put("latitude", poi.getPoint().a);
-				values.put("longitude", poi.getPoint().b);
-				values.put("elevation", poi.getElevation());
-				values.put("time", poi.getTime());
-				values.put("icon", poi.getIcon());
+				values.put("latitude", poi.b().a);
+				values.put("longitude", poi.b().b);
+				values.put("elevation", poi.getAltitude());
+				values.put("time", poi.getTimestamp());
+				values.put("icon", poi.getIconName());
 				// A plain POI is stored with isTrack false and all four colors set to -1.
 				// ttpTrackId is 0, and distance and bounds are left out.
 				values.put("isTrack", false);
@@ -387,9 +387,9 @@ public class TrackStore extends SQLiteOpenHelper {
 				values.put("colorPlus", -1);
 				values.put("colorZero", -1);
 				values.put("colorMin", -1);
-				values.put("url", poi.getUrl());
-				values.put("image", poi.getImage());
-				values.put("phone", poi.getPhone());
+				values.put("url", poi.getSourceId());
+				values.put("image", poi.getImageUrl());
+				values.put("phone", poi.getLinkUrl());
 				values.put("exportFile", poi.getExportFile());
 				values.put("ttpTrackId", 0);
 				SQLiteDatabase db = instance.getWritableDatabase();
@@ -409,34 +409,34 @@ public class TrackStore extends SQLiteOpenHelper {
 	 * then uses that id as the poi foreign key for every point.
 	 */
 	public synchronized static void saveTrack(TrackOverlay track) {
-		if (Settings.isTrialAllowed()) {
+		if (Settings2.isTrialAllowed()) {
 			try {
 				ContentValues values = new ContentValues();
-				values.put("title", track.getTitle());
+				values.put("title", track.d());
 				values.put("description", track.getDescription());
-				values.put("latitude", track.getPoint().a);
-				values.put("longitude", track.getPoint().b);
-				values.put("elevation", track.getElevation());
-				values.put("time", track.getTime());
-				values.put("icon", track.getIcon());
+				values.put("latitude", track.b().a);
+				values.put("longitude", track.b().b);
+				values.put("elevation", track.getAltitude());
+				values.put("time", track.getTimestamp());
+				values.put("icon", track.getIconName());
 				values.put("isTrack", true);
 				values.put("color", track.getColor());
-				values.put("colorPlus", track.getColorPlus());
-				values.put("colorZero", track.getColorZero());
-				values.put("colorMin", track.getColorMin());
-				values.put("url", track.getUrl());
-				values.put("image", track.getImage());
-				values.put("phone", track.getPhone());
+				values.put("colorPlus", track.getPlusColor());
+				values.put("colorZero", track.getZeroColor());
+				values.put("colorMin", track.getMinColor());
+				values.put("url", track.getSourceId());
+				values.put("image", track.getImageUrl());
+				values.put("phone", track.getLinkUrl());
 				values.put("exportFile", track.getExportFile());
-				values.put("distance", track.getDistance());
+				values.put("distance", track.getLength());
 				// Bounds come from the track's min and max points. Field a is stored as latitude
 				// and b as longitude, matching how h is built from latitude and longitude on load.
 				values.put("minLatitude", track.getMinPoint().a);
 				values.put("maxLatitude", track.getMaxPoint().a);
 				values.put("minLongitude", track.getMinPoint().b);
 				values.put("maxLongitude", track.getMaxPoint().b);
-				values.put("ttpTrackId", track.getTtpTrackId());
-				values.put("ttpTrackInfo", track.getTtpTrackInfo());
+				values.put("ttpTrackId", track.getStatusCode());
+				values.put("ttpTrackInfo", track.getInfoJson());
 				SQLiteDatabase db = instance.getWritableDatabase();
 				long id = db.insert("POI", "nullColumnHack", values);
 				track.setId(id);
@@ -455,7 +455,7 @@ public class TrackStore extends SQLiteOpenHelper {
 	 * longitude 0 with no other columns, which getTrackPoints reads back as a gap.
 	 */
 	public synchronized static void saveTrackPoint(TrackOverlay track, TrackPoint tp) {
-		if (Settings.isTrialAllowed()) {
+		if (Settings2.isTrialAllowed()) {
 			try {
 				ContentValues values = new ContentValues();
 				values.put("poi", track.getId());
@@ -482,7 +482,7 @@ public class TrackStore extends SQLiteOpenHelper {
 	 * Booleans are stored as 1 or 0 in the long store, and any nonzero value reads back as true.
 	 */
 	public static synchronized boolean getBoolean(String classname, String key, boolean defaultValue) {
-		return 0 != getLong2(classname, key, defaultValue ? 1 : 0);
+		return 0 != getLong(classname, key, defaultValue ? 1 : 0);
 	}
 	
 	public static synchronized void deleteChats(long buddyId) {
@@ -598,24 +598,24 @@ public class TrackStore extends SQLiteOpenHelper {
 	 * not touched here, so they are changed only through the dedicated update methods.
 	 */
 	public static synchronized void updatePoi(Poi poi) {
-		if (Settings.isTrialAllowed()) {
+		if (Settings2.isTrialAllowed()) {
 			try {
 				ContentValues values = new ContentValues();
-				values.put("title", poi.getTitle());
+				values.put("title", poi.d());
 				values.put("description", poi.getDescription());
-				values.put("latitude", poi.getPoint().a);
-				values.put("longitude", poi.getPoint().b);
-				values.put("elevation", poi.getElevation());
-				values.put("time", poi.getTime());
-				values.put("icon", poi.getIcon());
+				values.put("latitude", poi.b().a);
+				values.put("longitude", poi.b().b);
+				values.put("elevation", poi.getAltitude());
+				values.put("time", poi.getTimestamp());
+				values.put("icon", poi.getIconName());
 				values.put("isTrack", poi instanceof TrackOverlay);
 				values.put("color", poi.getColor());
-				values.put("colorPlus", poi.getColorPlus());
-				values.put("colorZero", poi.getColorZero());
-				values.put("colorMin", poi.getColorMin());
-				values.put("url", poi.getUrl());
-				values.put("image", poi.getImage());
-				values.put("phone", poi.getPhone());
+				values.put("colorPlus", poi.getPlusColor());
+				values.put("colorZero", poi.getZeroColor());
+				values.put("colorMin", poi.getMinColor());
+				values.put("url", poi.getSourceId());
+				values.put("image", poi.getImageUrl());
+				values.put("phone", poi.getLinkUrl());
 				values.put("exportFile", poi.getExportFile());
 				SQLiteDatabase db = instance.getWritableDatabase();
 				db.update("POI", values, "_id=?", new String[] { Long.toString(poi.getId()) });
@@ -632,7 +632,7 @@ public class TrackStore extends SQLiteOpenHelper {
 	 * database is closed in every case.
 	 */
 	private static synchronized void insertTrackPoints(TrackOverlay track) {
-		if (Settings.isTrialAllowed()) {
+		if (Settings2.isTrialAllowed()) {
 			SQLiteDatabase db = instance.getWritableDatabase();
 			db.beginTransaction();
 			try {
@@ -697,7 +697,7 @@ public class TrackStore extends SQLiteOpenHelper {
 	 * allowed.
 	 */
 	public static synchronized void deletePoi(Poi poi) {
-		if (Settings.isTrialAllowed()) {
+		if (Settings2.isTrialAllowed()) {
 			String sql = String.format("DELETE FROM POI WHERE _id = '%d' ", poi.getId());
 			try {
 				SQLiteDatabase db = instance.getWritableDatabase();
@@ -713,7 +713,7 @@ public class TrackStore extends SQLiteOpenHelper {
 	}
 	
 	private static synchronized void deleteTrackPoints(TrackOverlay track) {
-		if (Settings.isTrialAllowed()) {
+		if (Settings2.isTrialAllowed()) {
 			String sql = String.format("DELETE FROM TrackPoint WHERE poi = '%d' ", track.getId());
 			try {
 				SQLiteDatabase db = instance.getWritableDatabase();

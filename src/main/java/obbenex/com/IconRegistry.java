@@ -7,7 +7,7 @@ import java.util.HashMap;
  * Two-way map between drawable resource ids and stable names, so icons can be stored by name
  * rather than by resource id.
  */
-public class Icons
+public class IconRegistry
 {
 	private static HashMap<Integer,String>	m_id2name					= new HashMap<Integer,String>();
 	private static HashMap<String,Integer>	m_name2id					= new HashMap<String,Integer>();
@@ -25,9 +25,9 @@ public class Icons
 		}		
 	}
 	
-	public static void init()
+	public static void registerIcons()
 	{
-		// Filling only when empty makes repeated init calls harmless; the maps are static and not
+		// Filling only when empty makes repeated registerIcons calls harmless; the maps are static and not
 		// synchronized.
 		if (0 == m_id2name.size())
 		{
@@ -95,29 +95,29 @@ public class Icons
 		}
 	}
 	
-	public static String getName(int resourceID)
+	public static String getIconName(int resourceID)
 	{
-		// Unknown ids fall back to "pinblue", matching the default id in getResourceID(String).
+		// Unknown ids fall back to "pinblue", matching the default id in getIconId(String).
 		return (m_id2name.containsKey(resourceID)) 
 		               ? m_id2name.get(resourceID) 
 		               : "pinblue";
 	}
 	
-	public static int getResourceID(String name)
+	public static int getIconId(String name)
 	{
 		return (m_name2id.containsKey(name)) 
 	               ? m_name2id.get(name).intValue() 
 	               : R.drawable.xpinblue;
 	}
 
-	public static int getResourceID(String name, int defaultID)
+	public static int getIconId(String name, int defaultID)
 	{
 		return (m_name2id.containsKey(name)) 
 	               ? m_name2id.get(name).intValue() 
 	               : defaultID;
 	}
 
-	public static ArrayList<Integer> getSelectableResourceIDs()
+	public static ArrayList<Integer> getCircleIds()
 	{
 		// The live list is returned, so callers that modify it change it for everyone.
 		return m_selectableIds;

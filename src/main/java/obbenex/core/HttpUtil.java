@@ -1,4 +1,4 @@
-package obbenex.utils;
+package obbenex.core;
 
 import android.text.Html;
 import android.text.Spanned;
@@ -23,11 +23,11 @@ import org.xml.sax.SAXException;
 /**
  * Utility functions for fetching and reading XML.
  */
-public class XmlUtils {	
+public class HttpUtil {	
 	/**
 	 * Returns the contents of the first &lt;name&gt; tag in source, with HTML entities decoded.
 	 */
-	public static String grep(String source, String name)
+	public static String getTagValue(String source, String name)
 	{
 		// If the tag is absent, indexOf gives -1 and posStart becomes name.length() + 1, so
 		// substring may throw or return wrong text.
@@ -47,8 +47,12 @@ public class XmlUtils {
 		URLConnection c = url.openConnection();
 		c.setConnectTimeout(5000);
 		c.setReadTimeout(10000);
+		// The cast assumes an http or https URL; any other scheme throws ClassCastException.
+		HttpURLConnection hc = (HttpURLConnection) c;
 
-		BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()));
+		// A reply with an error status (400 and up) carries its text, such as {"Message": ...},
+		// in the error stream.
+		BufferedReader in = new BufferedReader(new InputStreamReader(hc.getResponseCode() >= 400 ? hc.getErrorStream() : c.getInputStream()));
 		
 		String inputLine;
 		StringBuilder responseBuilder = new StringBuilder();
@@ -58,14 +62,12 @@ public class XmlUtils {
 		
 		in.close();
 
-		// The cast assumes an http or https URL; any other scheme throws ClassCastException.
-		HttpURLConnection hc = (HttpURLConnection) c;
 		hc.disconnect();
 		
 		return response;
 	}
 	
-	public static Document fetch(URL url) throws IOException, SAXException, ParserConfigurationException
+	public static Document fetchDocument(URL url) throws IOException, SAXException, ParserConfigurationException
 	{
 		
 		URLConnection c = url.openConnection();
