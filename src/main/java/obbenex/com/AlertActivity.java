@@ -59,7 +59,7 @@ public class AlertActivity extends Activity {
 		StringBuffer info = new StringBuffer(128);
 		info.setLength(0);
 		if (TrackyRecordingService.getInstance() != null && TrackyRecordingService.getInstance().isRecording()) {
-			info.append(StringTable.getString10());
+			info.append(StringTable.getRecordingTrackStartedTitle());
 			info.append("\n");
 			info.append("\n");
 		}
@@ -127,7 +127,7 @@ public class AlertActivity extends Activity {
 		if (!isStartup) {
 			// leaving app
 			messageView.setText(buildAlertText(this));
-			okButton.setText(StringTable.getString20());
+			okButton.setText(StringTable.getOkText());
 			okButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -137,7 +137,7 @@ public class AlertActivity extends Activity {
 					finish();
 				}
 			});
-			cancelButton.setText(StringTable.getString22());
+			cancelButton.setText(StringTable.getCancelText());
 			cancelButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -151,7 +151,7 @@ public class AlertActivity extends Activity {
 			// startup:
 			if (Edition.COMPASS == Settings2.getEdition(this) || Edition.FIND == Settings2.getEdition(this)) {
 				if (Edition.COMPASS == Settings2.getEdition(this)) {
-					messageView.setText(StringTable.getString185());
+					messageView.setText(StringTable.getUpgradeMessageCompass());
 				} else {
 					messageView.setText(StringTable.getString186());
 				}
@@ -169,7 +169,7 @@ public class AlertActivity extends Activity {
 						finish();
 					}
 				});
-				cancelButton.setText(StringTable.getString22());
+				cancelButton.setText(StringTable.getCancelText());
 				cancelButton.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -191,7 +191,7 @@ public class AlertActivity extends Activity {
 					// Trial period not running anymore
 					messageView.setText(StringTable.getString168() + "\n\n" + StringTable.getString184());
 				}
-				okButton.setText(StringTable.getString183());
+				okButton.setText(StringTable.getUpgrade());
 				okButton.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -202,7 +202,7 @@ public class AlertActivity extends Activity {
 						finish();
 					}
 				});
-				cancelButton.setText(StringTable.getString22());
+				cancelButton.setText(StringTable.getCancelText());
 				cancelButton.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {

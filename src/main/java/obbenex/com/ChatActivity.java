@@ -96,7 +96,7 @@ public class ChatActivity extends MyListActivity implements Observer {
 					new Handler().post(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(ChatActivity.this, StringTable.getString248(), Toast.LENGTH_LONG).show();
+							Toast.makeText(ChatActivity.this, StringTable.copied(), Toast.LENGTH_LONG).show();
 						}
 					});
 					// Returning false lets the normal item handling run after the text is copied.
@@ -130,11 +130,11 @@ public class ChatActivity extends MyListActivity implements Observer {
 				public void onClick(View v) {
 					new AlertDialog.Builder(ChatActivity.this).setIcon(android.R.drawable.ic_dialog_alert)
 							.setTitle(StringTable.getString21()).setMessage(StringTable.getString93())
-							.setPositiveButton(StringTable.getString20(), new DialogInterface.OnClickListener() {
+							.setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									buddy.clearMessages();
 								}
-							}).setNegativeButton(StringTable.getString22(), null).show();
+							}).setNegativeButton(StringTable.getCancelText(), null).show();
 				}
 			});
 
@@ -156,7 +156,7 @@ public class ChatActivity extends MyListActivity implements Observer {
 					sendButton.setEnabled(message.length() > 0);
 				}
 			});
-			messageInput.setHint(StringTable.getString258());
+			messageInput.setHint(StringTable.messages());
 
 			sendButton.setText(StringTable.getString259());
 			sendButton.setOnClickListener(new OnClickListener() {

@@ -144,7 +144,7 @@ public class CompassActivity extends MyActivity implements Observer
 
 		// The temporary POI is added to the search cache and the overlay before POIActivity opens,
 		// because that activity receives only its id.
-		final Poi poi = Poi.createTemporary(new h(latitude, longitude), 0, StringTable.getTemporaryPoiName(), "", System.currentTimeMillis(),
+		final Poi poi = Poi.createTemporary(new h(latitude, longitude), 0, StringTable.getPoiLabel(), "", System.currentTimeMillis(),
 				ResourceIds.Drawable2.xpinbluetmp, type, "", "");
 		SearchActivity.addToCache(poi);
 		ItemsOverlay.addItem(poi);
@@ -440,14 +440,14 @@ public class CompassActivity extends MyActivity implements Observer
 			textBuffer.append(StringTable.getNoGpsFix());
 			textBuffer.append("\n\n");
 			textBuffer.append(StringTable.getCreatePoiAnyway());
-			new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.getDialogTitle())
-					.setMessage(textBuffer).setPositiveButton(StringTable.getOk(), new DialogInterface.OnClickListener()
+			new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.getString21())
+					.setMessage(textBuffer).setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener()
 					{
 						public void onClick(final DialogInterface dialog, final int which)
 						{
 							createPoiAtCurrentLocation();
 						}
-					}).setNegativeButton(StringTable.getCancel(), null).show();
+					}).setNegativeButton(StringTable.getCancelText(), null).show();
 		}
 		else
 		{
@@ -526,16 +526,16 @@ public class CompassActivity extends MyActivity implements Observer
 		speedLabel.setText(StringTable.getSpeedLabel());
 		altitudeLabel.setText(StringTable.getAltitudeLabel());
 		courseUserLabel.setText(StringTable.getCourseLabel());
-		distanceUserLabel.setText(StringTable.getDistanceLabel());
+		distanceUserLabel.setText(StringTable.getDistanceTitle());
 		courseTargetLabel.setText(StringTable.getCourseLabel());
-		distanceTargetLabel.setText(StringTable.getDistanceLabel());
+		distanceTargetLabel.setText(StringTable.getDistanceTitle());
 		etaLabel.setText(StringTable.getEtaLabel());
 		accuracyLabel.setText(StringTable.getAccuracyLabel());
-		slopeLabel.setText(StringTable.getSlopeLabel());
+		slopeLabel.setText(StringTable.getSlopeCaption());
 
 		// set button labels
 
-		backButton.setText(StringTable.getBack());
+		backButton.setText(StringTable.getString23());
 		backButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -590,9 +590,9 @@ public class CompassActivity extends MyActivity implements Observer
 				: View.VISIBLE);	
 
 		final StringBuffer bufSearch = new StringBuffer(128);
-		bufSearch.append(StringTable.getPoiListTitle());
+		bufSearch.append(StringTable.getString54());
 		bufSearch.append(", ");
-		bufSearch.append(StringTable.getPoiListSubtitle());
+		bufSearch.append(StringTable.getString56());
 		poisListButton.setText(bufSearch);
 		poisListButton.setOnClickListener(new OnClickListener()
 		{
@@ -702,6 +702,7 @@ public class CompassActivity extends MyActivity implements Observer
 			AlertSounds.shutdown();
 			OverlayItem.clearCaches();
 			SearchActivity.clearCache();
+			OnlineServices.release();
 			CompassActivity.alertShown = false;
 			finish();
 		}
@@ -756,9 +757,9 @@ public class CompassActivity extends MyActivity implements Observer
 						// navigation.
 						case ASK:
 							new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.navigate)
-									.setTitle("Google " + StringTable.getNavigation())
+									.setTitle("Google " + StringTable.getNavigationTitle())
 									.setItems(
-											new String[] { StringTable.getByCar(), StringTable.getOnFoot() },
+											new String[] { StringTable.getCarText(), StringTable.getWalkingText() },
 											new DialogInterface.OnClickListener()
 											{
 												public void onClick(final DialogInterface dialog, final int which)
@@ -769,7 +770,7 @@ public class CompassActivity extends MyActivity implements Observer
 														quitApp();
 													}
 												}
-											}).setNegativeButton(StringTable.getCancel(), null).create().show();
+											}).setNegativeButton(StringTable.getCancelText(), null).create().show();
 							break;
 						}
 					}
@@ -851,14 +852,14 @@ public class CompassActivity extends MyActivity implements Observer
 
 			Log.d("StaticClasses", "init settings");
 			Settings2.initialize(this);
-			Log.d("StaticClasses", "init speech");
-			AlertSounds.init(getApplicationContext());
 			Log.d("StaticClasses", "init icons");
 			IconRegistry.registerIcons();
 			Log.d("StaticClasses", "init units");
 			UnitFormat.loadSettings();
 			Log.d("StaticClasses", "init position");
 			PositionTracker.createInstance(this);
+			Log.d("StaticClasses", "init speech");
+			AlertSounds.init(getApplicationContext());
 
 			Log.d("CompassActivity", "create ItemsOverlay");
 			final Drawable markerPoi = getResources().getDrawable(ResourceIds.Drawable2.world);
@@ -910,7 +911,7 @@ public class CompassActivity extends MyActivity implements Observer
 			{
 				Log.w("CompassActivity", "GPS disabled");
 				new AlertDialog.Builder(this).setMessage(StringTable.getGpsDisabled())
-						.setPositiveButton(StringTable.getOk(), new DialogInterface.OnClickListener()
+						.setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener()
 						{
 							public void onClick(final DialogInterface dialog, final int which)
 							{
@@ -925,7 +926,7 @@ public class CompassActivity extends MyActivity implements Observer
 								{
 								}
 							}
-						}).setNegativeButton(StringTable.getCancel(), null).create().show();
+						}).setNegativeButton(StringTable.getCancelText(), null).create().show();
 			}
 		}
 
@@ -948,7 +949,7 @@ public class CompassActivity extends MyActivity implements Observer
 			final TextView howTo = (TextView) layout.findViewById(ResourceIds.ViewId.howto);
 			howTo.setText(StringTable.getCalibrateHowTo());
 			final Button ok = (Button) layout.findViewById(ResourceIds.ViewId.ok);
-			ok.setText(StringTable.getOk());
+			ok.setText(StringTable.getOkText());
 
 			final AlertDialog calibrateDialog = new AlertDialog.Builder(this).setView(layout).create();
 			ok.setOnClickListener(new View.OnClickListener()
@@ -965,21 +966,21 @@ public class CompassActivity extends MyActivity implements Observer
 
 		case dialogConfirm:
 		{
-			dialog = new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.icon).setTitle(StringTable.getDialogTitle())
-					.setMessage(Edition.COMPASS == Settings2.getEdition(this) ? StringTable.getUpgradeMessageCompass() : StringTable.getUpgradeMessage())
+			dialog = new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.icon).setTitle(StringTable.getString21())
+					.setMessage(Edition.COMPASS == Settings2.getEdition(this) ? StringTable.getUpgradeMessageCompass() : StringTable.getString184())
 					.setPositiveButton(StringTable.getUpgrade(), new DialogInterface.OnClickListener()
 					{
 						public void onClick(final DialogInterface dialog, final int which)
 						{
 							AppIntents.openTrialStore(CompassActivity.this);
 						}
-					}).setNegativeButton(StringTable.getCancel(), null).create();
+					}).setNegativeButton(StringTable.getCancelText(), null).create();
 			break;
 		}
 
 		case dialogRate:
 		{
-			dialog = new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.icon).setTitle(StringTable.getDialogTitle())
+			dialog = new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.icon).setTitle(StringTable.getString21())
 					.setMessage(StringTable.getRateMessage())
 					.setPositiveButton(StringTable.getRate(), new DialogInterface.OnClickListener()
 					{
@@ -995,7 +996,7 @@ public class CompassActivity extends MyActivity implements Observer
 							AppIntents.sendFeedbackEmail(CompassActivity.this);
 							dialog.dismiss();
 						}
-					}).setNegativeButton(StringTable.getCancel(), null).create();
+					}).setNegativeButton(StringTable.getCancelText(), null).create();
 			break;
 		}
 
@@ -1037,7 +1038,7 @@ public class CompassActivity extends MyActivity implements Observer
 			});
 
 			final Button buttonPois = (Button) layout.findViewById(ResourceIds.ViewId.pois);
-			buttonPois.setText(new StringBuffer(128).append(StringTable.getPoiListTitle()).append(", ").append(StringTable.getPoiListSubtitle())
+			buttonPois.setText(new StringBuffer(128).append(StringTable.getString54()).append(", ").append(StringTable.getString56())
 					.toString());
 			buttonPois.setOnClickListener(new OnClickListener()
 			{
@@ -1064,7 +1065,7 @@ public class CompassActivity extends MyActivity implements Observer
 			});
 
 			final Button buttonDelTarget = (Button) layout.findViewById(ResourceIds.ViewId.deltarget);
-			buttonDelTarget.setText(StringTable.getDeleteTarget());
+			buttonDelTarget.setText(StringTable.clearTarget());
 			// Deleting the target is only offered while a target overlay exists.
 			buttonDelTarget.setEnabled(TargetOverlay.getInstance() != null);
 			buttonDelTarget.setOnClickListener(new OnClickListener()
@@ -1109,7 +1110,7 @@ public class CompassActivity extends MyActivity implements Observer
 				});
 
 			final Button buttonSettings = (Button) layout.findViewById(ResourceIds.ViewId.settings);
-			buttonSettings.setText(StringTable.getSettings());
+			buttonSettings.setText(StringTable.settings());
 			buttonSettings.setOnClickListener(new OnClickListener()
 			{
 				@Override
@@ -1136,7 +1137,7 @@ public class CompassActivity extends MyActivity implements Observer
 			});
 
 			final Button buttonBack = (Button) layout.findViewById(ResourceIds.ViewId.back);
-			buttonBack.setText(StringTable.getBack());
+			buttonBack.setText(StringTable.getString23());
 			buttonBack.setOnClickListener(new OnClickListener()
 			{
 				@Override

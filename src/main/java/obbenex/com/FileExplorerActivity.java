@@ -104,7 +104,7 @@ public class FileExplorerActivity extends MyListActivity {
 		selectButton.setVisibility(folderSelectable ? View.VISIBLE : View.GONE);
 
 		Button cancelButton = (Button) findViewById(ResourceIds.ViewId.cancel);
-		cancelButton.setText(StringTable.getString22());
+		cancelButton.setText(StringTable.getCancelText());
 		cancelButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -184,7 +184,7 @@ public class FileExplorerActivity extends MyListActivity {
 				String expectedExtension = mapFile ? ".map" : ".gpx";
 				valid = file.getName().toLowerCase().endsWith(expectedExtension);
 				message = valid ? (StringTable.getString97() + ":\n\n" + file.getAbsolutePath())
-						: (StringTable.getString220() + ":\n\n" + StringTable.getString96() + " " + expectedExtension);
+						: (StringTable.error() + ":\n\n" + StringTable.getString96() + " " + expectedExtension);
 			} else {
 				message = StringTable.getString99() + ":\n\n" + file.getAbsolutePath() + "/";
 			}
@@ -194,7 +194,7 @@ public class FileExplorerActivity extends MyListActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(overwriteMode ? ResourceIds.Drawable2.databaseout : ResourceIds.Drawable2.databasein)
 				.setTitle(action).setMessage(message)
-				.setPositiveButton(StringTable.getString20(), new DialogInterface.OnClickListener() {
+				.setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						if (accept) {
 							Intent intent = new Intent();
@@ -203,7 +203,7 @@ public class FileExplorerActivity extends MyListActivity {
 							finish();
 						}
 					}
-				}).setNegativeButton(StringTable.getString22(), null).show();
+				}).setNegativeButton(StringTable.getCancelText(), null).show();
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class FileExplorerActivity extends MyListActivity {
 				} else {
 					new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.deletelarge)
 							.setTitle(StringTable.getString165()).setMessage(newFile.getName())
-							.setPositiveButton(StringTable.getString20(), null).show();
+							.setPositiveButton(StringTable.getOkText(), null).show();
 				}
 			} else {
 				if (fileSelectable) {

@@ -29,7 +29,7 @@ public class MapsActivity extends MyTabActivity {
 		onlineMapsSpec.setContent(new Intent().setClass(this, MapsOnlineActivity.class));
 		tabHost.addTab(onlineMapsSpec);
 		TabHost.TabSpec offlineMapsSpec = tabHost.newTabSpec("offline_maps");
-		offlineMapsSpec.setIndicator(StringTable.getString46(), getResources().getDrawable(ResourceIds.Drawable2.maps_offline));
+		offlineMapsSpec.setIndicator(StringTable.getMapsTitle(), getResources().getDrawable(ResourceIds.Drawable2.maps_offline));
 		offlineMapsSpec.setContent(new Intent().setClass(this, MapsOfflineActivity.class));
 		tabHost.addTab(offlineMapsSpec);
 	}

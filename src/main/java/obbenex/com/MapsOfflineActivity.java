@@ -107,7 +107,7 @@ public class MapsOfflineActivity extends MyListActivity {
 		});
 		final View quickbar = findViewById(ResourceIds.ViewId.quickbar);
 		final Button back = (Button) quickbar.findViewById(ResourceIds.ViewId.back);
-		back.setText(StringTable.getBack());
+		back.setText(StringTable.getString23());
 		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -116,14 +116,14 @@ public class MapsOfflineActivity extends MyListActivity {
 			}
 		});
 		final Button btnImport = (Button) quickbar.findViewById(ResourceIds.ViewId.btnimport);
-		btnImport.setText(StringTable.getImport());
+		btnImport.setText(StringTable.getString97());
 		btnImport.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(final View view) {
 				// The extras tell the file explorer that both files and folders may be picked.
 				final Intent myIntent = new Intent(MapsOfflineActivity.this, FileExplorerActivity.class);
-				myIntent.setAction(StringTable.getImport());
+				myIntent.setAction(StringTable.getString97());
 				myIntent.putExtra("file", true);
 				myIntent.putExtra("folder", true);
 				myIntent.putExtra("hideOverwrite", true);
@@ -132,7 +132,7 @@ public class MapsOfflineActivity extends MyListActivity {
 			}
 		});
 		final Button info = (Button) quickbar.findViewById(ResourceIds.ViewId.info);
-		info.setText(StringTable.getInfo());
+		info.setText(StringTable.info());
 		info.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -160,7 +160,7 @@ public class MapsOfflineActivity extends MyListActivity {
 				final SpannableString message = new SpannableString(text + credits);
 				// the credits are shown in a smaller font
 				message.setSpan(new TextAppearanceSpan(this, android.R.style.TextAppearance_Small_Inverse), text.length(), message.length(), 0);
-				dialog = new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.map).setTitle(StringTable.getMapsTitle()).setMessage(message).setPositiveButton(StringTable.getOk(), new DialogInterface.OnClickListener() {
+				dialog = new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.map).setTitle(StringTable.getMapsTitle()).setMessage(message).setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(final DialogInterface dialog, final int which) {
@@ -171,7 +171,7 @@ public class MapsOfflineActivity extends MyListActivity {
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 					}
-				}).setNegativeButton(StringTable.getCancel(), null).create();
+				}).setNegativeButton(StringTable.getCancelText(), null).create();
 				break;
 			}
 			default: {

@@ -254,7 +254,7 @@ public class POIActivity extends MyActivity implements Observer {
 		quickBar =  findViewById(R.id.quickbar);
 
 		backButton =  (Button) quickBar.findViewById(R.id.back);
-		backButton.setText(StringTable.back());
+		backButton.setText(StringTable.getString23());
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -266,7 +266,7 @@ public class POIActivity extends MyActivity implements Observer {
 		});
 
 		menuButton =  (Button) quickBar.findViewById(R.id.menu);
-		menuButton.setText(StringTable.menu());
+		menuButton.setText(StringTable.getMenu());
 		menuButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -398,9 +398,9 @@ public class POIActivity extends MyActivity implements Observer {
 
 			// position
 			headerIcon.setImageResource(R.drawable.bulb);
-			headerTitle.setText(StringTable.position());
+			headerTitle.setText(StringTable.getCoordFormatTitle());
 			textBuffer.setLength(0);
-			textBuffer.append(StringTable.longitude());
+			textBuffer.append(StringTable.getLongitudeLabel());
 			textBuffer.append(':');
 			lonLabel.setText(textBuffer);
 			
@@ -410,14 +410,14 @@ public class POIActivity extends MyActivity implements Observer {
 
 			if (coordBuffer.length() == 0) {
 				textBuffer.setLength(0);
-				textBuffer.append(StringTable.coordinates());
+				textBuffer.append(StringTable.getCoordFormatTitle());
 				textBuffer.append(':');
 				latLabel.setText(textBuffer);				
 				lonLabel.setVisibility(View.GONE);
 				lonValue.setVisibility(View.GONE);
 			} else {
 				textBuffer.setLength(0);
-				textBuffer.append(StringTable.latitude());
+				textBuffer.append(StringTable.getLatitudeLabel());
 				textBuffer.append(':');
 				latLabel.setText(textBuffer);				
 				lonLabel.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class POIActivity extends MyActivity implements Observer {
 			}
 
 			textBuffer.setLength(0);
-			textBuffer.append(StringTable.altitude());
+			textBuffer.append(StringTable.getAltitudeLabel());
 			textBuffer.append(':');
 			altitudeLabel.setText(textBuffer);			
 			UnitFormat.writeAltitude(poi.getAltitude(), textBuffer);
@@ -437,11 +437,11 @@ public class POIActivity extends MyActivity implements Observer {
 			textBuffer.append(':');
 			dateLabel.setText(textBuffer);
 			
-			UnitFormat.writeDateTime(poi.getTime(), textBuffer);
+			UnitFormat.writeDateTime(poi.getTimestamp(), textBuffer);
 			dateValue.setText(textBuffer);
 			
 			textBuffer.setLength(0);
-			textBuffer.append(StringTable.address());
+			textBuffer.append(StringTable.getAddressCaption());
 			textBuffer.append(':');
 			addressLabel.setText(textBuffer);
 			
@@ -455,7 +455,7 @@ public class POIActivity extends MyActivity implements Observer {
 			
 			// geocaching
 			headerGeocachingIcon.setImageResource(R.drawable.geocaching);
-			headerGeocachingTitle.setText(StringTable.geocaching());
+			headerGeocachingTitle.setText(StringTable.getGeocachingTitle());
 			geocachingWaitIcon.setVisibility(View.VISIBLE);
 			webView.setVisibility(View.GONE);
 			webView.clearView();
@@ -614,18 +614,18 @@ public class POIActivity extends MyActivity implements Observer {
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle(StringTable.warning())
 					.setMessage(StringTable.uploadQuestion())
-					.setPositiveButton(StringTable.ok(), new DialogInterface.OnClickListener() {
+					.setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int whichButton) {
 							startUpload();
 						}
 					})
-					.setNegativeButton(StringTable.cancel(), null)
+					.setNegativeButton(StringTable.getCancelText(), null)
 					.show();
 				}
 			});
 
-			ttpUploadLabel.setText(StringTable.upload());
+			ttpUploadLabel.setText(StringTable.getString209());
 
 			ttpShowButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -919,7 +919,7 @@ public class POIActivity extends MyActivity implements Observer {
 		input.setText(poi.d());
 		input.setSingleLine();
 		alert.setView(input);
-		alert.setPositiveButton(StringTable.ok(), new DialogInterface.OnClickListener() {
+		alert.setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String value = input.getText().toString();
 				poi.b(value);
@@ -927,7 +927,7 @@ public class POIActivity extends MyActivity implements Observer {
 				fileValue.setText(poi.getFileName());
 			}
 		});
-		alert.setNegativeButton(StringTable.cancel(), null);
+		alert.setNegativeButton(StringTable.getCancelText(), null);
 		alert.show();
 	}
 
@@ -938,14 +938,14 @@ public class POIActivity extends MyActivity implements Observer {
 		final EditText input = new EditText(this);
 		input.setText(poi.c());
 		alert.setView(input);
-		alert.setPositiveButton(StringTable.ok(), new DialogInterface.OnClickListener() {
+		alert.setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String value = input.getText().toString();
 				poi.a(value);
 				descriptionValue.setText(value);
 			}
 		});
-		alert.setNegativeButton(StringTable.cancel(), null);
+		alert.setNegativeButton(StringTable.getCancelText(), null);
 		alert.show();
 	}
 
@@ -957,14 +957,14 @@ public class POIActivity extends MyActivity implements Observer {
 		input.setText(poi.getSourceId());
 		input.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
 		alert.setView(input);
-		alert.setPositiveButton(StringTable.ok(), new DialogInterface.OnClickListener() {
+		alert.setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String value = input.getText().toString();
 				poi.setSourceId(value);
 				updateUrlText();
 			}
 		});
-		alert.setNegativeButton(StringTable.cancel(), null);
+		alert.setNegativeButton(StringTable.getCancelText(), null);
 		alert.show();
 	}
 
@@ -986,14 +986,14 @@ public class POIActivity extends MyActivity implements Observer {
 		input.setText(poi.getLinkUrl());
 		input.setInputType(InputType.TYPE_CLASS_PHONE);
 		alert.setView(input);
-		alert.setPositiveButton(StringTable.ok(), new DialogInterface.OnClickListener() {
+		alert.setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String value = input.getText().toString();
 				poi.setLinkUrl(value);
 				updatePhoneText();
 			}
 		});
-		alert.setNegativeButton(StringTable.cancel(), null);
+		alert.setNegativeButton(StringTable.getCancelText(), null);
 		alert.show();
 	}
 
@@ -1011,7 +1011,7 @@ public class POIActivity extends MyActivity implements Observer {
 	}
 
 	private void selectImage() {
-		final CharSequence[] items = { StringTable.gallery(), StringTable.camera(), StringTable.delete() };
+		final CharSequence[] items = { StringTable.gallery(), StringTable.camera(), StringTable.getString93() };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(R.drawable.gallery)
 				.setTitle(StringTable.image())
@@ -1027,7 +1027,7 @@ public class POIActivity extends MyActivity implements Observer {
 						}
 					}
 				})
-				.setNegativeButton(StringTable.cancel(), null)
+				.setNegativeButton(StringTable.getCancelText(), null)
 				.create()
 				.show();
 	}
@@ -1105,14 +1105,14 @@ public class POIActivity extends MyActivity implements Observer {
 		input.setText(poi.getFileName());
 		input.setSingleLine();
 		alert.setView(input);
-		alert.setPositiveButton(StringTable.ok(), new DialogInterface.OnClickListener() {
+		alert.setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String value = input.getText().toString();
 				poi.setFileName(value);
 				fileValue.setText(poi.getFileName());
 			}
 		});
-		alert.setNegativeButton(StringTable.cancel(), null);
+		alert.setNegativeButton(StringTable.getCancelText(), null);
 		alert.show();
 	}
 
@@ -1209,7 +1209,7 @@ public class POIActivity extends MyActivity implements Observer {
 		poiIcon.setImageResource(poi.getIconResId());
 		poi.unregisterPoi();
 		poi.registerPoi();
-		poi.storePoi();
+		poi.showOnMap();
 		showPoi(poi);
 	}
 
@@ -1231,7 +1231,7 @@ public class POIActivity extends MyActivity implements Observer {
 		final EditText trackySecretField = (EditText) configDialog
 				.findViewById(R.id.trackysecret);
 
-		backButton.setText(StringTable.back());
+		backButton.setText(StringTable.getString23());
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1239,7 +1239,7 @@ public class POIActivity extends MyActivity implements Observer {
 			}
 		});
 
-		okButton.setText(StringTable.ok());
+		okButton.setText(StringTable.getOkText());
 		okButton.setEnabled(false);
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1274,7 +1274,7 @@ public class POIActivity extends MyActivity implements Observer {
 														errorText)
 												.setPositiveButton(
 														StringTable
-																.ok(),
+																.getOkText(),
 														new DialogInterface.OnClickListener() {
 															@Override
 															public void onClick(
@@ -1590,7 +1590,7 @@ public class POIActivity extends MyActivity implements Observer {
 					importer.cancel();
 				}
 			});
-			progressDialog.setButton(StringTable.cancel(), new DialogInterface.OnClickListener() {
+			progressDialog.setButton(StringTable.getCancelText(), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					importer.cancel();
@@ -1617,8 +1617,8 @@ public class POIActivity extends MyActivity implements Observer {
 			final GpxExporter exporter = new GpxExporter();
 			final ProgressDialog progressDialog = new ProgressDialog(this);
 			progressDialog.setTitle(
-					(GpxExporter.ExportTarget.UploadToTTP == transferMode ? StringTable.upload()
-							: StringTable.export())
+					(GpxExporter.ExportTarget.UploadToTTP == transferMode ? StringTable.getString209()
+							: StringTable.getString100())
 							+ "...");
 			progressDialog.setIcon(GpxExporter.ExportTarget.UploadToTTP == transferMode ? R.drawable.upload
 					: R.drawable.databaseout);
@@ -1631,7 +1631,7 @@ public class POIActivity extends MyActivity implements Observer {
 				}
 			});
 			
-			progressDialog.setButton(StringTable.cancel(), new DialogInterface.OnClickListener() {
+			progressDialog.setButton(StringTable.getCancelText(), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					exporter.cancel();
@@ -1689,14 +1689,14 @@ public class POIActivity extends MyActivity implements Observer {
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle(StringTable.warning())
 					.setMessage(StringTable.stopRecordingQuestion())
-					.setPositiveButton(StringTable.ok(),
+					.setPositiveButton(StringTable.getOkText(),
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
 									TrackyRecordingService.getInstance().stopRecording(false);
 								}
-							}).setNegativeButton(StringTable.cancel(), null);
+							}).setNegativeButton(StringTable.getCancelText(), null);
 			alert.show();
 			consumed = false;
 			break;
@@ -1711,7 +1711,7 @@ public class POIActivity extends MyActivity implements Observer {
 						.setIcon(R.drawable.buddy)
 						.setTitle(StringTable.warning())
 						.setMessage(StringTable.removeBuddyQuestion())
-						.setPositiveButton(StringTable.ok(),
+						.setPositiveButton(StringTable.getOkText(),
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int whichButton) {
@@ -1736,13 +1736,13 @@ public class POIActivity extends MyActivity implements Observer {
 											finish();
 										}
 									}
-								}).setNegativeButton(StringTable.cancel(),	null).show();
+								}).setNegativeButton(StringTable.getCancelText(),	null).show();
 			} else {
 				final boolean isRecording = track != null	&& !track.needsReload();
 				StringBuffer text = new StringBuffer(128);
 				text.setLength(0);
 				if (isRecording) {
-					text.append(StringTable.recordingWarning());
+					text.append(StringTable.getRecordingTrackStartedTitle());
 					text.append("\n");
 				}
 				text.append(track == null ? StringTable.deletePoiQuestion() : StringTable.deleteTrackQuestion());
@@ -1750,7 +1750,7 @@ public class POIActivity extends MyActivity implements Observer {
 						.setIcon(android.R.drawable.ic_dialog_alert)
 						.setTitle(StringTable.warning())
 						.setMessage(text)
-						.setPositiveButton(StringTable.ok(),
+						.setPositiveButton(StringTable.getOkText(),
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog,	int whichButton) {
@@ -1764,7 +1764,7 @@ public class POIActivity extends MyActivity implements Observer {
 										setResult(RESULT_OK, result);
 										finish();
 									}
-								}).setNegativeButton(StringTable.cancel(), null);
+								}).setNegativeButton(StringTable.getCancelText(), null);
 				alert.show();
 			}
 			break;
@@ -1814,7 +1814,7 @@ public class POIActivity extends MyActivity implements Observer {
 						.setIcon(android.R.drawable.ic_dialog_alert)
 						.setTitle(StringTable.warning())
 						.setMessage(StringTable.proOnly())
-						.setPositiveButton(StringTable.ok(), null)
+						.setPositiveButton(StringTable.getOkText(), null)
 						.show();
 			}
 			break;
@@ -1822,7 +1822,7 @@ public class POIActivity extends MyActivity implements Observer {
 		case menuIdTen: { // export
 			if (Settings2.Edition.PRO == Settings2.getCurrentEdition()) {
 				Intent intent = new Intent(this, FileExplorerActivity.class);
-				intent.setAction(StringTable.export());
+				intent.setAction(StringTable.getString100());
 				intent.putExtra("folder", true);
 				intent.putExtra("exportFile", poi.getFileName());
 				startActivityForResult(intent, 4);
@@ -1831,7 +1831,7 @@ public class POIActivity extends MyActivity implements Observer {
 						.setIcon(android.R.drawable.ic_dialog_alert)
 						.setTitle(StringTable.warning())
 						.setMessage(StringTable.proOnly())
-						.setPositiveButton(StringTable.ok(), null)
+						.setPositiveButton(StringTable.getOkText(), null)
 						.show();
 			}
 			break;
@@ -1914,7 +1914,7 @@ public class POIActivity extends MyActivity implements Observer {
 			item.setIcon(R.drawable.record);
 		}
 		if (AppIntents.isNavigationAvailable(this)) {
-			item = menu.add(0, menuIdSeven, 0, StringTable.navigate());
+			item = menu.add(0, menuIdSeven, 0, StringTable.getNavigationTitle());
 			item.setIcon(R.drawable.navigate);
 		}
 		if ((pegmanAvailable || null != trackView && trackView.isImageLoaded())
@@ -1931,10 +1931,10 @@ public class POIActivity extends MyActivity implements Observer {
 			item = menu.add(0, menuIdEleven, 0, StringTable.download());
 			item.setIcon(R.drawable.databasein);
 		} else if (editable || poi instanceof Buddy) {
-			item = menu.add(0, menuIdThree, 0, StringTable.delete());
+			item = menu.add(0, menuIdThree, 0, StringTable.getString93());
 			item.setIcon(R.drawable.deletelarge);
 			if (!(poi instanceof Buddy) && Settings2.Edition.COMPASS != Settings2.getEdition(this) && Settings2.Edition.FIND != Settings2.getEdition(this)) {
-				item = menu.add(0, menuIdTen, 0, StringTable.export());
+				item = menu.add(0, menuIdTen, 0, StringTable.getString100());
 				item.setIcon(R.drawable.databaseout);
 			}
 		} else {

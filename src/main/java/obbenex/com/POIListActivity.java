@@ -259,7 +259,7 @@ public class POIListActivity extends MyListActivity implements Observer {
       });
 
       TextView empty = (TextView) findViewById(ResourceIds.ViewId.empty);
-      empty.setText(StringTable.getString61());
+      empty.setText(StringTable.getEmptyListText());
 
       listView = getListView();
       listView.setEmptyView(empty);
@@ -292,7 +292,7 @@ public class POIListActivity extends MyListActivity implements Observer {
       });
 
       menuButton = (Button) quickBar.findViewById(ResourceIds.ViewId.menu);
-      menuButton.setText(StringTable.getString25());
+      menuButton.setText(StringTable.getMenu());
       menuButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
             openOptionsMenu();
@@ -313,14 +313,14 @@ public class POIListActivity extends MyListActivity implements Observer {
       uploadButton.setVisibility(Settings2.isNotCompassEdition(this) ? View.VISIBLE : View.GONE);
       uploadButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
-            (new AlertDialog.Builder(POIListActivity.this)).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.getString18()).setMessage(StringTable.getString266())
-                  .setPositiveButton(StringTable.getString20(), new DialogInterface.OnClickListener() {
+            (new AlertDialog.Builder(POIListActivity.this)).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.warning()).setMessage(StringTable.uploadQuestion())
+                  .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                      public void onClick(DialogInterface dialog, int whichButton) {
                         pendingUpload = true;
                         startUpload();
                      }
 
-                  }).setNegativeButton(StringTable.getString21(), null).show();
+                  }).setNegativeButton(StringTable.getCancelText(), null).show();
          }
       });
 
@@ -340,8 +340,8 @@ public class POIListActivity extends MyListActivity implements Observer {
                   showDialog(DIALOG_IMPORT);
                }
             } else {
-               new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.getString18()).setMessage(StringTable.getString181())
-                     .setPositiveButton(StringTable.getString20(), null).show();
+               new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.warning()).setMessage(StringTable.getString181())
+                     .setPositiveButton(StringTable.getOkText(), null).show();
             }
          }
       }
@@ -359,7 +359,7 @@ public class POIListActivity extends MyListActivity implements Observer {
             showDialog(DIALOG_EXPORT);
          } catch (Exception e) {
             Log.e("POIActivity", "could not upload files: " + (null == e ? "null" : e.toString()));
-            Toast.makeText(this, StringTable.getString220() + ": \nNo external storage?", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, StringTable.error() + ": \nNo external storage?", Toast.LENGTH_LONG).show();
          }
       } else {
          // The flag makes a successful TTP configuration go straight on to the upload.
@@ -375,7 +375,7 @@ public class POIListActivity extends MyListActivity implements Observer {
          final Dialog dialog = ret;
 
          dialog.setContentView(ResourceIds.Layout.ttpconfig);
-         dialog.setTitle(StringTable.getString265());
+         dialog.setTitle(StringTable.ttpTitle());
 
          final Button okButton = (Button) dialog.findViewById(ResourceIds.ViewId.buttonOk);
          final Button cancelButton = (Button) dialog.findViewById(ResourceIds.ViewId.buttonBack);
@@ -389,7 +389,7 @@ public class POIListActivity extends MyListActivity implements Observer {
             }
          });
 
-         okButton.setText(StringTable.getString20());
+         okButton.setText(StringTable.getOkText());
          okButton.setEnabled(false);
 
          okButton.setOnClickListener(new View.OnClickListener() {
@@ -416,8 +416,8 @@ public class POIListActivity extends MyListActivity implements Observer {
 
                      new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
-                           new AlertDialog.Builder(POIListActivity.this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.getString265()).setMessage(messageBuffer)
-                                 .setPositiveButton(StringTable.getString20(), new DialogInterface.OnClickListener() {
+                           new AlertDialog.Builder(POIListActivity.this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.ttpTitle()).setMessage(messageBuffer)
+                                 .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface alert, int whichButton) {
                                        // The config dialog stays open on failure so that the user
                                        // can correct the values. A pending upload resumes only on
@@ -461,14 +461,14 @@ public class POIListActivity extends MyListActivity implements Observer {
 
          TextView label = (TextView) dialog.findViewById(ResourceIds.ViewId.ttpsettings_label);
          statusBuffer.setLength(0);
-         statusBuffer.append(StringTable.getString265());
+         statusBuffer.append(StringTable.ttpTitle());
          statusBuffer.append("\n");
-         statusBuffer.append(StringTable.getString79());
+         statusBuffer.append(StringTable.settings());
          label.setText(statusBuffer);
 
          TextView details = (TextView) dialog.findViewById(ResourceIds.ViewId.ttpsettings_details);
 
-         details.setText(StringTable.getString268());
+         details.setText(StringTable.ttpDetails());
          details.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                final Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -479,12 +479,12 @@ public class POIListActivity extends MyListActivity implements Observer {
          });
 
          label = (TextView) dialog.findViewById(ResourceIds.ViewId.explorerid_label);
-         label.setText(StringTable.getString269());
+         label.setText(StringTable.explorerId());
          eIdEdit.setText(Integer.toString(Settings2.getTtpExplorerId()));
          eIdEdit.addTextChangedListener(watcher);
 
          label = (TextView) dialog.findViewById(ResourceIds.ViewId.trackysecret_label);
-         label.setText(StringTable.getString270());
+         label.setText(StringTable.trackySecret());
          trackyEdit.setText(Settings2.getTtpTrackySecret());
          trackyEdit.addTextChangedListener(watcher);
 
@@ -508,7 +508,7 @@ public class POIListActivity extends MyListActivity implements Observer {
          final Dialog dialog2 = coordinateDialog;
 
          coordinateDialog.setContentView(ResourceIds.Layout.coordinates);
-         coordinateDialog.setTitle(StringTable.getString74());
+         coordinateDialog.setTitle(StringTable.getCreatePoi());
          final Button okButton = (Button) coordinateDialog.findViewById(ResourceIds.ViewId.buttonOk);
          final Button cancelButton = (Button) coordinateDialog.findViewById(ResourceIds.ViewId.buttonBack);
 
@@ -519,11 +519,11 @@ public class POIListActivity extends MyListActivity implements Observer {
 
          TextView label;
          label = (TextView) coordinateDialog.findViewById(ResourceIds.ViewId.latitude_label);
-         label.setText(StringTable.getString137());
+         label.setText(StringTable.getLatitudeLabel());
          label = (TextView) coordinateDialog.findViewById(ResourceIds.ViewId.longitude_label);
-         label.setText(StringTable.getString138());
+         label.setText(StringTable.getLongitudeLabel());
          label = (TextView) coordinateDialog.findViewById(ResourceIds.ViewId.altitude_label);
-         label.setText(StringTable.getString88());
+         label.setText(StringTable.getAltitudeLabel());
 
          final EditText lat_deg = (EditText) coordinateDialog.findViewById(ResourceIds.ViewId.lat_deg);
          final EditText lat_min = (EditText) coordinateDialog.findViewById(ResourceIds.ViewId.lat_min);
@@ -796,7 +796,7 @@ public class POIListActivity extends MyListActivity implements Observer {
             }
          });
 
-         okButton.setText(StringTable.getString20());
+         okButton.setText(StringTable.getOkText());
          okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                dialog2.dismiss();
@@ -919,11 +919,11 @@ public class POIListActivity extends MyListActivity implements Observer {
                                     trackImportedCount, StringTable.getString56());
                            }
                            if (warningCount > 0) {
-                              message += String.format("%d %s\n(%s)", warningCount, StringTable.getString107(), StringTable.getString109());
+                              message += String.format("%d %s\n(%s)", warningCount, StringTable.getSkipped(), StringTable.getString109());
                            }
 
-                           (new AlertDialog.Builder(POIListActivity.this)).setIcon(ResourceIds.Drawable2.databaseout).setTitle(StringTable.getString101()).setMessage(message)
-                                 .setPositiveButton(StringTable.getString20(), null).show();
+                           (new AlertDialog.Builder(POIListActivity.this)).setIcon(ResourceIds.Drawable2.databaseout).setTitle(StringTable.getExportTitle()).setMessage(message)
+                                 .setPositiveButton(StringTable.getOkText(), null).show();
                         } else if (ExportTarget.Share == exportMode) {
                            // sharing shows no summary
                         } else {
@@ -931,17 +931,17 @@ public class POIListActivity extends MyListActivity implements Observer {
 
                            String message = "";
                            if (skippedCount > 0) {
-                              message += String.format("%d %s %s\n\n", skippedCount, StringTable.getString56(), StringTable.getString211());
+                              message += String.format("%d %s %s\n\n", skippedCount, StringTable.getString56(), StringTable.getUploadMessageEnd());
                            }
                            if (warningCount > 0) {
-                              message += String.format("%d %s (%s)\n", warningCount, StringTable.getString107(), StringTable.getString54());
+                              message += String.format("%d %s (%s)\n", warningCount, StringTable.getSkipped(), StringTable.getString54());
                            }
                            if (uploadedCount > 0) {
-                              message += String.format("%d %s", uploadedCount, StringTable.getString210());
+                              message += String.format("%d %s", uploadedCount, StringTable.getReplaced());
                            }
 
                            (new AlertDialog.Builder(POIListActivity.this)).setIcon(ResourceIds.Drawable2.upload).setTitle(StringTable.getString209()).setMessage(message)
-                                 .setPositiveButton(StringTable.getString20(), null).show();
+                                 .setPositiveButton(StringTable.getOkText(), null).show();
                         }
                      } catch (Exception e) {
                         e.printStackTrace();
@@ -975,7 +975,7 @@ public class POIListActivity extends MyListActivity implements Observer {
                uploadedCount++;
                uiHandler.post(new Runnable() {
                   public void run() {
-                     exportDialog.setMessage(message + "\n" + StringTable.getString210());
+                     exportDialog.setMessage(message + "\n" + StringTable.getReplaced());
                   }
                });
             }
@@ -1143,11 +1143,11 @@ public class POIListActivity extends MyListActivity implements Observer {
                                     trackImportedCount, StringTable.getString56());
                            }
                            if (warningCount > 0) {
-                              message += String.format("%d %s\n(%s)", warningCount, StringTable.getString107(), StringTable.getString109());
+                              message += String.format("%d %s\n(%s)", warningCount, StringTable.getSkipped(), StringTable.getString109());
                            }
 
                            (new AlertDialog.Builder(POIListActivity.this)).setIcon(ResourceIds.Drawable2.databasein).setTitle(StringTable.getString98()).setMessage(message)
-                                 .setPositiveButton(StringTable.getString20(), null).create().show();
+                                 .setPositiveButton(StringTable.getOkText(), null).create().show();
                         }
                      } catch (Exception e) {
                         e.printStackTrace();
@@ -1167,9 +1167,9 @@ public class POIListActivity extends MyListActivity implements Observer {
          break;
 
       case DIALOG_SORT: {
-         dialog = (new AlertDialog.Builder(this)).setIcon(ResourceIds.Drawable2.sort).setTitle(StringTable.getString161()).setSingleChoiceItems(new String[] { StringTable.getString162(),
-               StringTable.getString87(),
-               StringTable.getString84()
+         dialog = (new AlertDialog.Builder(this)).setIcon(ResourceIds.Drawable2.sort).setTitle(StringTable.getString161()).setSingleChoiceItems(new String[] { StringTable.getFirstSortOptionText(),
+               StringTable.getDistanceTitle(),
+               StringTable.date()
          }, Settings2.getPoiSortOrder().ordinal(), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface di, int which) {
                // The choice index maps onto the SortOrder ordinal, so the three labels must stay
@@ -1212,12 +1212,12 @@ public class POIListActivity extends MyListActivity implements Observer {
          final TrackyRecordingService service = TrackyRecordingService.getInstance();
          if (null != service) {
             if (service.isRecording()) {
-               (new AlertDialog.Builder(this)).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.getString18()).setMessage(StringTable.getString67())
-                     .setPositiveButton(StringTable.getString20(), new DialogInterface.OnClickListener() {
+               (new AlertDialog.Builder(this)).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.warning()).setMessage(StringTable.stopRecordingQuestion())
+                     .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                            service.stopRecording(false);
                         }
-                     }).setNegativeButton(StringTable.getString21(), null).show();
+                     }).setNegativeButton(StringTable.getCancelText(), null).show();
             } else {
                service.startRecording();
             }
@@ -1243,12 +1243,12 @@ public class POIListActivity extends MyListActivity implements Observer {
          // The total excludes buddies. It becomes the progress maximum for DIALOG_PROGRESS.
          totalPoiCount = trackCount + poiCount;
          String message = String.format("%s?\n\n%d %s\n%d %s", StringTable.getString93(), poiCount, StringTable.getString54(), trackCount, StringTable.getString56());
-         (new AlertDialog.Builder(this)).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.getString18()).setMessage(message)
-               .setPositiveButton(StringTable.getString20(), new DialogInterface.OnClickListener() {
+         (new AlertDialog.Builder(this)).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.warning()).setMessage(message)
+               .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                   public void onClick(DialogInterface dialog, int whichButton) {
                      showDialog(DIALOG_PROGRESS);
                   }
-               }).setNegativeButton(StringTable.getString21(), null).create().show();
+               }).setNegativeButton(StringTable.getCancelText(), null).create().show();
       }
          ret = true;
          break;
@@ -1260,8 +1260,8 @@ public class POIListActivity extends MyListActivity implements Observer {
             intent.putExtra("folder", true);
             startActivityForResult(intent, 2);
          } else {
-            new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.getString18()).setMessage(StringTable.getString181())
-                  .setPositiveButton(StringTable.getString20(), null).show();
+            new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.warning()).setMessage(StringTable.getString181())
+                  .setPositiveButton(StringTable.getOkText(), null).show();
          }
          ret = true;
          break;
@@ -1272,8 +1272,8 @@ public class POIListActivity extends MyListActivity implements Observer {
             intent.putExtra("folder", true);
             startActivityForResult(intent, 3);
          } else {
-            new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.getString18()).setMessage(StringTable.getString180())
-                  .setPositiveButton(StringTable.getString20(), null).show();
+            new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.warning()).setMessage(StringTable.proOnly())
+                  .setPositiveButton(StringTable.getOkText(), null).show();
          }
          ret = true;
          break;
@@ -1305,11 +1305,11 @@ public class POIListActivity extends MyListActivity implements Observer {
       // The menu is rebuilt on every open because its entries depend on the edition, the recording
       // state and whether any non-buddy items are shown.
       menu.clear();
-      menu.add(0, MENU_CREATE_POI, 0, StringTable.getString74()).setIcon(ResourceIds.Drawable2.poicreate);
+      menu.add(0, MENU_CREATE_POI, 0, StringTable.getCreatePoi()).setIcon(ResourceIds.Drawable2.poicreate);
 
       TrackyRecordingService service = TrackyRecordingService.getInstance();
       if (null != service && Edition.COMPASS != Settings2.getEdition(this) && Edition.FIND != Settings2.getEdition(this)) {
-         MenuItem record = menu.add(0, MENU_RECORD, 0, service.isRecording() ? StringTable.getString24() : StringTable.getString64());
+         MenuItem record = menu.add(0, MENU_RECORD, 0, service.isRecording() ? StringTable.stopRecording() : StringTable.getString64());
          record.setIcon(ResourceIds.Drawable2.record);
       }
 
@@ -1332,7 +1332,7 @@ public class POIListActivity extends MyListActivity implements Observer {
       }
       if (Settings2.isNotCompassEdition(this)) {
          menu.add(0, MENU_SORT, 0, StringTable.getString161()).setIcon(ResourceIds.Drawable2.sort);
-         menu.add(0, MENU_TTP, 0, StringTable.getString79()).setIcon(ResourceIds.Drawable2.settings);
+         menu.add(0, MENU_TTP, 0, StringTable.settings()).setIcon(ResourceIds.Drawable2.settings);
       }
       return ret;
    }

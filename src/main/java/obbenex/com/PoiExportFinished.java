@@ -28,10 +28,10 @@ class PoiExportFinished implements Runnable {
 				// With no skips it shows counts, for example "3\tPOIs\n1\tTracks"; otherwise it
 				// shows the exported file's name with the exported and skipped notes.
 				final String message = 0 == this.outer.activity.skippedCount ? String.format("%d\t%s\n%d\t%s", this.outer.activity.poiCount,
-						StringTable.getPois(), this.outer.activity.trackCount, StringTable.getTracks()) : String.format("%s\n%s\n(%s)", this.outer.activity.poi.getGpxName(),
-						StringTable.getExported(), StringTable.getSkipped());
+						StringTable.getString54(), this.outer.activity.trackCount, StringTable.getString56()) : String.format("%s\n%s\n(%s)", this.outer.activity.poi.getFileName(),
+						StringTable.getExportTitle(), StringTable.getSkipped());
 				new AlertDialog.Builder(this.outer.activity).setIcon(ResourceIds.Drawable2.databaseout).setTitle(StringTable.getExportTitle()).setMessage(message).setPositiveButton(
-						StringTable.getOk(), null).show();
+						StringTable.getOkText(), null).show();
 			} else if (GpxExporter.ExportTarget.Share == target)
 				this.outer.activity.sharePoi(this.outer.activity.transferPath);
 			else {
@@ -41,9 +41,9 @@ class PoiExportFinished implements Runnable {
 				Log.d("POIActivity", "fetchTrackInfoTTP because of upload completed");
 				this.outer.activity.fetchTrackInfoTtp();
 				// Any replaced item switches the message to the replaced text.
-				final String message = this.outer.activity.replacedCount > 0 ? StringTable.getReplaced() : String.format("%s %s", StringTable.getUploadMessage(), StringTable.getUploadMessageEnd());
-				new AlertDialog.Builder(this.outer.activity).setIcon(ResourceIds.Drawable2.upload).setTitle(StringTable.getUploadTitle()).setMessage(message).setPositiveButton(
-						StringTable.getOk(), null).show();
+				final String message = this.outer.activity.replacedCount > 0 ? StringTable.getReplaced() : String.format("%s %s", StringTable.getTrackLabel(), StringTable.getUploadMessageEnd());
+				new AlertDialog.Builder(this.outer.activity).setIcon(ResourceIds.Drawable2.upload).setTitle(StringTable.getString209()).setMessage(message).setPositiveButton(
+						StringTable.getOkText(), null).show();
 			}
 		} catch (final Exception e) {
 			// Failures, such as showing a dialog for a finishing activity, are only logged.

@@ -152,12 +152,12 @@ public class PoiRowAdapter extends ArrayAdapter<Poi> {
 			formatBuffer.append(UnitFormat.formatTimestamp(poi.getTimestamp()));
 			// The extra line is shown only for a track without track info whose status code is 0,
 			// outside the compass edition.
-			if (track != null && track.getTrackInfo() == null
+			if (track != null && track.getRemoteUrl() == null
 					&& ((TrackOverlay) poi).getStatusCode() == 0
 					&& Settings2.isNotCompassEdition(activity))
 			{
 				formatBuffer.append("\n");
-				formatBuffer.append(StringTable.getTrackThePlanetPrefix());
+				formatBuffer.append(StringTable.getString209());
 				formatBuffer.append(" to TrackThePlanet");
 			}
 			holder.dateText.setText(formatBuffer.toString());
@@ -174,10 +174,10 @@ public class PoiRowAdapter extends ArrayAdapter<Poi> {
 			} else {
 				holder.lineView.setVisibility(View.GONE);
 			}
-			holder.titleText.setText(Html.fromHtml(poi.getTitle()));
+			holder.titleText.setText(Html.fromHtml(poi.d()));
 			// The strike-through flag is set or cleared every time because recycled rows keep the
 			// paint flags of their previous poi.
-			if (poi.getTitle().contains("<strike>"))
+			if (poi.d().contains("<strike>"))
 			{
 				holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}

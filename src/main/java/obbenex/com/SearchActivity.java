@@ -463,7 +463,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 		if (true == Settings2.isYahooAddress() && searchQuery.length() > 0) {
 			String data = null;
 			try {
-				final URL url = new URL("http://gws2.maps.yahoo.com/findlocation?pf=1&locale=en_US&flags=J&offset=15&gflags=&start=0&count=" + maxResultsPerSource + "&locale=" + StringTable.getLocaleCode() + "&q=" + URLEncoder.encode(searchQuery, "UTF-8"));
+				final URL url = new URL("http://gws2.maps.yahoo.com/findlocation?pf=1&locale=en_US&flags=J&offset=15&gflags=&start=0&count=" + maxResultsPerSource + "&locale=" + StringTable.getCulture() + "&q=" + URLEncoder.encode(searchQuery, "UTF-8"));
 				data = HttpUtil.fetchString(url);
 			} catch (Exception ex) {
 				Log.e("searchYahooAddresses", ex != null && ex.getMessage() != null ? ex.getMessage() : "null");
@@ -1005,7 +1005,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 						if (Settings2.traceEnabled) {
 							Log.v("SearchActivity", "hintCaroussel");
 						}
-						setHintText(StringTable.getSearchHint());
+						setHintText(StringTable.getSearch());
 
 						Thread.sleep(2000);
 						if (SearchActivity.this.isFinishing()) {
@@ -1013,42 +1013,42 @@ public class SearchActivity extends MyListActivity implements Observer {
 						}
 
 						if (true == Settings2.isPanoramio()) {
-							setHintText("Panoramio.com (" + StringTable.getPanoramioHint() + ")");
+							setHintText("Panoramio.com (" + StringTable.image() + ")");
 							Thread.sleep(2000);
 							if (SearchActivity.this.isFinishing()) {
 								break;
 							}
 						}
 						if (true == Settings2.isGpsies()) {
-							setHintText("GPSies.com (" + StringTable.getGpsiesHint() + ")");
+							setHintText("GPSies.com (" + StringTable.getString56() + ")");
 							Thread.sleep(2000);
 							if (SearchActivity.this.isFinishing()) {
 								break;
 							}
 						}
 						if (true == Settings2.isWikipedia()) {
-							setHintText("Wikipedia.org (" + StringTable.getWikipediaHint() + ")");
+							setHintText("Wikipedia.org (" + StringTable.url() + ")");
 							Thread.sleep(2000);
 							if (SearchActivity.this.isFinishing()) {
 								break;
 							}
 						}
 						if (true == Settings2.isGoogleAddress() || true == Settings2.isYahooAddress()) {
-							setHintText(StringTable.getAddressesHint());
+							setHintText(StringTable.getAddressCaption());
 							Thread.sleep(2000);
 							if (SearchActivity.this.isFinishing()) {
 								break;
 							}
 						}
 						if (true == Settings2.isGoogleBusiness() || true == Settings2.isYahooBusiness()) {
-							setHintText(StringTable.getBusinessesHint());
+							setHintText(StringTable.getBusinessCaption());
 							Thread.sleep(2000);
 							if (SearchActivity.this.isFinishing()) {
 								break;
 							}
 						}
 						if (true == Settings2.isGeocaching()) {
-							setHintText("Geocaching.com (" + StringTable.getGeocachingHint() + ")");
+							setHintText("Geocaching.com (" + StringTable.getGeocachingCaption() + ")");
 							Thread.sleep(2000);
 							if (SearchActivity.this.isFinishing()) {
 								break;
@@ -1203,7 +1203,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 		}
 		filterEdit = (EditText) findViewById(ResourceIds.ViewId.filter);
 		// while waiting for search results: show some suggestions to the user
-		filterEdit.setHint(StringTable.getSearchHint());
+		filterEdit.setHint(StringTable.getSearch());
 		filterEdit.setText(searchQuery);
 
 		filterEdit.addTextChangedListener(new TextWatcher() {
@@ -1261,7 +1261,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 		}
 		quickBar = findViewById(ResourceIds.ViewId.quickbar);
 		backButton = (Button) quickBar.findViewById(ResourceIds.ViewId.back);
-		backButton.setText(StringTable.getBackText());
+		backButton.setText(StringTable.getString23());
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1269,7 +1269,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 			}
 		});
 		menuButton = (Button) quickBar.findViewById(ResourceIds.ViewId.menu);
-		menuButton.setText(StringTable.getMenuText());
+		menuButton.setText(StringTable.getMenu());
 		menuButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1277,7 +1277,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 			}
 		});
 		sortButton = (Button) quickBar.findViewById(ResourceIds.ViewId.sort);
-		sortButton.setText(StringTable.getSortText());
+		sortButton.setText(StringTable.getString161());
 
 		sortButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1298,8 +1298,8 @@ public class SearchActivity extends MyListActivity implements Observer {
 			case sortDialogId:
 				dialog = new AlertDialog.Builder(this)
 						.setIcon(ResourceIds.Drawable2.sort)
-						.setTitle(StringTable.getSortText())
-						.setSingleChoiceItems(new String[] { StringTable.getFirstSortOptionText(), StringTable.getSecondSortOptionText(), StringTable.getThirdSortOptionText() },
+						.setTitle(StringTable.getString161())
+						.setSingleChoiceItems(new String[] { StringTable.getFirstSortOptionText(), StringTable.getDistanceTitle(), StringTable.date() },
 								Settings2.getSearchSortOrder().ordinal(), new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
@@ -1500,7 +1500,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 				|| (-1 == responseGpsies)
 				|| (-1 == responseGeocaching);
 
-		emptyView.setText(bSearchFailed ? StringTable.getSearchFailedText() : StringTable.getEmptyListText());
+		emptyView.setText(bSearchFailed ? StringTable.getString62() : StringTable.getEmptyListText());
 
 		final int nCompleteResponses = (bCompleteGE ? 1 : 0)
 				+ (bCompleteGA ? 1 : 0)

@@ -25,7 +25,7 @@ import obbenex.core.AlertSounds;
 import obbenex.core.AppIntents;
 import obbenex.core.MapSettings;
 import obbenex.core.Settings2;
-import obbenex.core.Texts;
+import obbenex.core.StringTable;
 import obbenex.core.UnitFormat;
 import obbenex.overlay.Poi;
 
@@ -192,7 +192,7 @@ public class SettingsActivity extends MyActivity {
     }
 
     private void refreshLanguageRow() {
-        setRowText(languageRow, Texts.getLanguageTitle(), Texts.getLanguageName());
+        setRowText(languageRow, StringTable.getLanguageTitle(), StringTable.getLanguageName());
     }
 
     private void setNestedRowText(View rowView, CharSequence key, CharSequence value) {
@@ -214,7 +214,7 @@ public class SettingsActivity extends MyActivity {
             // cannot be turned on.
             if (MapSettings.getEnabledLabels().length == 0) {
                 Log.e("SettingsActivity", "no supported speech languages");
-                text = Texts.getNoSpeechLanguagesText();
+                text = StringTable.getNoSpeechLanguagesText();
                 box.setChecked(false);
                 box.setEnabled(false);
                 isEnabled = false;
@@ -231,19 +231,19 @@ public class SettingsActivity extends MyActivity {
         }
         // The rows from createCheckRow hold their key and value texts inside a nested settingrow
         // view, so the nested lookup is needed here.
-        setNestedRowText(speechRow, Texts.getSpeechTitle(), text);
-        setNestedRowText(speechRateRow, Texts.getGpsFixOkTitle(), Settings2.getGpsFixOkText());
-        setNestedRowText(speechPitchRow, Texts.getGpsFixLostTitle(), Settings2.getGpsFixLostText());
-        setNestedRowText(speechVolumeRow, Texts.getRecordingTrackStartedTitle(), Settings2.getRecordingTrackStartedText());
-        setNestedRowText(speechStyleRow, Texts.getRecordingTrackStoppedTitle(), Settings2.getRecordingTrackStoppedText());
-        setNestedRowText(speechPitchBoxRow, Texts.getTargetSetTitle(), Settings2.getTargetSetText());
-        setNestedRowText(speechVoiceRow, Texts.getTargetReachedTitle(), Settings2.getTargetReachedText());
-        setNestedRowText(speechAccentRow, Texts.getOnTrackTitle(), Settings2.getOnTrackText());
-        setNestedRowText(speechGenderRow, Texts.getOffTrackTitle(), Settings2.getOffTrackText());
-        setNestedRowText(speechAgeRow, Texts.getStraightAheadTitle(), Settings2.getStraightAheadText());
-        setNestedRowText(speechSpeedRow, Texts.getTurnLeftTitle(), Settings2.getTurnLeftText());
-        setNestedRowText(speechLevelRow, Texts.getTurnRightTitle(), Settings2.getTurnRightText());
-        setNestedRowText(speechResetRow, Texts.getMakeUTurnTitle(), Settings2.getMakeUTurnText());
+        setNestedRowText(speechRow, StringTable.getSpeechTitle(), text);
+        setNestedRowText(speechRateRow, StringTable.getGpsFixOkTitle(), Settings2.getGpsFixOkText());
+        setNestedRowText(speechPitchRow, StringTable.getNoGpsFix(), Settings2.getGpsFixLostText());
+        setNestedRowText(speechVolumeRow, StringTable.getRecordingTrackStartedTitle(), Settings2.getRecordingTrackStartedText());
+        setNestedRowText(speechStyleRow, StringTable.getRecordingTrackStoppedTitle(), Settings2.getRecordingTrackStoppedText());
+        setNestedRowText(speechPitchBoxRow, StringTable.getTargetSetTitle(), Settings2.getTargetSetText());
+        setNestedRowText(speechVoiceRow, StringTable.getTargetReachedTitle(), Settings2.getTargetReachedText());
+        setNestedRowText(speechAccentRow, StringTable.getOnTrackTitle(), Settings2.getOnTrackText());
+        setNestedRowText(speechGenderRow, StringTable.getOffTrackTitle(), Settings2.getOffTrackText());
+        setNestedRowText(speechAgeRow, StringTable.getStraightAheadTitle(), Settings2.getStraightAheadText());
+        setNestedRowText(speechSpeedRow, StringTable.getTurnLeftTitle(), Settings2.getTurnLeftText());
+        setNestedRowText(speechLevelRow, StringTable.getTurnRightTitle(), Settings2.getTurnRightText());
+        setNestedRowText(speechResetRow, StringTable.getMakeUTurnTitle(), Settings2.getMakeUTurnText());
         speechRateRow.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
         speechPitchRow.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
         speechVolumeRow.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
@@ -261,13 +261,13 @@ public class SettingsActivity extends MyActivity {
     private void refreshCacheCountRow() {
         // The cache row shows the limit and the used amount. The byte count is divided by 1000000,
         // so 25500000 bytes shows as 25MB, rounded down.
-        String str = Integer.toString(Settings2.getMapCacheSize()) + " " + Texts.getTilesUnit() + " (" + Texts.getCacheUsedLabel().toLowerCase() + ": " + Long.toString(tileCount) + " " + Texts.getTilesUnit() + ", " + cacheBytes / 1000000 + "MB)";
-        setRowText(cacheCountRow, Texts.getMapCacheSizeTitle(), str);
+        String str = Integer.toString(Settings2.getMapCacheSize()) + " " + StringTable.getTilesUnit() + " (" + StringTable.getCacheUsedLabel().toLowerCase() + ": " + Long.toString(tileCount) + " " + StringTable.getTilesUnit() + ", " + cacheBytes / 1000000 + "MB)";
+        setRowText(cacheCountRow, StringTable.getMapCacheSizeTitle(), str);
     }
 
     private void refreshQualityRow() {
         final CharSequence value = Integer.toString(Settings2.getMapTextSize());
-        setRowText(qualityRow, Texts.getMapTextSizeTitle() + " (" + Texts.getMapTextSizeNote() + ")", value);
+        setRowText(qualityRow, StringTable.getMapTextSizeTitle() + " (" + StringTable.getMapTextSizeNote() + ")", value);
     }
 
     /**
@@ -278,16 +278,16 @@ public class SettingsActivity extends MyActivity {
         Settings2.ScreenOrientation mode = Settings2.getScreenOrientationMode();
         switch (mode) {
             case PORTRAIT:
-                title = Texts.getPortraitText();
+                title = StringTable.getPortraitText();
                 break;
             case LANDSCAPE:
-                title = Texts.getLandscapeText();
+                title = StringTable.getLandscapeText();
                 break;
             case SENSOR:
-                title = Texts.getSensorText();
+                title = StringTable.getSensorText();
                 break;
         }
-        setRowText(orientationRow, Texts.getScreenOrientationTitle(), title);
+        setRowText(orientationRow, StringTable.getScreenOrientationTitle(), title);
     }
 
     private void refreshModeRow() {
@@ -295,68 +295,68 @@ public class SettingsActivity extends MyActivity {
         Settings2.NavigationMode mode = Settings2.getNavigationMode();
         switch (mode) {
             case CAR:
-                title = Texts.getCarText();
+                title = StringTable.getCarText();
                 break;
             case WALKING:
-                title = Texts.getWalkingText();
+                title = StringTable.getWalkingText();
                 break;
             case ASK:
-                title = Texts.getAskText();
+                title = StringTable.getAskText();
                 break;
         }
-        setRowText(modeRow, Texts.getNavigationModeTitle(), title);
+        setRowText(modeRow, StringTable.getNavigationTitle(), title);
     }
 
     private void refreshUnitsRow() {
-        setRowText(unitsRow, Texts.getSpeedUnitTitle(), UnitFormat.getSpeedUnitLabel());
+        setRowText(unitsRow, StringTable.getSpeedLabel(), UnitFormat.getSpeedUnitLabel());
     }
 
     private void refreshDistanceRow() {
         final StringBuffer value = new StringBuffer(128);
         UnitFormat.writeDistancePlain(UnitFormat.getRefDistance(), value);
-        setRowText(distanceRow, Texts.getRefDistanceTitle(), value);
+        setRowText(distanceRow, StringTable.getRefDistanceTitle(), value);
     }
 
     private void refreshSpeedRow() {
-        setRowText(speedRow, Texts.getDistanceTitle(), UnitFormat.getDistanceUnitLabel());
+        setRowText(speedRow, StringTable.getDistanceTitle(), UnitFormat.getDistanceUnitLabel());
     }
 
     private void refreshAccuracyRow() {
-        setRowText(accuracyRow, Texts.getAltitudeTitle(), UnitFormat.getAltitudeUnitLabel());
+        setRowText(accuracyRow, StringTable.getAltitudeLabel(), UnitFormat.getAltitudeUnitLabel());
     }
 
     private void refreshAltitudeRow() {
         final StringBuffer value = new StringBuffer(128);
         UnitFormat.writeAltitude(Settings2.getAltitudeOffset(), value);
-        setRowText(altitudeRow, Texts.getAltitudeOffsetTitle(), value);
+        setRowText(altitudeRow, StringTable.getAltitudeOffsetTitle(), value);
     }
 
     private void refreshHeightRow() {
         final StringBuffer value = new StringBuffer(128);
         UnitFormat.writeDegrees(Settings2.getAzimuthOffset(), value);
-        setRowText(heightRow, Texts.getAzimuthOffsetTitle(), value);
+        setRowText(heightRow, StringTable.getAzimuthOffsetTitle(), value);
     }
 
     private void refreshTimeRow() {
-        setRowText(timeRow, Texts.getCoordFormatTitle(), UnitFormat.getCoordFormat());
+        setRowText(timeRow, StringTable.getCoordFormatTitle(), UnitFormat.getCoordFormat());
     }
 
     private void refreshCacheAgeRow() {
         // The stored maximum time is in milliseconds and is shown in seconds, for example 30000 ms
         // gives 30.
         UnitFormat.writeDurationReset(Settings2.getMaxTime() / 1000L, textBuffer);
-        setRowText(cacheAgeRow, Texts.getMaxTimeTitle(), textBuffer.toString());
+        setRowText(cacheAgeRow, StringTable.getMaxTimeTitle(), textBuffer.toString());
     }
 
     private void refreshCacheTimeoutRow() {
         UnitFormat.writeDistance(Settings2.getMaxDistance(), textBuffer);
-        setRowText(cacheTimeoutRow, Texts.getDistanceTitle(), textBuffer.toString());
+        setRowText(cacheTimeoutRow, StringTable.getDistanceTitle(), textBuffer.toString());
     }
 
     private void refreshVersionRow() {
         final CharSequence version = String.format("%s %s (%s)", Settings2.getAppName(), Settings2.getVersionName(), Settings2.getMarketName(this));
         Log.d("Settings", "version: " + version);
-        setRowText(versionRow, Texts.getVersionTitle(), version);
+        setRowText(versionRow, StringTable.getVersionTitle(), version);
         versionRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -376,7 +376,7 @@ public class SettingsActivity extends MyActivity {
     }
 
     private void refreshEmailRow() {
-        setRowText(emailRow, Texts.getEmailTitle(), "@SampleHandle");
+        setRowText(emailRow, StringTable.getEmailTitle(), "@SampleHandle");
         emailRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -400,8 +400,8 @@ public class SettingsActivity extends MyActivity {
             }
         }
         final Settings2.Edition edition = Settings2.getEdition(this);
-        title += ((Settings2.Edition.COMPASS == edition) ? Texts.getCompassEditionText() : (Settings2.Edition.FIND == edition) ? Texts.getFindEditionText() : Texts.getStandardEditionText());
-        setRowText(licenseRow, Texts.getLicenseTitle(), title);
+        title += ((Settings2.Edition.COMPASS == edition) ? StringTable.getString178() : (Settings2.Edition.FIND == edition) ? StringTable.getString179() : StringTable.getString169());
+        setRowText(licenseRow, StringTable.getLicenseTitle(), title);
         licenseRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -445,7 +445,7 @@ public class SettingsActivity extends MyActivity {
         }
 
         backButton = (Button) findViewById(R.id.back);
-        backButton.setText(Texts.getBackText());
+        backButton.setText(StringTable.getString23());
         backButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -457,7 +457,7 @@ public class SettingsActivity extends MyActivity {
 
         // INFO
 
-        rowContainer.addView(createHeaderRow(bulbIcon, Texts.getInfoTitle()));
+        rowContainer.addView(createHeaderRow(bulbIcon, StringTable.info()));
 
         versionRow = createIconRow(0, R.drawable.version);
         rowContainer.addView(versionRow);
@@ -627,14 +627,14 @@ public class SettingsActivity extends MyActivity {
 
         // MAP
         if (Settings2.Edition.COMPASS != Settings2.getEdition(this) && Settings2.Edition.FIND != Settings2.getEdition(this)) {
-            rowContainer.addView(createHeaderRow(mapIcon, Texts.getMapTitle()));
+            rowContainer.addView(createHeaderRow(mapIcon, StringTable.getMapTitle()));
 
             cacheCountRow = createDialogRow(16);
             rowContainer.addView(cacheCountRow);
             refreshCacheCountRow();
             rowContainer.addView(newDivider());
 
-            option1Box = createCheckBox(Texts.getMapCachePersistText(), Settings2.isMapCachePersistOnExit(), new CompoundButton.OnCheckedChangeListener() {
+            option1Box = createCheckBox(StringTable.getMapCachePersistText(), Settings2.isMapCachePersistOnExit(), new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     Settings2.setMapCachePersistOnExit(isChecked);
@@ -650,9 +650,9 @@ public class SettingsActivity extends MyActivity {
 
         // SCREEN
         if (Settings2.Edition.COMPASS != Settings2.getEdition(this) && Settings2.Edition.FIND != Settings2.getEdition(this)) {
-            rowContainer.addView(createHeaderRow(eyeballIcon, Texts.getScreenTitle()));
+            rowContainer.addView(createHeaderRow(eyeballIcon, StringTable.view()));
 
-            option2Box = createCheckBox(Texts.getCompassText(), Settings2.isCompassView(), new CompoundButton.OnCheckedChangeListener() {
+            option2Box = createCheckBox(StringTable.getCompassText(), Settings2.isCompassView(), new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     Settings2.setCompassView(isChecked);
@@ -661,7 +661,7 @@ public class SettingsActivity extends MyActivity {
             rowContainer.addView(option2Box);
             rowContainer.addView(newDivider());
 
-            option3Box = createCheckBox(Texts.getUserDirectionText(), Settings2.isUserDirection(), new CompoundButton.OnCheckedChangeListener() {
+            option3Box = createCheckBox(StringTable.getCourseLabel(), Settings2.isUserDirection(), new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     Settings2.setUserDirection(isChecked);
@@ -670,7 +670,7 @@ public class SettingsActivity extends MyActivity {
             rowContainer.addView(option3Box);
             rowContainer.addView(newDivider());
 
-            option4Box = createCheckBox(Texts.getScaleText(), Settings2.isScale(), new CompoundButton.OnCheckedChangeListener() {
+            option4Box = createCheckBox(StringTable.getScaleText(), Settings2.isScale(), new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     Settings2.setScale(isChecked);
@@ -679,7 +679,7 @@ public class SettingsActivity extends MyActivity {
             rowContainer.addView(option4Box);
             rowContainer.addView(newDivider());
 
-            option5Box = createCheckBox(Texts.getZoomText(), Settings2.isZoom(), new CompoundButton.OnCheckedChangeListener() {
+            option5Box = createCheckBox(StringTable.getZoomText(), Settings2.isZoom(), new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     Settings2.setZoomEnabled(isChecked);
@@ -688,7 +688,7 @@ public class SettingsActivity extends MyActivity {
             rowContainer.addView(option5Box);
             rowContainer.addView(newDivider());
 
-            option8Box = createCheckBox(Texts.getSelectedTrackOnlyText(), Settings2.isSelectedTrackOnly(), new CompoundButton.OnCheckedChangeListener() {
+            option8Box = createCheckBox(StringTable.getSelectedTrackOnlyText(), Settings2.isSelectedTrackOnly(), new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     Settings2.setSelectedTrackOnly(isChecked);
@@ -698,9 +698,9 @@ public class SettingsActivity extends MyActivity {
         }
 
         // BEHAVIOR
-        rowContainer.addView(createHeaderRow(pdaIcon, Texts.getBehaviorTitle()));
+        rowContainer.addView(createHeaderRow(pdaIcon, StringTable.getBehaviorTitle()));
 
-        exitOnBackBox = createCheckBox(Texts.getNeverTurnOffBacklightText(), Settings2.isNeverTurnOffBacklight(), new CompoundButton.OnCheckedChangeListener() {
+        exitOnBackBox = createCheckBox(StringTable.getNeverTurnOffBacklightText(), Settings2.isNeverTurnOffBacklight(), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Settings2.setNeverTurnOffBacklight(isChecked);
@@ -710,7 +710,7 @@ public class SettingsActivity extends MyActivity {
         rowContainer.addView(exitOnBackBox);
         rowContainer.addView(newDivider());
 
-        exitOnHomeBox = createCheckBox(Texts.getHideTitleBarText(), Settings2.isHideTitleBar(), new CompoundButton.OnCheckedChangeListener() {
+        exitOnHomeBox = createCheckBox(StringTable.getHideTitleBarText(), Settings2.isHideTitleBar(), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Settings2.setHideTitleBar(isChecked);
@@ -725,7 +725,7 @@ public class SettingsActivity extends MyActivity {
         rowContainer.addView(orientationRow);
 
         // NAVIGATION
-        rowContainer.addView(createHeaderRow(navigateIcon, "Google " + Texts.getNavigationTitle()));
+        rowContainer.addView(createHeaderRow(navigateIcon, "Google " + StringTable.getNavigationTitle()));
 
         modeRow = createDialogRow(17);
         refreshModeRow();
@@ -733,7 +733,7 @@ public class SettingsActivity extends MyActivity {
         rowContainer.addView(newDivider());
 
         textBuffer.setLength(0);
-        textBuffer.append(Settings2.Edition.COMPASS == Settings2.getEdition(this) ? Texts.getCompassDirectionCompassText() : (Settings2.Edition.FIND == Settings2.getEdition(this) ? Texts.getCompassDirectionFindText() : Texts.getCompassDirectionText()));
+        textBuffer.append(Settings2.Edition.COMPASS == Settings2.getEdition(this) ? StringTable.getString175() : (Settings2.Edition.FIND == Settings2.getEdition(this) ? StringTable.getString176() : StringTable.getString174()));
         // The check box receives the buffer itself as its label, and the buffer is cleared and
         // refilled further down, so only the label text taken at this moment is meant to be shown.
         debugBox = createCheckBox(textBuffer, Settings2.isCompassDirection(), new CompoundButton.OnCheckedChangeListener() {
@@ -746,9 +746,9 @@ public class SettingsActivity extends MyActivity {
 
         // ORIENTATION
 
-        rowContainer.addView(createHeaderRow(compassIcon, Texts.getCompassText()));
+        rowContainer.addView(createHeaderRow(compassIcon, StringTable.getCompassText()));
 
-        option6Box = createCheckBox(Texts.getUserDirectionText(), Settings2.isSatelliteStatus(), new CompoundButton.OnCheckedChangeListener() {
+        option6Box = createCheckBox(StringTable.getSatelliteStatusText(), Settings2.isSatelliteStatus(), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Settings2.setSatelliteStatus(isChecked);
@@ -757,7 +757,7 @@ public class SettingsActivity extends MyActivity {
         rowContainer.addView(option6Box);
         rowContainer.addView(newDivider());
 
-        option7Box = createCheckBox(Texts.getRollPitchText(), Settings2.isRollPitch(), new CompoundButton.OnCheckedChangeListener() {
+        option7Box = createCheckBox(StringTable.getRollPitchText(), Settings2.isRollPitch(), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Settings2.setRollPitch(isChecked);
@@ -767,9 +767,9 @@ public class SettingsActivity extends MyActivity {
         rowContainer.addView(newDivider());
 
         textBuffer.setLength(0);
-        textBuffer.append(Texts.getMagneticSensorText());
+        textBuffer.append(StringTable.getMagneticSensorText());
         textBuffer.append(", ");
-        textBuffer.append(Texts.getLeadingSensorText());
+        textBuffer.append(StringTable.getLeadingSensorText());
         option9Box = createCheckBox(textBuffer, Settings2.isMagneticSensorLeading(), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -784,7 +784,7 @@ public class SettingsActivity extends MyActivity {
         refreshHeightRow();
         rowContainer.addView(newDivider());
 
-        option10Box = createCheckBox(Texts.getDestressOrientationText(), Settings2.isDestressOrientationOnMove(), new CompoundButton.OnCheckedChangeListener() {
+        option10Box = createCheckBox(StringTable.getDestressOrientationText(), Settings2.isDestressOrientationOnMove(), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Settings2.setDestressOrientationOnMove(isChecked);
@@ -793,7 +793,7 @@ public class SettingsActivity extends MyActivity {
         rowContainer.addView(option10Box);
         rowContainer.addView(newDivider());
 
-        compassExtraBox = createCheckBox(Texts.getCompassExtraText(), Settings2.isCompassExtra(), new CompoundButton.OnCheckedChangeListener() {
+        compassExtraBox = createCheckBox(StringTable.getCompassExtraText(), Settings2.isCompassExtra(), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Settings2.setCompassExtra(isChecked);
@@ -803,7 +803,7 @@ public class SettingsActivity extends MyActivity {
 
         // UNITS
 
-        rowContainer.addView(createHeaderRow(calculatorIcon, Texts.getUnitsTitle()));
+        rowContainer.addView(createHeaderRow(calculatorIcon, StringTable.getUnitsTitle()));
 
         speedRow = createDialogRow(4);
         rowContainer.addView(speedRow);
@@ -837,13 +837,13 @@ public class SettingsActivity extends MyActivity {
         // SATELLITES
 
         textBuffer.setLength(0);
-        textBuffer.append(Texts.getSatellitesTitle());
+        textBuffer.append(StringTable.getSatellitesTitle());
         textBuffer.append(" (");
-        textBuffer.append(Texts.getSatellitesNote());
+        textBuffer.append(StringTable.getSatellitesNote());
         textBuffer.append(")");
         rowContainer.addView(createHeaderRow(satelliteIcon, textBuffer));
 
-        option11Box = createCheckBox(Texts.getPowerSaveText(), Settings2.isPowerSave(), new CompoundButton.OnCheckedChangeListener() {
+        option11Box = createCheckBox(StringTable.getPowerSaveText(), Settings2.isPowerSave(), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Settings2.setPowerSave(isChecked);
@@ -869,7 +869,7 @@ public class SettingsActivity extends MyActivity {
             case 1:
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
-                        .setTitle(Texts.getLanguageTitle())
+                        .setTitle(StringTable.getLanguageTitle())
                         .setSingleChoiceItems(MapSettings.getLabels(), MapSettings.getSelected(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -877,7 +877,7 @@ public class SettingsActivity extends MyActivity {
                                 restartActivity();
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             case 2: {
@@ -891,20 +891,20 @@ public class SettingsActivity extends MyActivity {
                 if (labels.length == 0) {
                     dialog = new AlertDialog.Builder(this)
                             .setIcon(languageIcon)
-                            .setTitle(Texts.getSpeechTitle())
-                            .setMessage(Texts.getNoSpeechLanguagesText())
-                            .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                            .setTitle(StringTable.getSpeechTitle())
+                            .setMessage(StringTable.getNoSpeechLanguagesText())
+                            .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     AppIntents.installTtsData(SettingsActivity.this);
                                 }
                             })
-                            .setNegativeButton(Texts.getCancelText(), null)
+                            .setNegativeButton(StringTable.getCancelText(), null)
                             .create();
                 } else {
                     dialog = new AlertDialog.Builder(this)
                             .setIcon(languageIcon)
-                            .setTitle(Texts.getSpeechTitle())
+                            .setTitle(StringTable.getSpeechTitle())
                             .setSingleChoiceItems(labels, typesPosition, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -920,7 +920,7 @@ public class SettingsActivity extends MyActivity {
                                     dialog.dismiss();
                                 }
                             })
-                            .setNegativeButton(Texts.getCancelText(), null)
+                            .setNegativeButton(StringTable.getCancelText(), null)
                             .create();
                 }
                 break;
@@ -928,7 +928,7 @@ public class SettingsActivity extends MyActivity {
             case 3: {
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(calculatorIcon)
-                        .setTitle(Texts.getSpeedUnitTitle())
+                        .setTitle(StringTable.getSpeedLabel())
                         .setSingleChoiceItems(UnitFormat.getSpeedUnitNames(), UnitFormat.getSpeedUnitIndex(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -937,14 +937,14 @@ public class SettingsActivity extends MyActivity {
                                 dialog.dismiss();
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
             case 4: {
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(calculatorIcon)
-                        .setTitle(Texts.getDistanceTitle())
+                        .setTitle(StringTable.getDistanceTitle())
                         .setSingleChoiceItems(UnitFormat.getDistanceUnitNames(), UnitFormat.getDistanceUnitIndex(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -958,14 +958,14 @@ public class SettingsActivity extends MyActivity {
                                 dialog.dismiss();
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
             case 5: {
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(calculatorIcon)
-                        .setTitle(Texts.getAltitudeTitle())
+                        .setTitle(StringTable.getAltitudeLabel())
                         .setSingleChoiceItems(UnitFormat.getAltitudeUnitNames(), UnitFormat.getAltitudeUnitIndex(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -977,7 +977,7 @@ public class SettingsActivity extends MyActivity {
                                 dialog.dismiss();
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -988,12 +988,12 @@ public class SettingsActivity extends MyActivity {
                 input.setText(Float.toString(UnitFormat.convertAltitude(Settings2.getAltitudeOffset())));
                 input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-                final StringBuffer title = new StringBuffer(128).append(Texts.getAltitudeOffsetTitle()).append(" (").append(UnitFormat.getAltitudeUnitName()).append(")");
+                final StringBuffer title = new StringBuffer(128).append(StringTable.getAltitudeOffsetTitle()).append(" (").append(UnitFormat.getAltitudeUnitName()).append(")");
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(calculatorIcon)
                         .setTitle(title)
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1008,7 +1008,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1017,12 +1017,12 @@ public class SettingsActivity extends MyActivity {
                 input.setText((new DecimalFormat("0")).format(UnitFormat.getRefDistance()));
                 input.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-                final StringBuffer title = new StringBuffer(128).append(Texts.getDistanceTitle()).append(" (").append(UnitFormat.getDistanceUnitName()).append(")");
+                final StringBuffer title = new StringBuffer(128).append(StringTable.getDistanceTitle()).append(" (").append(UnitFormat.getDistanceUnitName()).append(")");
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(calculatorIcon)
                         .setTitle(title)
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1035,14 +1035,14 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
             case 8: {
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(calculatorIcon)
-                        .setTitle(Texts.getCoordFormatTitle())
+                        .setTitle(StringTable.getCoordFormatTitle())
                         .setSingleChoiceItems(UnitFormat.getCoordFormats(), UnitFormat.getCoordFormatIndex(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1051,7 +1051,7 @@ public class SettingsActivity extends MyActivity {
                                 dialog.dismiss();
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1062,12 +1062,12 @@ public class SettingsActivity extends MyActivity {
                 input.setText((new DecimalFormat("0")).format(Settings2.getMaxTime() / 1000L));
                 input.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-                final StringBuffer title = new StringBuffer(128).append(Texts.getMaxTimeTitle()).append(" (s)");
+                final StringBuffer title = new StringBuffer(128).append(StringTable.getMaxTimeTitle()).append(" (s)");
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(satelliteIcon)
                         .setTitle(title)
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1083,7 +1083,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1094,12 +1094,12 @@ public class SettingsActivity extends MyActivity {
                 input.setText(Float.toString(UnitFormat.convertDistance(Settings2.getMaxDistance())));
                 input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-                final StringBuffer title = new StringBuffer(128).append(Texts.getDistanceTitle()).append(" (").append(UnitFormat.getDistanceUnitName()).append(")");
+                final StringBuffer title = new StringBuffer(128).append(StringTable.getDistanceTitle()).append(" (").append(UnitFormat.getDistanceUnitName()).append(")");
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(satelliteIcon)
                         .setTitle(title)
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1112,7 +1112,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1123,9 +1123,9 @@ public class SettingsActivity extends MyActivity {
 
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(mapIcon)
-                        .setTitle(Texts.getMapCacheSizeTitle())
+                        .setTitle(StringTable.getMapCacheSizeTitle())
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1140,15 +1140,15 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
             case 17: {
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(navigateIcon)
-                        .setTitle("Google " + Texts.getNavigationTitle())
-                        .setSingleChoiceItems(new String[]{Texts.getCarText(), Texts.getWalkingText(), Texts.getAskText()},
+                        .setTitle("Google " + StringTable.getNavigationTitle())
+                        .setSingleChoiceItems(new String[]{StringTable.getCarText(), StringTable.getWalkingText(), StringTable.getAskText()},
                                 Settings2.getNavigationMode().ordinal(),
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -1162,15 +1162,15 @@ public class SettingsActivity extends MyActivity {
                                         dialog.dismiss();
                                     }
                                 })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
             case 18: {
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(pdaIcon)
-                        .setTitle(Texts.getScreenOrientationTitle())
-                        .setSingleChoiceItems(new String[]{Texts.getPortraitText(), Texts.getLandscapeText(), Texts.getSensorText()},
+                        .setTitle(StringTable.getScreenOrientationTitle())
+                        .setSingleChoiceItems(new String[]{StringTable.getPortraitText(), StringTable.getLandscapeText(), StringTable.getSensorText()},
                                 Settings2.getScreenOrientationMode().ordinal(),
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -1189,7 +1189,7 @@ public class SettingsActivity extends MyActivity {
                                         restartActivity();
                                     }
                                 })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1198,12 +1198,12 @@ public class SettingsActivity extends MyActivity {
                 input.setText(Float.toString(Settings2.getAzimuthOffset()));
                 input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-                final StringBuffer title = new StringBuffer(128).append(Texts.getAzimuthOffsetTitle()).append(" (\ufffd)");
+                final StringBuffer title = new StringBuffer(128).append(StringTable.getAzimuthOffsetTitle()).append(" (\u00b0)");
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(calculatorIcon)
                         .setTitle(title)
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1216,7 +1216,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1225,12 +1225,12 @@ public class SettingsActivity extends MyActivity {
                 input.setText(Integer.toString(Settings2.getMapTextSize()));
                 input.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-                final StringBuffer title = new StringBuffer(128).append(Texts.getMapTextSizeTitle()).append(" (1-5)");
+                final StringBuffer title = new StringBuffer(128).append(StringTable.getMapTextSizeTitle()).append(" (1-5)");
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(calculatorIcon)
                         .setTitle(title)
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1248,7 +1248,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1259,9 +1259,9 @@ public class SettingsActivity extends MyActivity {
 
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
-                        .setTitle(Texts.getGpsFixOkTitle())
+                        .setTitle(StringTable.getGpsFixOkTitle())
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1278,7 +1278,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1289,9 +1289,9 @@ public class SettingsActivity extends MyActivity {
 
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
-                        .setTitle(Texts.getGpsFixLostTitle())
+                        .setTitle(StringTable.getNoGpsFix())
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1305,7 +1305,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1316,9 +1316,9 @@ public class SettingsActivity extends MyActivity {
 
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
-                        .setTitle(Texts.getRecordingTrackStartedTitle())
+                        .setTitle(StringTable.getRecordingTrackStartedTitle())
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1332,7 +1332,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1343,9 +1343,9 @@ public class SettingsActivity extends MyActivity {
 
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
-                        .setTitle(Texts.getRecordingTrackStoppedTitle())
+                        .setTitle(StringTable.getRecordingTrackStoppedTitle())
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1359,7 +1359,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1370,9 +1370,9 @@ public class SettingsActivity extends MyActivity {
 
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
-                        .setTitle(Texts.getTargetSetTitle())
+                        .setTitle(StringTable.getTargetSetTitle())
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1386,7 +1386,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1397,9 +1397,9 @@ public class SettingsActivity extends MyActivity {
 
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
-                        .setTitle(Texts.getTargetReachedTitle())
+                        .setTitle(StringTable.getTargetReachedTitle())
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1413,7 +1413,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1424,9 +1424,9 @@ public class SettingsActivity extends MyActivity {
 
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
-                        .setTitle(Texts.getOnTrackTitle())
+                        .setTitle(StringTable.getOnTrackTitle())
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1440,7 +1440,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1451,9 +1451,9 @@ public class SettingsActivity extends MyActivity {
 
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
-                        .setTitle(Texts.getOffTrackTitle())
+                        .setTitle(StringTable.getOffTrackTitle())
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1467,7 +1467,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1478,9 +1478,9 @@ public class SettingsActivity extends MyActivity {
 
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
-                        .setTitle(Texts.getStraightAheadTitle())
+                        .setTitle(StringTable.getStraightAheadTitle())
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1494,7 +1494,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1505,9 +1505,9 @@ public class SettingsActivity extends MyActivity {
 
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
-                        .setTitle(Texts.getTurnLeftTitle())
+                        .setTitle(StringTable.getTurnLeftTitle())
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1521,7 +1521,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1532,9 +1532,9 @@ public class SettingsActivity extends MyActivity {
 
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
-                        .setTitle(Texts.getTurnRightTitle())
+                        .setTitle(StringTable.getTurnRightTitle())
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1548,7 +1548,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }
@@ -1559,9 +1559,9 @@ public class SettingsActivity extends MyActivity {
 
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
-                        .setTitle(Texts.getMakeUTurnTitle())
+                        .setTitle(StringTable.getMakeUTurnTitle())
                         .setView(input)
-                        .setPositiveButton(Texts.getOkText(), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
@@ -1575,7 +1575,7 @@ public class SettingsActivity extends MyActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(Texts.getCancelText(), null)
+                        .setNegativeButton(StringTable.getCancelText(), null)
                         .create();
                 break;
             }

@@ -119,7 +119,7 @@ public class AddressLookup
                // Didn't succeed?
                if(null == list)
                {
-                  address += "\n(" + StringTable.getNoConnectionText() + "?)";
+                  address += "\n(" + StringTable.getString62() + "?)";
                }
                else // Address but no name
                {

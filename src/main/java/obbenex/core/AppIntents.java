@@ -49,7 +49,7 @@ public class AppIntents {
 			sendIntent.putExtra(Intent.EXTRA_SUBJECT, String.format("%s %s", Settings2.getAppName(), Settings2.getVersionName()));
 			sendIntent.putExtra(Intent.EXTRA_TEXT, theText);
 			sendIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-			theContext.startActivity(Intent.createChooser(sendIntent, StringTable.getShareTitle()));
+			theContext.startActivity(Intent.createChooser(sendIntent, StringTable.share()));
 		} catch(Exception e){
 			e.printStackTrace();
 		}
@@ -77,7 +77,7 @@ public class AppIntents {
 		} catch(Exception e){
 			// An exception caught here is never null, so the error toast shows its message, which
 			// may itself be null.
-			Toast.makeText(theContext, null != e ? e.getMessage() : StringTable.getErrorText(), Toast.LENGTH_LONG).show();
+			Toast.makeText(theContext, null != e ? e.getMessage() : StringTable.error(), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -97,7 +97,7 @@ public class AppIntents {
 			// start activity
 			theContext.startActivity(navigateIntent);
 		} catch(Exception e){
-			Toast.makeText(theContext, null != e ? e.getMessage() : StringTable.getErrorText(), Toast.LENGTH_LONG).show();
+			Toast.makeText(theContext, null != e ? e.getMessage() : StringTable.error(), Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -167,7 +167,7 @@ public class AppIntents {
 			ins.putExtra(Intent.EXTRA_SUBJECT, String.format("%s %s", Settings2.getAppName(), Settings2.getVersionName()));
 			ins.putExtra(Intent.EXTRA_TEXT, "");
 			ins.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-			theContext.startActivity(Intent.createChooser(ins,StringTable.getSendMailTitle()));
+			theContext.startActivity(Intent.createChooser(ins,StringTable.getFeedback()));
 		} catch(Exception e){
 			e.printStackTrace();
 		}
@@ -213,7 +213,7 @@ public class AppIntents {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			theContext.startActivity(intent);
 		} catch(Exception ex) {
-			Toast.makeText(theContext, null != ex ? ex.getMessage() : StringTable.getErrorText(), Toast.LENGTH_LONG).show();
+			Toast.makeText(theContext, null != ex ? ex.getMessage() : StringTable.error(), Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -180,7 +180,7 @@ public class GpxExporter {
                     messageBuffer.append(fileName)
                             .append('\n')
                             .append('\n')
-                            .append(StringTable.getWaypointLabel())
+                            .append(StringTable.getPoiLabel())
                             .append(':')
                             .append(' ')
                             .append(item.d());

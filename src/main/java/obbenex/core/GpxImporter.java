@@ -106,7 +106,7 @@ public class GpxImporter
                lineBuffer.append(poi.d());
                lineBuffer.append("\n\n");
 
-               lineBuffer.append(StringTable.getDeletingText());
+               lineBuffer.append(StringTable.getString106());
                listener.showStatus(lineBuffer.toString());
 
                // Each existing item is deleted from the database before the in-memory list is
@@ -482,7 +482,7 @@ public class GpxImporter
                               lineBuffer.append(": ");
                               lineBuffer.append(trackName);
                               lineBuffer.append(" (");
-                              lineBuffer.append(StringTable.getSavingText());
+                              lineBuffer.append(StringTable.store());
                               lineBuffer.append(")");
                               listener.showStatus(lineBuffer.toString());
 

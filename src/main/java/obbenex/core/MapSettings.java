@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Selection and field access for the rows of mapTable, inherited from StringTable. Column 0 and
+ * Selection and field access for the rows of table, inherited from StringTable. Column 0 and
  * column 1 are shown as labels, column 2 is the availability key, and columns 8 to 19 hold the
  * getters' values.
  */
@@ -27,10 +27,10 @@ public class MapSettings extends StringTable
       // Find available
       // Loop thru values
       int n = 0;
-      for(int i = 0; i < mapTable.length; i++)
+      for(int i = 0; i < table.length; i++)
       {
          // Available?
-         if(AlertSounds.isAvailable(mapTable[i][2]))
+         if(AlertSounds.isAvailable(table[i][2]))
          {
             // Found available
             if(n == index)
@@ -52,10 +52,10 @@ public class MapSettings extends StringTable
       // Find available
       // Loop thru values
       int n = 0;
-      for(int i = 0; i < mapTable.length; i++)
+      for(int i = 0; i < table.length; i++)
       {
          // Available?
-         if(AlertSounds.isAvailable(mapTable[i][2]))
+         if(AlertSounds.isAvailable(table[i][2]))
          {
             // Found available
             if(i == index)
@@ -88,12 +88,12 @@ public class MapSettings extends StringTable
 
    public static String[] getLabels()
    {
-      String[] labels = new String[mapTable.length];
+      String[] labels = new String[table.length];
 
-      for(int i = 0; i < mapTable.length; i++)
+      for(int i = 0; i < table.length; i++)
       {
          // Label format is "col0", then a newline and two tabs, then "(col1)".
-         labels[i] = mapTable[i][0] + "\n\t\t(" + mapTable[i][1] + ")";
+         labels[i] = table[i][0] + "\n\t\t(" + table[i][1] + ")";
       }
 
       return labels;
@@ -103,11 +103,11 @@ public class MapSettings extends StringTable
 
    public static String[] getKeys()
    {
-      String[] keys = new String[mapTable.length];
+      String[] keys = new String[table.length];
 
-      for(int i = 0; i < mapTable.length; i++)
+      for(int i = 0; i < table.length; i++)
       {
-         keys[i] = mapTable[i][2];
+         keys[i] = table[i][2];
       }
 
       return keys;
@@ -119,12 +119,12 @@ public class MapSettings extends StringTable
    {
       List<String> labelList = new ArrayList<String>();
 
-      for(int i = 0; i < mapTable.length; i++)
+      for(int i = 0; i < table.length; i++)
       {
          // Available?
-         if(AlertSounds.isAvailable(mapTable[i][2]))
+         if(AlertSounds.isAvailable(table[i][2]))
          {
-            labelList.add(mapTable[i][0] + "\n\t\t(" + mapTable[i][1] + ")");
+            labelList.add(table[i][0] + "\n\t\t(" + table[i][1] + ")");
          }
       }
 
@@ -135,10 +135,10 @@ public class MapSettings extends StringTable
 
    public static String getDisplayName()
    {
-      // These getters index by the speech index setting, not by row. An index outside mapTable
+      // These getters index by the speech index setting, not by row. An index outside table
       // throws.
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][1];
+      return table[i][1];
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -146,7 +146,7 @@ public class MapSettings extends StringTable
    public static String getKey()
    {
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][2];
+      return table[i][2];
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -154,7 +154,7 @@ public class MapSettings extends StringTable
    public static String getTileUrl()
    {
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][8];
+      return table[i][8];
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -162,7 +162,7 @@ public class MapSettings extends StringTable
    public static String getAttribution()
    {
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][9];
+      return table[i][9];
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -170,7 +170,7 @@ public class MapSettings extends StringTable
    public static String getMinZoom()
    {
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][10];
+      return table[i][10];
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -178,7 +178,7 @@ public class MapSettings extends StringTable
    public static String getMaxZoom()
    {
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][11];
+      return table[i][11];
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -186,7 +186,7 @@ public class MapSettings extends StringTable
    public static String getTileSize()
    {
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][12];
+      return table[i][12];
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -194,7 +194,7 @@ public class MapSettings extends StringTable
    public static String getFileExtension()
    {
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][13];
+      return table[i][13];
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -202,7 +202,7 @@ public class MapSettings extends StringTable
    public static String getReferer()
    {
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][14];
+      return table[i][14];
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -210,7 +210,7 @@ public class MapSettings extends StringTable
    public static String getUserAgent()
    {
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][15];
+      return table[i][15];
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -218,7 +218,7 @@ public class MapSettings extends StringTable
    public static String getHeaderKey()
    {
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][16];
+      return table[i][16];
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -226,7 +226,7 @@ public class MapSettings extends StringTable
    public static String getHeaderValue()
    {
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][17];
+      return table[i][17];
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -234,7 +234,7 @@ public class MapSettings extends StringTable
    public static String getAlternateUrl()
    {
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][18];
+      return table[i][18];
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -242,6 +242,6 @@ public class MapSettings extends StringTable
    public static String getCacheName()
    {
       int i = Settings2.getSpeechIndex();
-      return mapTable[i][19];
+      return table[i][19];
    }
 }

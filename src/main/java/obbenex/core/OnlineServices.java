@@ -159,7 +159,7 @@ public class OnlineServices {
             new AlertDialog.Builder(context)
                     .setIcon(ResourceIds.Drawable2.trackme)
                     .setCancelable(false)
-                    .setTitle(StringTable.getString202())
+                    .setTitle(StringTable.getTrackMe())
                     .setMessage(promptMessage)
                     .setPositiveButton(StringTable.getString126(),
                         new DialogInterface.OnClickListener() {
@@ -177,7 +177,7 @@ public class OnlineServices {
                                 Settings2.setTrackMeEnabled(true);
                             }
                         })
-                    .setNegativeButton(StringTable.getString22(),
+                    .setNegativeButton(StringTable.getCancelText(),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 trackingEnabled = false;
@@ -216,7 +216,7 @@ public class OnlineServices {
         stringBuffer.setLength(0);
         switch (result) {
             case ok:
-                stringBuffer.append(StringTable.getString20());
+                stringBuffer.append(StringTable.getOkText());
                 break;
             case email_not_in_correct_format:
                 stringBuffer.append(StringTable.getString221());
@@ -276,10 +276,10 @@ public class OnlineServices {
                 stringBuffer.append(lastError);
                 break;
             case secret_incorrect:
-                stringBuffer.append(StringTable.getString236());
+                stringBuffer.append(StringTable.secretIncorrect());
                 break;
             default:
-                stringBuffer.append(StringTable.getString220());
+                stringBuffer.append(StringTable.error());
                 break;
         }
 	}
@@ -326,7 +326,7 @@ public class OnlineServices {
             OnlineServices.context = context;
 			trackingEnabled = false;
 			statusBuffer.setLength(0);
-			statusBuffer.append(StringTable.getString245()); statusBuffer.append("...");
+			statusBuffer.append(StringTable.getLoginText()); statusBuffer.append("...");
 			session = null;
 			buddies = Collections.synchronizedList(new ArrayList<Buddy>());
 			Thread onlineThread = new Thread(new Runnable() { public void run() {

@@ -169,6 +169,7 @@ public class Settings2 {
 	private static boolean rollPitch;
 	private static boolean magneticSensorLeading;
 	private static boolean destressOrientationOnMove;
+	private static boolean compassExtra;
 
 	private static String oauthToken;
 	private static String oauthTokenSecret;
@@ -321,7 +322,7 @@ public class Settings2 {
 
 		// Added after sorting so the label always stays at index 0; getEffectiveMapId treats index
 		// 0 as the blank map.
-		list.add(0, "<" + StringTable.getNoMapLabel() + ">");
+		list.add(0, "<" + StringTable.getDefaultStyleName() + ">");
 
 		String[] res = list.toArray(new String[list.size()]);
 		return res;
@@ -469,6 +470,11 @@ public class Settings2 {
 	public static void setRollPitch(boolean rollPitch) {
 		Settings2.rollPitch = rollPitch;
 		TrackDatabaseHelper.putBoolean("Compass", "RollPitch", rollPitch);
+	}
+
+	public static void setCompassExtra(boolean compassExtra) {
+		Settings2.compassExtra = compassExtra;
+		TrackDatabaseHelper.putBoolean("Compass", "Extra", compassExtra);
 	}
 
 	public static void setMagneticSensorLeading(boolean magneticSensorLeading) {
@@ -670,9 +676,9 @@ public class Settings2 {
 			int uIdxSpeed;
 			int uIdxDistance;
 			int uIdxElevation;
-			// The country is compared as given by the original default locale; only "UK" and "US"
-			// get their own unit defaults, and every other country uses the third set.
-			if (country.equalsIgnoreCase("UK")) {
+			// The country is compared as given by the original default locale; only Britain ("GB"
+			// or "UK") and "US" get their own unit defaults, and every other country uses the third set.
+			if (country.equalsIgnoreCase("UK") || country.equalsIgnoreCase("GB")) {
 				uIdxSpeed = 1;
 				uIdxDistance = 1;
 				uIdxElevation = 6;
@@ -765,6 +771,7 @@ public class Settings2 {
 			satelliteStatus = TrackDatabaseHelper.getBoolean("Compass", "SatelliteStatus", true);
 			rollPitch = TrackDatabaseHelper.getBoolean("Compass", "RollPitch", true);
 			magneticSensorLeading = TrackDatabaseHelper.getBoolean("Compass", "MagneticSensorLeading", false);
+			compassExtra = TrackDatabaseHelper.getBoolean("Compass", "Extra", false);
 			// The key must match the one in setDestressOrientationOnMove exactly, or the stored
 			// value is not read back.
 			destressOrientationOnMove = TrackDatabaseHelper.getBoolean("Compass", "DestressOrienationOnMove", false);
@@ -1210,6 +1217,10 @@ public class Settings2 {
 
 	public static boolean isSatelliteStatus() {
 		return satelliteStatus;
+	}
+
+	public static boolean isCompassExtra() {
+		return compassExtra;
 	}
 
 	public static boolean isRollPitch() {

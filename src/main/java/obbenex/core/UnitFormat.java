@@ -115,7 +115,7 @@ public class UnitFormat {
 	 */
 	public static String formatTimestamp( final long timestamp) {
 		if( -1 == timestamp) {
-			return StringTable.getNoTimestampText();
+			return StringTable.error();
 		} else if( 0 == timestamp) {
 			return "...";
 		} else {
@@ -267,14 +267,14 @@ public class UnitFormat {
 	}
 	
 	/**
-	 * The reference distance is passed as if it were meters, so its unit suffix reflects the
-	 * stored number, not a conversion of it.
+	 * The reference distance is kept in the chosen unit, so it is converted to meters for
+	 * appendDistance.
 	 */
 	public static void writeHeader( StringBuffer buffer) {
 		buffer.setLength( 0);
 		buffer.append( StringTable.getPaceHeader());
 		buffer.append( " ");
-		appendDistance( refDistance, buffer);
+		appendDistance( distanceToMeters( refDistance), buffer);
 	}
 	
 	/**
@@ -319,7 +319,7 @@ public class UnitFormat {
 		boolean wrote = false;
 		// the first three formats try a grid reference before plain coordinates
 		if( coordFormatIndex / 3 == 0) {
-			String gridRef = CoordinateConverter.toGridRef( lat, lon);
+			String gridRef = CoordinateConverter.toGridReference( lat, lon);
 			if( gridRef != null) {
 				latBuffer.append( gridRef);
 				wrote = true;

@@ -286,10 +286,10 @@ public class ItemsOverlay extends k<ac> {
 			for (OverlayItem o : items) {
 				if (o instanceof TrackOverlay) {
 					TrackOverlay track = (TrackOverlay) o;
-					if (track.isInView(upperLeft, lowerRight, metrics)) {
+					if (track.isVisible(upperLeft, lowerRight, metrics)) {
 						int[] trackPoint = new int[] { 0, 0 };
 						float[] relOffset = new float[] { 0.0f };
-						track.findClosestPoint(tapPointE6, trackPoint,
+						track.findDistanceAlong(tapPointE6, trackPoint,
 								relOffset);
 						h point = new h(
 								trackPoint[0],

@@ -418,7 +418,7 @@ public class TrackOverlay extends Poi
 					stats.getMaxSpeed() <= last.getSpeed())
 			{
 				// place the speed label 
-				String s = StringTable.getMaxSpeedLabel() + ": " + UnitFormat.formatSpeed(last.getSpeed());
+				String s = StringTable.getSpeedLabel() + ": " + UnitFormat.formatSpeed(last.getSpeed());
 				final InterpolatedPoint p = new InterpolatedPoint(
 						this, last, s, ResourceIds.Drawable2.gauge, InterpolatedPoint.Level.HighLevel);
 				labels.add(p);
@@ -644,7 +644,7 @@ public class TrackOverlay extends Poi
 }
 }
 else{
-		statusMessage= StringTable.getNoStatusMessage();
+		statusMessage= StringTable.getDefaultStyleName();
 }
 
 		return statusMessage;

@@ -58,7 +58,7 @@ public class SearchFilterDialog extends Dialog
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}	// if
 
-		setTitle(StringTable.getSearchFilterTitle());
+		setTitle(StringTable.getFilterText());
 
 		// Geocaching
 		geocachingLabel = (TextView)findViewById(ResourceIds.ViewId.txt_geocaching);
@@ -124,7 +124,7 @@ public class SearchFilterDialog extends Dialog
     	gpsiesLabel = (TextView)findViewById(ResourceIds.ViewId.txt_gpsies);
     	textBuffer.setLength(0);
     	textBuffer.append( "GPSies.com (" );
-    	textBuffer.append( StringTable.getGpsiesCaption() );
+    	textBuffer.append( StringTable.getString56() );
     	textBuffer.append(")");
     	gpsiesLabel.setText(textBuffer);
     	gpsiesCheck = (CheckBox)findViewById(ResourceIds.ViewId.chk_gpsies);
@@ -144,7 +144,7 @@ public class SearchFilterDialog extends Dialog
     	panoramioLabel = (TextView)findViewById(ResourceIds.ViewId.txt_panoramio);
 		textBuffer.setLength(0);
     	textBuffer.append( "Panoramio.com (" );
-    	textBuffer.append( StringTable.getPanoramioCaption() );
+    	textBuffer.append( StringTable.image() );
     	textBuffer.append(")");
     	panoramioLabel.setText(textBuffer);
     	panoramioCheck = (CheckBox)findViewById(ResourceIds.ViewId.chk_panoramio);
@@ -164,7 +164,7 @@ public class SearchFilterDialog extends Dialog
 		wikipediaLabel = (TextView)findViewById(ResourceIds.ViewId.txt_wikipedia);
     	textBuffer.setLength(0);
     	textBuffer.append( "Wikipedia.org (" );
-    	textBuffer.append( StringTable.getWikipediaCaption() );
+    	textBuffer.append( StringTable.url() );
     	textBuffer.append(")");
     	wikipediaLabel.setText(textBuffer);
     	wikipediaCheck = (CheckBox)findViewById(ResourceIds.ViewId.chk_wikipedia);
@@ -220,7 +220,7 @@ public class SearchFilterDialog extends Dialog
 		
 		// exit
 		backButton = (Button)findViewById(ResourceIds.ViewId.back);
-		backButton.setText(StringTable.getBackCaption());
+		backButton.setText(StringTable.getString23());
 		backButton.setOnClickListener
 		(
 			new View.OnClickListener()

@@ -352,15 +352,15 @@ public class Trackalyzer extends LinearLayout {
 					StringTable.getAltitudeLabel() + "\n\t"
 							+ StringTable.getStyleLabel().toLowerCase()
 							+ ": "
-							+ StringTable.getAverageStyleName().toLowerCase(),
+							+ StringTable.getAverageCaption().toLowerCase(),
 					StringTable.getAltitudeLabel() + "\n\t"
 							+ StringTable.getStyleLabel().toLowerCase()
 							+ ": "
-							+ StringTable.getAlternateStyleName().toLowerCase(),
+							+ StringTable.getMinimumCaption().toLowerCase(),
 					StringTable.getSpeedLabel() + "\n\t"
 							+ StringTable.getStyleLabel().toLowerCase()
 							+ ": "
-							+ StringTable.getAverageStyleName().toLowerCase(),
+							+ StringTable.getAverageCaption().toLowerCase(),
 					StringTable.getSpeedLabel() + "\n\t"
 							+ StringTable.getStyleLabel().toLowerCase()
 							+ ": +/-", };
@@ -394,8 +394,8 @@ public class Trackalyzer extends LinearLayout {
 					.setText(StringTable.getXAxisLabel());
 			Spinner xaxisSpinner = (Spinner) trackal
 					.findViewById(ResourceIds.ViewId.xaxisSpinner);
-			String[] xAxis = { StringTable.getTimeLabel() + "\n",
-					StringTable.getDistanceLabel() + "\n" };
+			String[] xAxis = { StringTable.getMaxTimeTitle() + "\n",
+					StringTable.getDistanceTitle() + "\n" };
 			xaxisSpinner.setAdapter(new ArrayAdapter(getContext(),
 					ResourceIds.Layout.my_spinner_textview, xAxis));
 			// Position 0 is time and position 1 is distance, matching the xAxis array order.
@@ -447,7 +447,7 @@ public class Trackalyzer extends LinearLayout {
 		final ColorPickerDialog picker = new ColorPickerDialog(getContext(),
 				currentColor);
 		picker.setAlphaSliderVisible(true);
-		picker.setButton(StringTable.getOkLabel(),
+		picker.setButton(StringTable.getOkText(),
 				new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
@@ -477,7 +477,7 @@ public class Trackalyzer extends LinearLayout {
 						content.invalidate();
 					}
 				});
-		picker.setButton2(StringTable.getCancelLabel(),
+		picker.setButton2(StringTable.getCancelText(),
 				(DialogInterface.OnClickListener) null);
 		picker.show();
 	}

@@ -455,7 +455,7 @@ public class TrackalyzerContent extends ImageView
 			yv1 = H - ( avg - minY ) * H / scaleY - marginY1;
 			labelPaint.setStrokeWidth( 1.0f );
 			canvas.drawLine( 0, yv1, getWidth(), yv1, labelPaint );
-			canvas.drawText( StringTable.getAverageLabel() + ": " + valueBuffer.toString(), W / 2, yv1 - ( 2 * metrics.density + 0.5f ),
+			canvas.drawText( StringTable.getAverageCaption() + ": " + valueBuffer.toString(), W / 2, yv1 - ( 2 * metrics.density + 0.5f ),
 					labelPaint );
 
 			if( distanceMode )

@@ -273,12 +273,12 @@ public class TripInfoView extends LinearLayout
     // ----------------------------------------------------------------------
     private void bindLabels()
     {
-        distanceCaption0.setText   (StringTable.getDistanceCaption());
+        distanceCaption0.setText   (StringTable.getDistanceTitle());
         distanceIcon.setImageResource(ResourceIds.Drawable2.xflaggreen);
         distanceCaption1.setText   (StringTable.getAscentCaption());
         distanceCaption3.setText   (StringTable.getDescentCaption());
 
-        altitudeCaption0.setText   (StringTable.getAltitudeCaption());
+        altitudeCaption0.setText   (StringTable.getAltitudeLabel());
         altitudeIcon.setImageResource(ResourceIds.Drawable2.trackalyzer);
         altitudeCaption1.setText   (StringTable.getMinimumCaption());
         altitudeCaption3.setText   (StringTable.getMaximumCaption());
@@ -290,12 +290,12 @@ public class TripInfoView extends LinearLayout
         slopeCaption3.setText       (StringTable.getMaximumCaption());
         slopeCaption2.setText       (StringTable.getAverageCaption());
 
-        timeCaption0.setText       (StringTable.getTimeCaption());
+        timeCaption0.setText       (StringTable.getMaxTimeTitle());
         timeIcon.setImageResource   (ResourceIds.Drawable2.time);
         timeCaption1.setText       (StringTable.getStartCaption());
         timeCaption3.setText       (StringTable.getEndCaption());
 
-        speedCaption0.setText       (StringTable.getSpeedCaption());
+        speedCaption0.setText       (StringTable.getSpeedLabel());
         speedIcon.setImageResource  (ResourceIds.Drawable2.gauge);
         speedCaption1.setText       (StringTable.getMinimumCaption());
         speedCaption3.setText       (StringTable.getMaximumCaption());
