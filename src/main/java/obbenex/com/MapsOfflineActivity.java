@@ -56,7 +56,7 @@ public class MapsOfflineActivity extends MyListActivity {
 	/**
 	 * Stores the .map files found at path as one string of absolute paths joined by "#".
 	 */
-	private void loadMapPaths(final String path) {
+	private void loadMapPaths(final String path, final boolean select) {
 		// With no match the stored name stays empty.
 		String mapNames = "";
 		final File f = new File(path);
@@ -71,9 +71,11 @@ public class MapsOfflineActivity extends MyListActivity {
 				}
 		} else if (path.toLowerCase().endsWith(".map"))
 			mapNames = path;
-		// This runs even when nothing matched, which replaces any earlier map list with an empty
-		// string.
-		Settings2.setOfflineMapName(mapNames);
+		// Only the user's import selects a map; the folder scan only adds the maps it finds.
+		if (select)
+			Settings2.setOfflineMapName(mapNames);
+		else
+			Settings2.updateCanvasMaps(mapNames);
 	}
 	
 	@Override
@@ -83,7 +85,7 @@ public class MapsOfflineActivity extends MyListActivity {
 			if (RESULT_OK == resultCode) {
 				final Bundle bundle = data.getExtras();
 				if (null != bundle && bundle.containsKey("filename"))
-					loadMapPaths(bundle.getString("filename"));
+					loadMapPaths(bundle.getString("filename"), true);
 			}
 	}
 	
@@ -140,9 +142,9 @@ public class MapsOfflineActivity extends MyListActivity {
 				showDialog(MapsOfflineActivity.DIALOG_INFO);
 			}
 		});
-		// The import folder is scanned again on every create, so the stored map list always
-		// follows that folder's contents.
-		loadMapPaths(Settings2.getImportMapFolder());
+		// The import folder is scanned again on every create, so maps put there show up in the
+		// list without changing the selected map.
+		loadMapPaths(Settings2.getImportMapFolder(), false);
 	}
 	
 	private final static int DIALOG_INFO = 1;

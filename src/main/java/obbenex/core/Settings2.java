@@ -1866,7 +1866,7 @@ public class Settings2 {
 	 * given name is appended first, so it survives only if its file exists and no earlier entry
 	 * has the same file name. The result is always written back to storage.
 	 */
-	private static void updateCanvasMaps(String offlineMapName) {
+	public static void updateCanvasMaps(String offlineMapName) {
 		// add map
 		if (null != offlineMapName) {
 			if (0 < canvasMaps.length()) {

@@ -809,6 +809,10 @@ public abstract class StringTable {
 		return table[row][204];
 	}
 
+	public static final String getPinCodeLabel() {
+		return table[row][205];
+	}
+
 	public static final String column206() {
 		return table[row][206];
 	}

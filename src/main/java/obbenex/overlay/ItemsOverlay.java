@@ -107,21 +107,22 @@ public class ItemsOverlay extends k<ac> {
 	{		
 		boolean replaced = false;
 		int i = 0;
-		for (OverlayItem o : items) 
+		List<OverlayItem> result = new ArrayList<OverlayItem>(items);
+		for (OverlayItem o : result) 
 		{
 			if (oldItem != null && oldItem == o)
 			{
 				replaced = true;
-				// replaceItem edits the current list in place instead of swapping it.
-				items.set(i, newItem);
+				result.set(i, newItem);
 			}
 			i++;
 		}
 		if (!replaced)
 		{
-			items.add(newItem);
+			result.add(newItem);
 		}
 		Log.d("ItemsOverlay", "populate4");
+		items = result;
 		instance.c();
 	}
 

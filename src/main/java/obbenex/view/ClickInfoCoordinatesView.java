@@ -112,7 +112,7 @@ public class ClickInfoCoordinatesView extends ClickInfoView {
 			titleText.setText(Html.fromHtml(title));
 			// The title is rendered from HTML, and a strike tag in it is also shown with the
 			// strike-through paint flag.
-			if (poi.d().contains("<strike>"))
+			if (getPoi().d().contains("<strike>"))
 				titleText.setPaintFlags(titleText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			else
 				titleText.setPaintFlags(titleText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);

@@ -59,6 +59,7 @@ public class w extends View {
    private float lastX;
    private float lastY;
    private boolean dragging;
+   private Runnable moveListener;
 
    public w(Context context) {
       this(context, null);
@@ -82,6 +83,7 @@ public class w extends View {
    public void setMapCenter(h mapCenter) {
       center = mapCenter;
       invalidate();
+      moved();
    }
 
    public byte getZoomLevel() {
@@ -92,6 +94,19 @@ public class w extends View {
    public void setZoomLevel(int zoom) {
       zoomLevel = (byte) Math.max(0, Math.min(zoom, maxZoomLevel()));
       invalidate();
+      moved();
+   }
+
+   /** Runs the listener after every change of the centre or the zoom level. */
+   public void setOnMoveListener(Runnable listener) {
+      moveListener = listener;
+   }
+
+   private void moved() {
+      Runnable listener = moveListener;
+      if (listener != null) {
+         listener.run();
+      }
    }
 
    public void zoomIn() {
