@@ -8,19 +8,14 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Locale;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
-import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
+import oauth.signpost.basic.DefaultOAuthConsumer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,20 +70,16 @@ public class GeocachingClient {
 	}
 
 	private String httpGet(String path) throws Exception {
-		DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
-	    
-		HttpGet httpGet = new HttpGet(path);
+		// HttpURLConnection: the framework's own org.apache.http.conn.ssl classes stand before the
+		// Apache library's and break its https
+		HttpURLConnection httpGet = (HttpURLConnection) new URL(path).openConnection();
 	    
 	    Log.d("Geocaching", "key: " + OAuthConfig.getConsumerKey(context).substring(0, 4) + "...");
 	    
-	    CommonsHttpOAuthConsumer consumer = new CommonsHttpOAuthConsumer(OAuthConfig.getConsumerKey(context), OAuthConfig.getConsumerSecret(context));
+	    DefaultOAuthConsumer consumer = new DefaultOAuthConsumer(OAuthConfig.getConsumerKey(context), OAuthConfig.getConsumerSecret(context));
 	    consumer.sign(httpGet);
 
-	    HttpResponse getResponse = defaultHttpClient.execute(httpGet);
-
-	    HttpEntity httpEntity = getResponse.getEntity();
-
-	    InputStream is = httpEntity.getContent();
+	    InputStream is = httpGet.getInputStream();
 
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 
@@ -101,20 +92,26 @@ public class GeocachingClient {
 	}
 	
 	private String httpPost(String path, String request) throws MalformedURLException, IOException {
-		StringEntity stringEntity = new StringEntity(request, HTTP.UTF_8);
-	    stringEntity.setContentType("application/xml");
-	    HttpPost httpPost = new HttpPost(path);
-	    httpPost.setEntity(stringEntity);
+	    HttpURLConnection httpPost = (HttpURLConnection) new URL(path).openConnection();
+	    httpPost.setRequestMethod("POST");
+	    httpPost.setRequestProperty("Content-Type", "application/xml");
+	    httpPost.setDoOutput(true);
 	    
 	    Log.d("Geocaching", "key: " + OAuthConfig.getConsumerKey(context).substring(0, 4) + "...");
 	    
-	    CommonsHttpOAuthConsumer consumer = new CommonsHttpOAuthConsumer(OAuthConfig.getConsumerKey(context), OAuthConfig.getConsumerSecret(context));
+	    DefaultOAuthConsumer consumer = new DefaultOAuthConsumer(OAuthConfig.getConsumerKey(context), OAuthConfig.getConsumerSecret(context));
 	    consumer.setTokenWithSecret(Settings2.getOauthToken(), Settings2.getOauthTokenSecret());
 	    
-	    HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
-	    HttpEntity entity = httpResponse.getEntity();
-	    
-	    return EntityUtils.toString(entity);
+	    OutputStream out = httpPost.getOutputStream();
+	    out.write(request.getBytes("UTF-8"));
+	    out.close();
+	    BufferedReader reader = new BufferedReader(new InputStreamReader(httpPost.getInputStream(), "UTF-8"));
+	    StringBuilder sb = new StringBuilder();
+	    String line = null;
+	    while ((line = reader.readLine()) != null) {
+	      sb.append(line);
+	    }
+	    return sb.toString();
 	}
 	
 	private Poi parseGeocache(JSONObject geocache, StringBuffer description)

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import oauth.signpost.OAuthConsumer;
 import oauth.signpost.OAuthProvider;
-import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
-import oauth.signpost.commonshttp.CommonsHttpOAuthProvider;
+import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.basic.DefaultOAuthProvider;
 
 /**
  * Geocaching.com sign-in: gets a request token and opens the authorize page in the browser; the
@@ -24,10 +24,12 @@ public class PrepareRequestTokenActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		consumer = new CommonsHttpOAuthConsumer(OAuthConfig.getConsumerKey(this), OAuthConfig.getConsumerSecret(this));
+		consumer = new DefaultOAuthConsumer(OAuthConfig.getConsumerKey(this), OAuthConfig.getConsumerSecret(this));
 		// one URL serves request token, access token and authorize
 		String url = OAuthConfig.getOAuthUrl(this);
-		provider = new CommonsHttpOAuthProvider(url, url, url);
+		// over HttpURLConnection: the framework's own org.apache.http.conn.ssl classes stand before
+		// the Apache library's and break its https
+		provider = new DefaultOAuthProvider(url, url, url);
 		Log.i(logTag, "Starting task to retrieve request token.");
 		new RequestTokenTask(this, consumer, provider, OAuthConfig.OAUTH_CALLBACK_SCHEME_PREFIX + "://" + OAuthConfig.OAUTH_CALLBACK_HOST).execute();
 	}
