@@ -1,0 +1,103 @@
+package obbenex;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.GnssStatus;
+import android.location.Location;
+import android.location.LocationManager;
+import android.speech.tts.TextToSpeech;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import obbenex.com.Tracky;
+import obbenex.com.TrackyRecordingService;
+import obbenex.standin.StandInServer;
+
+/**
+ * The host's part for the tests: the stand-in server, the recording service bound for real (the
+ * host hands a null binder otherwise), GPS fixes and sensors, speech that reports ready, and a
+ * main looper idled for a bounded time only (the app's handlers reschedule themselves).
+ */
+public final class TestApp {
+	public interface Condition {
+		boolean met() throws Exception;
+	}
+
+	public static TrackyRecordingService service;
+
+	private TestApp() {
+	}
+
+	/** Starts the app as the launcher does: the map screen, with its recording service bound. */
+	public static ActivityController<Tracky> start() throws Exception {
+		StandInServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		service = Robolectric.setupService(TrackyRecordingService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TrackyRecordingService.class), service.onBind(null));
+		ActivityController<Tracky> tracky = Robolectric.buildActivity(Tracky.class).setup();
+		idle(200);
+		return tracky;
+	}
+
+	/** Runs what is due on the main looper within the given time, never more. */
+	public static void idle(long millis) {
+		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+	}
+
+	/** Idles the main looper in bounded steps until the condition holds, for at most 10 s. */
+	public static void await(Condition condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			idle(50);
+			if (condition.met()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		fail("timed out");
+	}
+
+	/** A GPS fix from satellites used in the fix, delivered as the location manager does. */
+	public static void fix(double latitude, double longitude, double altitude, float speed, float bearing) {
+		LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		GnssStatus status = new GnssStatus.Builder()
+				.addSatellite(GnssStatus.CONSTELLATION_GPS, 5, 40, 45, 90, true, true, true, false, 0, false, 0)
+				.addSatellite(GnssStatus.CONSTELLATION_GPS, 12, 30, 20, 200, true, true, true, false, 0, false, 0).build();
+		shadowOf(locationManager).simulateGnssStatus(status);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setAltitude(altitude);
+		location.setSpeed(speed);
+		location.setBearing(bearing);
+		location.setAccuracy(5);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(locationManager).simulateLocation(location);
+		idle(100);
+	}
+
+	/** The accelerometer and the magnetic field sensor, which the compass needs. */
+	public static void addSensors() {
+		SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+	}
+
+	/** Text-to-speech reports ready, as an engine does once it has started. */
+	public static void speechReady() {
+		ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+	}
+}
