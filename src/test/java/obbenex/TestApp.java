@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -45,9 +46,13 @@ public final class TestApp {
 	public static ActivityController<Tracky> start() throws Exception {
 		StandInServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		service = Robolectric.setupService(TrackyRecordingService.class);
+		ServiceController<TrackyRecordingService> serviceController = Robolectric.buildService(TrackyRecordingService.class);
+		service = serviceController.get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TrackyRecordingService.class), service.onBind(null));
-		ActivityController<Tracky> tracky = Robolectric.buildActivity(Tracky.class).setup();
+		ActivityController<Tracky> tracky = Robolectric.buildActivity(Tracky.class).create();
+		// the service comes up after the screen that starts it, as on a device
+		serviceController.create();
+		tracky.start().postCreate(null).resume().visible();
 		idle(200);
 		return tracky;
 	}

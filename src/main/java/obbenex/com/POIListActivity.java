@@ -220,7 +220,7 @@ public class POIListActivity extends MyListActivity implements Observer {
       setContentView(ResourceIds.Layout.poilist);
 
       filterField = (EditText) findViewById(ResourceIds.ViewId.filter);
-      filterField.setHint(StringTable.getString63());
+      filterField.setHint(StringTable.getFilterText());
       filterField.setText(Settings2.getListFilter());
       filterField.addTextChangedListener(new TextWatcher() {
          public void afterTextChanged(Editable s) {
@@ -584,11 +584,11 @@ public class POIListActivity extends MyListActivity implements Observer {
                case 1: {
                   // The whole degrees keep the sign and the minutes are taken from the absolute
                   // fraction. For example, -1.5 gives deg -1 and min 30.0.
-                  deg = (int) coordinates[0];
+                  deg = Math.copySign((int) coordinates[0], coordinates[0]);
                   min = (double) (Math.abs(coordinates[0]) - Math.abs(deg)) * 60.0;
                   latitude = deg;
                   latMin = min;
-                  deg = (int) coordinates[1];
+                  deg = Math.copySign((int) coordinates[1], coordinates[1]);
                   min = (double) (Math.abs(coordinates[1]) - Math.abs(deg)) * 60.0;
                   longitude = deg;
                   lat_deg.setText(df_degree.format(latitude));
@@ -602,14 +602,14 @@ public class POIListActivity extends MyListActivity implements Observer {
                case 2:
                   // For example, 51.5125 gives deg 51 and a fraction of 0.5125. That yields min
                   // (int)30.75 = 30 and sec (0.5125 - 0.5) * 3600 = 45.0.
-                  deg = (int) coordinates[0];
+                  deg = Math.copySign((int) coordinates[0], coordinates[0]);
                   fraction = Math.abs(coordinates[0]) - Math.abs(deg);
                   min = (int) (60.0 * fraction);
                   sec = (fraction - min / 60.0) * 3600.0;
                   latitude = deg;
                   latMin = min;
                   latSec = sec;
-                  deg = (int) coordinates[1];
+                  deg = Math.copySign((int) coordinates[1], coordinates[1]);
                   fraction = Math.abs(coordinates[1]) - Math.abs(deg);
                   min = (int) (60.0 * fraction);
                   sec = (fraction - min / 60.0) * 3600.0;
@@ -652,9 +652,8 @@ public class POIListActivity extends MyListActivity implements Observer {
                      temp_03 = Double.parseDouble(lat_sec.getText().toString());
                      // The sign of the degree field gives the sign of the whole value, so minutes
                      // and seconds are subtracted for negative degrees. For example, -1, 30, 0
-                     // gives -1.5. A degree field of "-0" parses as -0.0, which passes 0 <= and so
-                     // comes out positive.
-                     if (0 <= temp_01) {
+                     // gives -1.5. A degree field of "-0" keeps its sign, so -0, 30, 0 gives -0.5.
+                     if (0 < Math.copySign(1, temp_01)) {
                         ret = temp_01 + (temp_02 / 60) + (temp_03 / 3600);
                      } else {
                         ret = temp_01 - (temp_02 / 60) - (temp_03 / 3600);
@@ -670,7 +669,7 @@ public class POIListActivity extends MyListActivity implements Observer {
                      temp_01 = Double.parseDouble(lon_deg.getText().toString());
                      temp_02 = Double.parseDouble(lon_min.getText().toString());
                      temp_03 = Double.parseDouble(lon_sec.getText().toString());
-                     if (0 <= temp_01) {
+                     if (0 < Math.copySign(1, temp_01)) {
                         ret = temp_01 + (temp_02 / 60) + (temp_03 / 3600);
                      } else {
                         ret = temp_01 - (temp_02 / 60) - (temp_03 / 3600);
@@ -862,7 +861,7 @@ public class POIListActivity extends MyListActivity implements Observer {
                worker.interrupt();
             }
          });
-         progressDialog.setButton(StringTable.getString21(), new DialogInterface.OnClickListener() {
+         progressDialog.setButton(StringTable.getCancelText(), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                worker.interrupt();
             }
@@ -895,7 +894,7 @@ public class POIListActivity extends MyListActivity implements Observer {
                exporter.cancel();
             }
          });
-         progressDialog.setButton(StringTable.getString21(), new DialogInterface.OnClickListener() {
+         progressDialog.setButton(StringTable.getCancelText(), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                exporter.cancel();
             }
@@ -1042,7 +1041,7 @@ public class POIListActivity extends MyListActivity implements Observer {
                importer.cancel();
             }
          });
-         progressDialog.setButton(StringTable.getString21(), new DialogInterface.OnClickListener() {
+         progressDialog.setButton(StringTable.getCancelText(), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                importer.cancel();
             }
@@ -1179,7 +1178,7 @@ public class POIListActivity extends MyListActivity implements Observer {
                POIListActivity.this.refreshList();
                di.dismiss();
             }
-         }).setNegativeButton(StringTable.getString21(), null).create();
+         }).setNegativeButton(StringTable.getCancelText(), null).create();
          break;
       }
       default:

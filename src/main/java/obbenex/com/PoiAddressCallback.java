@@ -17,7 +17,7 @@ class PoiAddressCallback extends AddressLookup.AddressCallback {
 	@Override
 	public void onAddressFound(final org.mapsforge.android.maps.h mapPosition, String address) {
 		// Results are skipped once the activity is finishing or its POI has moved.
-		if (!this.activity.isFinishing() && mapPosition == this.activity.poi.getMapPosition())
+		if (!this.activity.isFinishing() && mapPosition == this.activity.poi.b())
 			this.activity.handler.post(new PoiAddressUpdate(this, address));
 	}
 }

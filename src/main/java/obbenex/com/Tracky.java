@@ -81,10 +81,10 @@ public class Tracky extends MyMapActivity {
 		// the start order of CompassActivity for its editions
 		TrackDatabaseHelper.init(this);
 		Settings2.initialize(this);
-		AlertSounds.init(getApplicationContext());
 		IconRegistry.registerIcons();
 		UnitFormat.loadSettings();
 		PositionTracker.createInstance(this);
+		AlertSounds.init(getApplicationContext());
 
 		setContentView(ResourceIds.Layout.main);
 		final ViewGroup mainLayout = (ViewGroup) findViewById(ResourceIds.ViewId.mainLayout);
@@ -377,7 +377,9 @@ public class Tracky extends MyMapActivity {
 					// the position is shown on the map with its span, and its poi is selected
 					mapView.setMapCenter(point);
 					zoomToSpan(extras.getInt("spanLatitudeE6"), extras.getInt("spanLongitudeE6"));
-					final Poi poi = Poi.findById(extras.getLong("poiId"));
+					// a search result (negative id) is among the cached results
+					final long poiId = extras.getLong("poiId");
+					final Poi poi = poiId < 0 ? SearchActivity.findCachedById(poiId) : Poi.findById(poiId);
 					if (poi != null) {
 						showClickInfo(point, null, poi, false);
 					}

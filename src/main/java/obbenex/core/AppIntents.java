@@ -19,17 +19,17 @@ public class AppIntents {
 			switch(Settings2.getStore(theContext)) {
 				case AMAZON: {
 					// create amazon app store
-					Uri packageUri = Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=com.example.pro.amazon");
+					Uri packageUri = Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=obbenex_pro_amazon.com");
 					proStore = new Intent(Intent.ACTION_VIEW, packageUri);
 				} break;
 				case SAMSUNG: {
 					// create samsung app store
 					proStore = new Intent();
-					proStore.setData(Uri.parse("samsungapps://ProductDetail/com.example.pro.samsungb"));
+					proStore.setData(Uri.parse("samsungapps://ProductDetail/obbenex_pro_samsungb.com"));
 				} break;
 				default: {
 					// create google play store
-					Uri packageUri = Uri.parse("market://details?id=com.example.pro");
+					Uri packageUri = Uri.parse("market://details?id=obbenex_pro.com");
 					proStore = new Intent(Intent.ACTION_VIEW, packageUri);
 				} break;
 			}
@@ -107,17 +107,17 @@ public class AppIntents {
 			switch(Settings2.getStore(theContext)) {
 				case AMAZON: {
 					// create amazon app store
-					Uri packageUri = Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=com.example.trial.amazon");
+					Uri packageUri = Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=obbenex_try_amazon.com");
 					trialStoreIntent = new Intent(Intent.ACTION_VIEW, packageUri); 				
 				} break;
 				case SAMSUNG: {
 					// create samsung app store
 					trialStoreIntent = new Intent();
-					trialStoreIntent.setData(Uri.parse("samsungapps://ProductDetail/com.example.trial.samsung"));
+					trialStoreIntent.setData(Uri.parse("samsungapps://ProductDetail/obbenex_try_samsung.com"));
 				} break;
 				default: {
 					// create google play store
-					Uri packageUri = Uri.parse("market://details?id=com.example.trial");
+					Uri packageUri = Uri.parse("market://details?id=obbenex_try.com");
 					trialStoreIntent = new Intent(Intent.ACTION_VIEW, packageUri); 				
 				} break;
 			}

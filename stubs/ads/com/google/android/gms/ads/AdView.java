@@ -21,4 +21,10 @@ public class AdView extends View {
 
 	public void destroy() {
 	}
+
+	/** With no ad loaded it takes no room. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
 }

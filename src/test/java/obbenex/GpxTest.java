@@ -1,0 +1,240 @@
+package obbenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import obbenex.com.POIActivity;
+import obbenex.com.POIListActivity;
+import obbenex.com.Tracky;
+import obbenex.core.GpxExporter;
+import obbenex.core.GpxImporter;
+import obbenex.core.Settings2;
+import obbenex.overlay.Poi;
+import obbenex.overlay.TrackOverlay;
+import obbenex.overlay.TrackPoint;
+
+/** GPX import and export: the trial edition's upgrade text, then the importer and exporter as the list and POI screens run them. */
+@RunWith(RobolectricTestRunner.class)
+public class GpxTest {
+
+	/** A file in a new temporary folder. */
+	static File write(String name, String gpx) throws Exception {
+		File file = new File(Files.createTempDirectory("gpx").toFile(), name);
+		Files.writeString(file.toPath(), gpx);
+		return file;
+	}
+
+	/** Imports a file or a folder as the list's import dialog does; returns what the importer reported. */
+	static String importGpx(File path) throws Exception {
+		StringBuffer log = new StringBuffer();
+		ArrayList<Poi> items = new ArrayList<>();
+		AtomicBoolean done = new AtomicBoolean();
+		GpxImporter importer = new GpxImporter();
+		importer.setListener(importer.new ImportCallback() {
+			public void showStatus(String text) {
+			}
+
+			public void addPoi(Poi poi) {
+				items.add(poi);
+			}
+
+			public void onCancelled() {
+			}
+
+			public void onComplete() {
+				done.set(true);
+			}
+
+			public void showError(String text) {
+				log.append("error ").append(text).append("; ");
+			}
+
+			public void showExistingItems(String fileName) {
+				log.append("existing ").append(fileName).append("; ");
+			}
+
+			public void onFileStart(String fileName) {
+				log.append("replacing ").append(fileName).append("; ");
+			}
+
+			public void onFileParsed(String fileName) {
+				log.append("read ").append(fileName).append("; ");
+			}
+		});
+		importer.importFile(path.getPath());
+		TestApp.await(done::get);
+		Poi.addAllPois(items);
+		Poi.sortPois(Poi.getShownPois(), Settings2.getPoiSortOrder());
+		for (Poi poi : items) {
+			log.append(poi instanceof TrackOverlay ? "track " : "poi ").append(poi.d()).append("; ");
+		}
+		return log.toString();
+	}
+
+	@Test
+	public void trialEditionShowsUpgradeText() throws Exception {
+		Tracky tracky = TestApp.start().get();
+		PoiListTest.importGpx("places.gpx", PoiListTest.PLACES);
+		POIListActivity list = PoiListTest.openList(tracky);
+		PoiListTest.choose(list, "Import");
+		assertEquals("Trial license does not support import.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		PoiListTest.choose(list, "Export");
+		assertEquals("Trial license does not support export.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		// no file picker: the last screen started is still the list
+		assertEquals(POIListActivity.class.getName(), shadowOf(list).peekNextStartedActivity().getComponent().getClassName());
+		POIActivity screen = PoiScreenTest.open(list, "Zoo");
+		PoiListTest.choose(screen, "Share");
+		assertEquals("Trial license does not support export.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		PoiListTest.choose(screen, "Export");
+		assertEquals("Trial license does not support export.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals(POIActivity.class.getName(), shadowOf(screen).peekNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void importsFileAndFolderAndExportsShownItems() throws Exception {
+		TestApp.start();
+		File sample = write("canal.walk.gpx", SAMPLE);
+		assertEquals("read canal.walk.gpx; poi Dam Square; poi Plain; track Canal walk; track canal.walk; ", importGpx(sample));
+		// a folder: each .gpx file in it
+		File folder = sample.getParentFile();
+		Files.writeString(new File(folder, "b.GPX").toPath(), "<gpx><trk><name>B</name><trkseg><trkpt lat='1' lon='2'/><trkpt lat='1.1' lon='2'/></trkseg></trk></gpx>");
+		Files.writeString(new File(folder, "notes.txt").toPath(), "<gpx><wpt lat='1' lon='2'><name>N</name></wpt></gpx>");
+		String log = importGpx(folder);
+		assertTrue(log, log.contains("existing canal.walk.gpx; ") && log.contains("read b.GPX; ") && log.endsWith("track B; ") && !log.contains("N;"));
+		assertEquals(5, Poi.getShownPois().size());
+		// the same file again replaces its items, found by the file's normalised name
+		Settings2.setOverwritePois(true);
+		assertEquals("replacing canal.walk.gpx; read canal.walk.gpx; poi Dam Square; poi Plain; track Canal walk; track canal.walk; ", importGpx(sample));
+		assertEquals(5, Poi.getShownPois().size());
+		assertEquals("5", PoiListTest.query("SELECT count(*) FROM POI").replace(";", ""));
+
+		// one file for each gpx name; an existing file only when overwriting
+		File out = Files.createTempDirectory("out").toFile();
+		export(Poi.getShownPois(), out);
+		String[] files = out.list();
+		java.util.Arrays.sort(files);
+		assertEquals("[B.gpx, canal_walk.gpx]", java.util.Arrays.toString(files));
+		String gpx = Files.readString(new File(out, "canal_walk.gpx").toPath());
+		assertTrue(gpx.contains("<name>Dam Square</name>") && gpx.contains("<name>Canal walk</name>") && gpx.contains("<trkpt lat=\"52.372002\" lon=\"4.892000\">"));
+		List<Poi> b = Poi.findByGpxName("b.gpx");
+		assertEquals("skipped B.gpx; ", export(b, out));
+		Settings2.setOverwriteFiles(true);
+		assertEquals("replaced B.gpx; wrote B.gpx; ", export(b, out));
+	}
+	/** The analysis's sample, with a route of points without times. */
+	static final String SAMPLE = "<?xml version='1.0' encoding='UTF-8'?><gpx version='1.1' creator='test' xmlns='http://www.topografix.com/GPX/1/1'>"
+			+ "<wpt lat='52.370216' lon='4.895168'><ele>2.5</ele><time>2010-05-01T12:00:00Z</time><name>Dam Square</name><desc>Centre</desc>"
+			+ "<link href='http://example.org/dam'/><sym>pinred</sym><image href='/sdcard/dam.jpg'/><phone href='+31201234567'/></wpt>"
+			+ "<wpt lat='52.3600' lon='4.8852'><name>Plain</name></wpt>"
+			+ "<trk><name>Canal walk</name><desc>two segments</desc><extensions><color>255</color><colorPlus>65280</colorPlus></extensions><trkseg>"
+			+ "<trkpt lat='52.3700' lon='4.8900'><ele>1</ele><time>2010-05-01T12:00:00Z</time></trkpt>"
+			+ "<trkpt lat='52.3710' lon='4.8910'><ele>2</ele><time>2010-05-01T12:01:00Z</time></trkpt></trkseg>"
+			+ "<trkseg><trkpt lat='52.3720' lon='4.8920'><ele>3</ele><time>2010-05-01T12:05:00Z</time></trkpt></trkseg></trk>"
+			+ "<rte><rtept lat='52.3730' lon='4.8930'/><rtept lat='52.3740' lon='4.8940'/></rte></gpx>";
+
+	/** Exports as the list's export dialog does; returns what the exporter reported. */
+	static String export(List<Poi> items, File folder) throws Exception {
+		StringBuffer log = new StringBuffer();
+		AtomicBoolean done = new AtomicBoolean();
+		GpxExporter exporter = new GpxExporter();
+		exporter.setListener(exporter.new ExportListener() {
+			public void onItemStarted(Poi item) {
+			}
+
+			public void onCancelled() {
+			}
+
+			public void onFinished() {
+				done.set(true);
+			}
+
+			public void onError(String message) {
+				log.append("error ").append(message).append("; ");
+			}
+
+			public void onMessage(String message) {
+			}
+
+			public void onItemReplaced(String name) {
+			}
+
+			public void onItemSkipped(String name) {
+				log.append("skipped ").append(name).append("; ");
+			}
+
+			public void onFileRemoved(String name) {
+				log.append("replaced ").append(name).append("; ");
+			}
+
+			public void onFileCreated(String name) {
+				log.append("wrote ").append(name).append("; ");
+			}
+		});
+		exporter.exportTracks(items, folder.getPath(), false);
+		TestApp.await(done::get);
+		return log.toString();
+	}
+
+	private static Poi find(String title) {
+		return Poi.getShownPois().stream().filter(poi -> poi.d().equals(title)).findFirst().get();
+	}
+
+	/** Stored fields, and the colours for a track. */
+	private static String fields(Poi poi) {
+		return poi.b().a + " " + poi.b().b + " " + poi.getTimestamp() + " " + poi.getIconName() + " " + poi.getSourceId() + " " + poi.getImageUrl() + " " + poi.getLinkUrl() + " "
+				+ poi.getFileName() + " " + poi.c() + (poi instanceof TrackOverlay ? " " + Integer.toHexString(poi.getColor()) + " " + Integer.toHexString(poi.getPlusColor()) : "");
+	}
+
+	/** Latitude and distance of each point, "|" for a break. */
+	private static String points(TrackOverlay track) {
+		StringBuilder points = new StringBuilder();
+		for (TrackPoint point : track.getPoints()) {
+			points.append(point == null ? "| " : point.getMapPoint().a + " " + Math.round(point.getDistance()) + "m ");
+		}
+		return points.toString();
+	}
+
+	@Test
+	public void importRulesAndStoredItemsReadBack() throws Exception {
+		TestApp.start();
+		long before = System.currentTimeMillis();
+		importGpx(write("canal.walk.gpx", SAMPLE));
+		assertEquals("52370216 4895168 1272715200000 pinred http://example.org/dam /sdcard/dam.jpg +31201234567 canal_walk.gpx Centre", fields(find("Dam Square")));
+		assertEquals(2.5f, find("Dam Square").getAltitude(), 0);
+		assertEquals("52360000 4885200 0 pinblue    canal_walk.gpx ", fields(find("Plain")));
+		// a break between segments only; each track starts its own time and distance; missing times are made up 1 s apart
+		TrackOverlay walk = (TrackOverlay) find("Canal walk");
+		TrackOverlay route = (TrackOverlay) find("canal.walk");
+		assertEquals("52370000 0m 52371000 130m | 52372000 261m ", points(walk));
+		assertEquals("52373000 0m 52374000 130m ", points(route));
+		assertEquals("52370000 4890000 1272715200000 flaggreen    canal_walk.gpx two segments ff0000ff ff00ff00", fields(walk));
+		assertEquals(1272715200000L, walk.getStartTime());
+		assertTrue(route.getStartTime() >= before && route.getStartTime() <= System.currentTimeMillis());
+		assertEquals(1000, route.getPoints().get(1).getTime() - route.getPoints().get(0).getTime());
+		assertEquals("ffff0000 ffff0000", fields(route).substring(fields(route).length() - 17));
+
+		// the next start reads them back from storage; the export loads the points
+		String dam = fields(find("Dam Square")), walkFields = fields(walk);
+		TestApp.start();
+		assertEquals(dam, fields(find("Dam Square")));
+		assertEquals(walkFields, fields(find("Canal walk")));
+		assertEquals(261.2f, ((TrackOverlay) find("Canal walk")).getLength(), 0.1f);
+		File out = Files.createTempDirectory("out").toFile();
+		assertEquals("wrote canal_walk.gpx; ", export(Poi.getShownPois(), out));
+		assertEquals("52370000 0m 52371000 130m | 52372000 261m ", points((TrackOverlay) find("Canal walk")));
+		assertEquals(3, Files.readString(new File(out, "canal_walk.gpx").toPath()).split("<trkseg>").length - 1);
+	}
+}

@@ -1,0 +1,111 @@
+package obbenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mapsforge.android.maps.w;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import obbenex.com.ResourceIds;
+import obbenex.com.TrackDatabaseHelper;
+import obbenex.com.Tracky;
+import obbenex.core.Settings2;
+import obbenex.core.Settings2.ClickInfoType;
+
+/**
+ * A tap on the map shows the coordinates, and the distance and bearing from the tap before, or
+ * the address with a street view photo, by the click info setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MapTapTest.NoGeocoderService.class)
+public class MapTapTest {
+	/** The host has no geocoding service, as a device without one: the app asks its fallback. */
+	@Implements(Geocoder.class)
+	public static class NoGeocoderService {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+			throw new IOException("Service not Available");
+		}
+	}
+
+	@Test
+	public void tapShowsCoordinatesOrAddress() throws Exception {
+		// the map was left at Salzburg's Alter Markt; a street view app is installed
+		Application app = RuntimeEnvironment.getApplication();
+		TrackDatabaseHelper.init(app);
+		Settings2.setCenterLatitudeE6(47799300);
+		Settings2.setCenterLongitudeE6(13045300);
+		Settings2.setZoom(15);
+		ResolveInfo streetView = new ResolveInfo();
+		streetView.activityInfo = new ActivityInfo();
+		streetView.activityInfo.packageName = "com.example.streetview";
+		streetView.activityInfo.name = "com.example.streetview.View";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_VIEW, Uri.parse("google.streetview:cbll=0,0&cbp=1,180,,0,2.0")), streetView);
+		Tracky tracky = TestApp.start().get();
+		shadowOf(tracky).getNextStartedActivity(); // the start-up alert
+		w map = tracky.findViewById(ResourceIds.ViewId.map);
+
+		tap(map, 0);
+		assertTrue(tracky.findViewById(ResourceIds.ViewId.lat).isShown());
+		assertEquals("47:47:57.48", text(tracky, ResourceIds.ViewId.lat));
+		assertEquals("13:2:43.08", text(tracky, ResourceIds.ViewId.lon));
+		assertEquals(View.GONE, tracky.findViewById(ResourceIds.ViewId.featurepointinfo).getVisibility());
+		// a second tap measures from the first
+		tap(map, 100);
+		assertEquals("47:47:47.1012", text(tracky, ResourceIds.ViewId.lat));
+		assertEquals("0.20mi, 180.0\u00b0", text(tracky, ResourceIds.ViewId.featurepointinfo));
+		// back closes the info first, without asking to quit
+		tracky.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertFalse(tracky.findViewById(ResourceIds.ViewId.lat).isShown());
+		assertNull(shadowOf(tracky).getNextStartedActivity());
+
+		Settings2.setClickInfoType(ClickInfoType.Address);
+		tap(map, 0);
+		View streetViewButton = tracky.findViewById(ResourceIds.ViewId.buttonStreetviewgo);
+		TestApp.await(() -> streetViewButton.getVisibility() == View.VISIBLE);
+		TestApp.await(() -> "Alter Markt 9\n5020 Salzburg".equals(text(tracky, ResourceIds.ViewId.address)));
+		streetViewButton.performClick();
+		String uri = shadowOf(tracky).getNextStartedActivity().getDataString();
+		assertTrue(uri, uri.matches("google\\.streetview:cbll=47\\.7993\\d*,13\\.0453\\d*&cbp=1,180,,0,2\\.0"));
+	}
+
+	private static String text(Tracky tracky, int id) {
+		return ((TextView) tracky.findViewById(id)).getText().toString();
+	}
+
+	/** A tap on the map, the given pixels below its centre. */
+	private static void tap(w map, int below) {
+		float x = map.getWidth() / 2;
+		float y = map.getHeight() / 2 + below;
+		long now = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		TestApp.idle(100);
+	}
+}

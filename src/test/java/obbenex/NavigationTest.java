@@ -1,0 +1,96 @@
+package obbenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import obbenex.com.Navigator;
+import obbenex.com.POIActivity;
+import obbenex.com.POIListActivity;
+import obbenex.com.ResourceIds.ViewId;
+import obbenex.com.Tracky;
+import obbenex.com.TrackyRecordingService;
+import obbenex.core.StringTable;
+
+/**
+ * Navigation to a POI typed into the POI list: the target is set on the POI screen, and the
+ * advice follows the fixes until the target is reached, spoken as it changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+	/**
+	 * Starts the app as the launcher does: the map screen first, then the recording service it
+	 * starts and binds, which so follows the screen's position tracker.
+	 */
+	private static Tracky start() throws Exception {
+		Tracky tracky = TestApp.start().get();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+		return tracky;
+	}
+
+	/** Chooses the options menu item with the given title, as a user does. */
+	private static void menu(Activity activity, String title) {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (title.equals(item.getTitle().toString())) {
+				activity.onOptionsItemSelected(item);
+				return;
+			}
+		}
+		fail("no menu item " + title);
+	}
+
+	@Test
+	public void targetFromPoiListGuidesToArrival() throws Exception {
+		Tracky tracky = start();
+		TestApp.speechReady();
+		TestApp.fix(48.2000, 16.3700, 180, 0, 0);
+		tracky.findViewById(ViewId.menu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(ViewId.pois).performClick();
+		POIListActivity list = Robolectric.buildActivity(POIListActivity.class, shadowOf(tracky).getNextStartedActivity()).setup().get();
+
+		// a POI 334 m north of here, typed as 48°12'10.8" and 16°22'12"
+		menu(list, StringTable.getCreatePoi());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(ViewId.lat_deg)).setText("48");
+		((EditText) dialog.findViewById(ViewId.lat_min)).setText("12");
+		((EditText) dialog.findViewById(ViewId.lat_sec)).setText("10.8");
+		dialog.findViewById(ViewId.buttonOk).performClick();
+		POIActivity poi = Robolectric.buildActivity(POIActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		poi.findViewById(ViewId.target).performClick();
+
+		// walking north towards it, then east (it lies to the left), then south (it lies behind)
+		TestApp.fix(48.2005, 16.3700, 180, 1.5f, 0);
+		assertEquals(Navigator.NavState.Navigating, Navigator.getInstance().getState());
+		assertEquals(278, Navigator.getInstance().getDistanceToTarget(), 1);
+		TestApp.fix(48.2005, 16.3715, 180, 1.5f, 0);
+		TestApp.fix(48.2000, 16.3715, 180, 1.5f, 0);
+		assertEquals(Navigator.TurnDirection.Back, Navigator.getInstance().getTurn());
+		// within 20 m of it
+		TestApp.fix(48.2029, 16.3701, 180, 1.5f, 0);
+		assertEquals(Navigator.NavState.Arrived, Navigator.getInstance().getState());
+		assertEquals(Arrays.asList("GPS fix OK", "Target set", "Straight ahead", "Turn left", "Make a u turn", "Target reached"),
+				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
+	}
+}
