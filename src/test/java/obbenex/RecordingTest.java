@@ -101,6 +101,8 @@ public class RecordingTest {
 		fix(48.2010, t + 1500);
 		fix(48.20053, t + 3000);
 		fix(48.2015, t + 4000);
+		// too close to be stored while recording, but the last position is stored at the finish
+		fix(48.20152, t + 4500);
 		menu(list, StringTable.stopRecording());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestApp.idle(100);
@@ -109,15 +111,15 @@ public class RecordingTest {
 		for (TrackPoint point : TrackDatabaseHelper.getTrackPoints(track.getId())) {
 			stored.add(Math.round(point.getLatitude() * 1e5) / 1e5);
 		}
-		assertEquals(Arrays.asList(48.2005, 48.2015), stored);
+		assertEquals(Arrays.asList(48.2005, 48.2015, 48.20152), stored);
 		InterpolatedPoint finish = track.getLabels().get(track.getLabels().size() - 1);
 		assertEquals(StringTable.getFinishLabel(), finish.d());
-		assertEquals(48201500, finish.b().a);
+		assertEquals(48201520, finish.b().a);
 		assertTrue(track.getStats().isFinished());
-		assertEquals(111.2, track.getStats().getTotalDistance(), 0.5);
-		assertEquals(3000, track.getStats().getDuration(false));
+		assertEquals(113.4, track.getStats().getTotalDistance(), 0.5);
+		assertEquals(3500, track.getStats().getDuration(false));
 		// the trip computer takes every fix, stored or not
-		assertEquals(271.2, TrackyRecordingService.getTripAnalyzer().getTotalDistance(), 0.5);
+		assertEquals(273.4, TrackyRecordingService.getTripAnalyzer().getTotalDistance(), 0.5);
 		assertFalse(TrackyRecordingService.getInstance().isRecording());
 		assertEquals(Arrays.asList("GPS fix OK", "Recording track", "Track recording paused"), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
 	}

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.location.Location;
 import android.os.IBinder;
 
-import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -15,7 +14,6 @@ import org.mapsforge.android.maps.h;
 import obbenex.core.AlertSounds;
 import obbenex.core.PositionTracker;
 import obbenex.core.PositionTracker.GpsState;
-import obbenex.core.Settings2;
 import obbenex.core.TrackStatistics;
 import obbenex.core.UnitFormat;
 import obbenex.overlay.TrackOverlay;
@@ -125,16 +123,7 @@ public class TrackyRecordingService extends Service implements Observer
 				tripAnalyzer.update(new TrackPoint(point, location));
 				if (null != trackLayer)
 				{
-					final TrackPoint trackPoint = new TrackPoint(point, location);
-					final List<TrackPoint> points = trackLayer.getPoints();
-					final TrackPoint last = points.isEmpty() ? null : points.get(points.size() - 1);
-					// A point is stored only when both the minimum time and the minimum distance
-					// since the previous stored point have passed.
-					if ((null == last) || ((last.getTime() + Settings2.getMaxTime() <= trackPoint.getTime())
-							&& (Settings2.getMaxDistance() <= last.distanceTo(trackPoint))))
-					{
-						trackLayer.addPoint(trackPoint);
-					}
+					trackLayer.addPoint(new TrackPoint(point, location));
 				}
 				Navigator.getInstance().TargetAdvanceSynchronous();
 				Navigator.getInstance().updateAdvice();

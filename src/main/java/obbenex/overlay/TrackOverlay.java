@@ -1106,8 +1106,8 @@ else{
 	}
 	
 	/**
-	 * Appends a recorded point. A null point finishes the recording using the last tail point.
-	 * This requires points to be non-null.
+	 * Appends a recorded point, thinned by the settings' max time and max distance. A null point
+	 * finishes the recording using the last tail point. This requires points to be non-null.
 	 */
 	public void addPoint(TrackPoint point)
 	{
@@ -1128,6 +1128,13 @@ else{
 				finish = true;
 				// skip adding when the tail point was already stored, to avoid duplication
 				add = point != last;
+			}
+			else if (null != last)
+			{
+				// A point is stored only when both the minimum time and the minimum distance since
+				// the previous stored point have passed; the others still become the tail.
+				add = (last.getTime() + Settings2.getMaxTime() <= point.getTime())
+						&& (Settings2.getMaxDistance() <= last.distanceTo(point));
 			}
 			stats.setCurrentLocation(point);
 			if (add)
