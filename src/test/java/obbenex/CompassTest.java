@@ -27,7 +27,6 @@ import obbenex.com.CompassActivity;
 import obbenex.com.POIActivity;
 import obbenex.com.ResourceIds.ViewId;
 import obbenex.com.Tracky;
-import obbenex.com.TrackyRecordingService;
 
 /**
  * The compass screen from the map's menu: fix state, heading, speed, altitude, distance and course

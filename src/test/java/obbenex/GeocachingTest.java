@@ -32,7 +32,7 @@ import obbenex.overlay.Poi;
 
 /** Geocaching.com sign-in from the search screen's menu, and cache search, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SearchTest.NoGeocoderService.class)
+@Config(shadows = TestApp.NoGeocoderService.class)
 public class GeocachingTest {
 	/** The search screen, opened from the map screen's menu. */
 	private static SearchActivity openSearch() throws Exception {

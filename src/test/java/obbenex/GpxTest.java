@@ -1,7 +1,6 @@
 package obbenex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,16 +88,16 @@ public class GpxTest {
 		Tracky tracky = TestApp.start().get();
 		PoiListTest.importGpx("places.gpx", PoiListTest.PLACES);
 		POIListActivity list = PoiListTest.openList(tracky);
-		PoiListTest.choose(list, "Import");
+		TestApp.choose(list, "Import");
 		assertEquals("Trial license does not support import.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		PoiListTest.choose(list, "Export");
+		TestApp.choose(list, "Export");
 		assertEquals("Trial license does not support export.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		// no file picker: the last screen started is still the list
 		assertEquals(POIListActivity.class.getName(), shadowOf(list).peekNextStartedActivity().getComponent().getClassName());
 		POIActivity screen = PoiScreenTest.open(list, "Zoo");
-		PoiListTest.choose(screen, "Share");
+		TestApp.choose(screen, "Share");
 		assertEquals("Trial license does not support export.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		PoiListTest.choose(screen, "Export");
+		TestApp.choose(screen, "Export");
 		assertEquals("Trial license does not support export.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals(POIActivity.class.getName(), shadowOf(screen).peekNextStartedActivity().getComponent().getClassName());
 	}

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -19,8 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +25,6 @@ import org.mapsforge.android.maps.w;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import obbenex.com.ResourceIds;
 import obbenex.com.TrackDatabaseHelper;
@@ -42,17 +37,8 @@ import obbenex.core.Settings2.ClickInfoType;
  * the address with a street view photo, by the click info setting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MapTapTest.NoGeocoderService.class)
+@Config(shadows = TestApp.NoGeocoderService.class)
 public class MapTapTest {
-	/** The host has no geocoding service, as a device without one: the app asks its fallback. */
-	@Implements(Geocoder.class)
-	public static class NoGeocoderService {
-		@Implementation
-		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
-			throw new IOException("Service not Available");
-		}
-	}
-
 	@Test
 	public void tapShowsCoordinatesOrAddress() throws Exception {
 		// the map was left at Salzburg's Alter Markt; a street view app is installed

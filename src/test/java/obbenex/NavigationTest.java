@@ -1,13 +1,9 @@
 package obbenex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.view.MenuItem;
 import android.widget.EditText;
 
 import java.util.Arrays;
@@ -17,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -26,7 +21,6 @@ import obbenex.com.POIActivity;
 import obbenex.com.POIListActivity;
 import obbenex.com.ResourceIds.ViewId;
 import obbenex.com.Tracky;
-import obbenex.com.TrackyRecordingService;
 import obbenex.core.StringTable;
 
 /**
@@ -46,21 +40,6 @@ public class NavigationTest {
 		return tracky;
 	}
 
-	/** Chooses the options menu item with the given title, as a user does. */
-	private static void menu(Activity activity, String title) {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		activity.onPrepareOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++) {
-			MenuItem item = menu.getItem(i);
-			if (title.equals(item.getTitle().toString())) {
-				activity.onOptionsItemSelected(item);
-				return;
-			}
-		}
-		fail("no menu item " + title);
-	}
-
 	@Test
 	public void targetFromPoiListGuidesToArrival() throws Exception {
 		Tracky tracky = start();
@@ -71,7 +50,7 @@ public class NavigationTest {
 		POIListActivity list = Robolectric.buildActivity(POIListActivity.class, shadowOf(tracky).getNextStartedActivity()).setup().get();
 
 		// a POI 334 m north of here, typed as 48°12'10.8" and 16°22'12"
-		menu(list, StringTable.getCreatePoi());
+		TestApp.choose(list, StringTable.getCreatePoi());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(ViewId.lat_deg)).setText("48");
 		((EditText) dialog.findViewById(ViewId.lat_min)).setText("12");

@@ -12,14 +12,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,17 +40,8 @@ import obbenex.core.Settings2.NavigationMode;
  * is handed to the navigation app in the mode of the settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = OutsideIntentsTest.NoGeocoderService.class)
+@Config(shadows = TestApp.NoGeocoderService.class)
 public class OutsideIntentsTest {
-	/** The host has no geocoding service, as a device without one: the app asks its fallback. */
-	@Implements(Geocoder.class)
-	public static class NoGeocoderService {
-		@Implementation
-		protected List<Address> getFromLocationName(String locationName, int maxResults) throws IOException {
-			throw new IOException("Service not Available");
-		}
-	}
-
 	@Test
 	public void linksMakePoisAndStoredPoisNavigate() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

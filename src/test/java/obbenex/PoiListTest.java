@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,21 +41,6 @@ public class PoiListTest {
 		ShadowDialog.getLatestDialog().findViewById(ResourceIds.ViewId.pois).performClick();
 		Intent intent = shadowOf(tracky).getNextStartedActivityForResult().intent;
 		return Robolectric.buildActivity(POIListActivity.class, intent).setup().get();
-	}
-
-	/** Chooses the options menu entry with the given title, as a tap on it does. */
-	static void choose(Activity activity, String title) {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		activity.onPrepareOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++) {
-			MenuItem item = menu.getItem(i);
-			if (title.equals(item.getTitle().toString())) {
-				activity.onOptionsItemSelected(item);
-				return;
-			}
-		}
-		throw new AssertionError("no menu entry " + title);
 	}
 
 	/** Items stored as the list's GPX import stores them. */
@@ -110,7 +92,7 @@ public class PoiListTest {
 		Tracky tracky = TestApp.start().get();
 		TestApp.fix(51.5007, -0.1246, 20, 0, 0);
 		POIListActivity list = openList(tracky);
-		choose(list, "Add POI");
+		TestApp.choose(list, "Add POI");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		// filled from the fix, west of Greenwich: the degrees keep their sign
 		assertEquals("TQ 30269 79640", texts(dialog, ResourceIds.ViewId.grid, ResourceIds.ViewId.easting, ResourceIds.ViewId.northing));
@@ -165,18 +147,18 @@ public class PoiListTest {
 		assertEquals("Castle, Cafe Central, Canal walk", rows(listView));
 		((CheckBox) list.findViewById(ResourceIds.ViewId.showTracks)).performClick();
 		assertEquals("Castle, Cafe Central", rows(listView));
-		choose(list, "Order");
+		TestApp.choose(list, "Order");
 		assertEquals("Cancel", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("Cafe Central, Castle", rows(listView));
 		TestApp.fix(48.22, 16.35, 0, 0, 0);
-		choose(list, "Order");
+		TestApp.choose(list, "Order");
 		assertEquals("Distance", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[1]);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("Castle, Cafe Central", rows(listView));
 
 		// only the shown items go, from the list and from storage
-		choose(list, "Delete");
+		TestApp.choose(list, "Delete");
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Delete?\n\n2 POIs\n0 Tracks", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -138,14 +138,14 @@ public class PoiScreenTest {
 		POIListActivity list = PoiListTest.openList(tracky);
 		POIActivity screen = open(list, "Castle");
 		Poi castle = Poi.findById(screen.getIntent().getLongExtra("id", 0));
-		PoiListTest.choose(screen, "Copy");
+		TestApp.choose(screen, "Copy");
 		TestApp.idle(10);
 		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("48:12:35.9967, 16:21:36.0022", clipboard.getText().toString());
 		assertEquals("Data copied to clipboard", ShadowToast.getTextOfLatestToast());
 
 		screen = open(list, "Zoo");
-		PoiListTest.choose(screen, "Delete");
+		TestApp.choose(screen, "Delete");
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Delete POI?", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -210,7 +210,7 @@ public class PoiScreenTest {
 		assertEquals(0xff0000ff + ";", PoiListTest.query("SELECT color FROM POI WHERE isTrack"));
 
 		// reversed, the screen shows it anew
-		PoiListTest.choose(screen, "Reverse");
+		TestApp.choose(screen, "Reverse");
 		assertEquals(48210000, track.getPoints().get(0).getMapPoint().a);
 		assertTrue(screen.isFinishing());
 		Intent again = shadowOf(screen).getNextStartedActivity();

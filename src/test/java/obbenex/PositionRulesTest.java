@@ -106,7 +106,8 @@ public class PositionRulesTest {
 		stats.update(location(48.2020, 16.37, 200, 0, t + 300_000));
 		assertEquals(0, stats.getGrade(), 1e-3);
 		assertEquals(200_000, stats.getDuration(true));
-		assertEquals(300_000, stats.getDuration(false));
+		// until the track is finished, its time runs on from the last fix
+		assertEquals(300_000, stats.getDuration(false), 100);
 		assertEquals(1.112, stats.getAverageSpeed(true), 1e-3);
 		assertEquals(0.741, stats.getAverageSpeed(false), 1e-3);
 		// 222 m down 30 m

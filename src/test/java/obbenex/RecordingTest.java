@@ -3,16 +3,12 @@ package obbenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.MenuItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -55,21 +50,6 @@ public class RecordingTest {
 		return tracky;
 	}
 
-	/** Chooses the options menu item with the given title, as a user does. */
-	private static void menu(Activity activity, String title) {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		activity.onPrepareOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++) {
-			MenuItem item = menu.getItem(i);
-			if (title.equals(item.getTitle().toString())) {
-				activity.onOptionsItemSelected(item);
-				return;
-			}
-		}
-		fail("no menu item " + title);
-	}
-
 	/** A fix north of 48.2, 16.37 at walking speed, taken at the given time. */
 	private static void fix(double latitude, long time) {
 		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -94,7 +74,7 @@ public class RecordingTest {
 		ShadowDialog.getLatestDialog().findViewById(ResourceIds.ViewId.pois).performClick();
 		POIListActivity list = Robolectric.buildActivity(POIListActivity.class, shadowOf(tracky).getNextStartedActivity()).setup().get();
 
-		menu(list, StringTable.getString64());
+		TestApp.choose(list, StringTable.getString64());
 		TrackOverlay track = TrackyRecordingService.getInstance().getTrackLayer();
 		fix(48.2005, t + 1000);
 		// half a second after the stored point, and then 3 m from it: neither is stored
@@ -103,7 +83,7 @@ public class RecordingTest {
 		fix(48.2015, t + 4000);
 		// too close to be stored while recording, but the last position is stored at the finish
 		fix(48.20152, t + 4500);
-		menu(list, StringTable.stopRecording());
+		TestApp.choose(list, StringTable.stopRecording());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestApp.idle(100);
 

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.view.View;
 import android.widget.EditText;
 
-import java.io.IOException;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -24,8 +21,6 @@ import org.mapsforge.android.maps.w;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,7 +37,7 @@ import obbenex.overlay.Poi;
  * geocoder service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SearchTest.NoGeocoderService.class)
+@Config(shadows = TestApp.NoGeocoderService.class)
 public class SearchTest {
 	/** The map screen's menu item, and the screen it starts for a result. */
 	private static Intent menu(Tracky tracky, int item) {
@@ -111,18 +106,6 @@ public class SearchTest {
 		search.findViewById(ResourceIds.ViewId.reset).performClick();
 		TestApp.await(() -> progress.getVisibility() == View.GONE && titles().contains("Belvedere") && !titles().contains("Prater Hauptallee"));
 		assertFalse(Settings2.isGpsies());
-	}
-
-	/**
-	 * A device whose platform geocoder has no service behind it: it fails at once. (The host's own
-	 * geocoder waits a minute for a service that never answers.)
-	 */
-	@Implements(Geocoder.class)
-	public static class NoGeocoderService {
-		@Implementation
-		protected List<Address> getFromLocationName(String name, int maxResults) throws IOException {
-			throw new IOException("Service not Available");
-		}
 	}
 
 	@Test

@@ -3,17 +3,14 @@ package obbenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,20 +43,6 @@ public class UploadTest {
 		tracky.findViewById(ResourceIds.ViewId.menu).performClick();
 		ShadowDialog.getLatestDialog().findViewById(ResourceIds.ViewId.pois).performClick();
 		return Robolectric.buildActivity(POIListActivity.class, shadowOf(tracky).getNextStartedActivityForResult().intent).setup().get();
-	}
-
-	/** Chooses the options menu item with the given title, as a user does. */
-	private static void menu(Activity activity, String title) {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onPrepareOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++) {
-			MenuItem item = menu.getItem(i);
-			if (title.equals(item.getTitle().toString())) {
-				activity.onOptionsItemSelected(item);
-				return;
-			}
-		}
-		fail("no menu item " + title);
 	}
 
 	/** A GPS fix at the given time. */
@@ -90,11 +72,11 @@ public class UploadTest {
 	public void uploadCheckAndInfoOfARecordedTrack() throws Exception {
 		POIListActivity list = openPoiList();
 		long t = System.currentTimeMillis();
-		menu(list, StringTable.getString64()); // record
+		TestApp.choose(list, StringTable.getString64()); // record
 		TrackOverlay track = TrackyRecordingService.getInstance().getTrackLayer();
 		fix(48.201, 16.37, t + 2000);
 		fix(48.202, 16.37, t + 4000);
-		menu(list, StringTable.stopRecording());
+		TestApp.choose(list, StringTable.stopRecording());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestApp.idle(100);
 
@@ -124,10 +106,10 @@ public class UploadTest {
 	@Test
 	public void refusedSettingsAreShown() throws Exception {
 		POIListActivity list = openPoiList();
-		menu(list, StringTable.settings());
+		TestApp.choose(list, StringTable.settings());
 		assertEquals(StringTable.secretIncorrect(), configure("1001", "wrong-secret"));
 		assertFalse(Settings2.isTtpConfigured());
-		menu(list, StringTable.settings());
+		TestApp.choose(list, StringTable.settings());
 		assertEquals("internal error 11", configure("4711", "trail-secret-1001"));
 		assertFalse(Settings2.isTtpConfigured());
 	}
