@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import obbenex.com.POIListActivity;
 import obbenex.com.ResourceIds;
 import obbenex.com.TrackMeActivity;
 import obbenex.com.Tracky;
@@ -84,6 +85,9 @@ public class TrackMeTest {
 		assertTrue(ItemsOverlay.containsItem(anna));
 		assertEquals(48208600, anna.b().a);
 		assertEquals(16372900, anna.b().b);
+		// and listed with the pois
+		Robolectric.buildActivity(POIListActivity.class).setup();
+		assertTrue(Poi.getShownPois().stream().anyMatch(poi -> poi instanceof Buddy && poi.d().equals("anna")));
 
 		// switching on asks first
 		ToggleButton onOff = (ToggleButton) trackMe.findViewById(ResourceIds.ViewId.btnOnoff);

@@ -72,6 +72,9 @@ public class Buddy extends Poi {
 				long id = nextId++;
 				result = new Buddy(id, b, null);
 				buddies.add(result);
+				// buddies are listed with the pois, a new one first
+				pois.add(result);
+				shownPois.add(0, result);
 				ItemsOverlay.addItem(result);
 				sortPois(buddies, Settings2.SortOrder.DATE);
 			} 
@@ -120,6 +123,8 @@ public class Buddy extends Poi {
 				if (-1 < j) {
 					buddies.set(j, b2);
 				}
+				replace(pois, b, b2);
+				replace(shownPois, b, b2);
 				// The navigator target is moved to the copy so identity comparisons keep working.
 				if (Navigator.getInstance().getTarget() == b)
 				{
@@ -159,13 +164,24 @@ public class Buddy extends Poi {
 		Buddy b = findByBuddyId(buddy.getId());
 		if (b != null) {
 			buddies.remove(b);
+			pois.remove(b);
+			shownPois.remove(b);
 			ItemsOverlay.removeItem(b);
 			OverlayItem.clearIfCurrent(b);
 			ItemsOverlay.removeItem(b);
 		}
 	}
 
+	private static void replace(List<Poi> list, Poi b, Poi b2) {
+		int j = list.indexOf(b);
+		if (-1 < j) {
+			list.set(j, b2);
+		}
+	}
+
 	public static void clearAll() {
+		pois.removeAll(buddies);
+		shownPois.removeAll(buddies);
 		buddies.clear();
 	}
 
