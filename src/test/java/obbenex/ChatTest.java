@@ -8,10 +8,6 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.BatteryManager;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -26,15 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import obbenex.com.ChatActivity;
 import obbenex.com.ResourceIds;
 import obbenex.com.TrackDatabaseHelper;
 import obbenex.com.TrackMeActivity;
-import obbenex.com.Tracky;
-import obbenex.core.OnlineServices;
 import obbenex.core.StringTable;
 import obbenex.overlay.Buddy;
 
@@ -49,18 +42,6 @@ public class ChatTest {
 		}
 	}
 
-	/** The nickname and PIN dialog of the TrackMe screen, until the server has answered. */
-	private static void dialog(TrackMeActivity trackMe, int view, String nickname, String pin) throws Exception {
-		ShadowToast.reset();
-		trackMe.findViewById(view).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(ResourceIds.ViewId.nickname)).setText(nickname);
-		((CheckBox) dialog.findViewById(ResourceIds.ViewId.enablepincode)).setChecked(true);
-		((EditText) dialog.findViewById(ResourceIds.ViewId.pincode)).setText(pin);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestApp.await(() -> StringTable.getOkText().equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	/** The text of the chat row, from the buddy or from me. */
 	private static String row(ChatActivity chat, int position, int view) {
 		ListAdapter adapter = chat.getListAdapter();
@@ -69,16 +50,10 @@ public class ChatTest {
 
 	@Test
 	public void receiveSendAndClear() throws Exception {
-		Tracky tracky = TestApp.start().get();
-		TestApp.fix(48.2085, 16.3731, 180, 0, 0);
-		tracky.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 9).putExtra(BatteryManager.EXTRA_SCALE, 10));
-		tracky.findViewById(ResourceIds.ViewId.menu).performClick();
-		ShadowDialog.getLatestDialog().findViewById(ResourceIds.ViewId.trackme).performClick();
-		TrackMeActivity trackMe = Robolectric.buildActivity(TrackMeActivity.class, shadowOf(tracky).getNextStartedActivityForResult().intent)
-				.setup().get();
-		TestApp.await(OnlineServices::isConnected);
-		dialog(trackMe, ResourceIds.ViewId.name, "tester", "5555");
-		dialog(trackMe, ResourceIds.ViewId.addbuddy, "anna", "1234");
+		TrackMeActivity trackMe = TrackMeTest.openTrackMe();
+		TrackMeTest.userDialog(trackMe, ResourceIds.ViewId.name, "tester", "5555");
+		TrackMeTest.userDialog(trackMe, ResourceIds.ViewId.addbuddy, "anna", "1234");
+		assertEquals(StringTable.getOkText(), ShadowToast.getTextOfLatestToast());
 		Buddy anna = (Buddy) Buddy.getAll().get(0);
 
 		// anna writes; with TrackMe on, the next update brings her message and its notification

@@ -38,7 +38,7 @@ import obbenex.overlay.Poi;
 @RunWith(RobolectricTestRunner.class)
 public class TrackMeTest {
 	/** The TrackMe screen, once the app has logged in. */
-	private static TrackMeActivity openTrackMe() throws Exception {
+	static TrackMeActivity openTrackMe() throws Exception {
 		Tracky tracky = TestApp.start().get();
 		TestApp.fix(48.2085, 16.3731, 180, 1.2f, 90);
 		// the battery state, which the system always keeps as a sticky broadcast
@@ -53,7 +53,7 @@ public class TrackMeTest {
 	}
 
 	/** Fills in the nickname and PIN dialog that the view opens, and waits for the server's answer. */
-	private static void userDialog(TrackMeActivity trackMe, int view, String nickname, String pin) throws Exception {
+	static void userDialog(TrackMeActivity trackMe, int view, String nickname, String pin) throws Exception {
 		ShadowToast.reset();
 		trackMe.findViewById(view).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
