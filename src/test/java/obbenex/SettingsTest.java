@@ -17,7 +17,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -44,17 +43,6 @@ import obbenex.core.UnitFormat;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-	/**
-	 * Starts the map screen as after a process start: Settings2 reads its store only on the first
-	 * initialize of a process, so the field that marks it done is cleared first.
-	 */
-	private static Tracky startApp() throws Exception {
-		Field context = Settings2.class.getDeclaredField("context");
-		context.setAccessible(true);
-		context.set(null, null);
-		return TestApp.start().get();
-	}
 
 	/** Menu, then Settings, as the user opens the screen. */
 	private static SettingsActivity openSettings(Tracky tracky) {
@@ -109,7 +97,7 @@ public class SettingsTest {
 	@Test
 	public void changesAreSavedAndReadBack() throws Exception {
 		ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
-		Tracky tracky = startApp();
+		Tracky tracky = TestApp.restart();
 		TestApp.speechReady();
 		SettingsActivity settings = openSettings(tracky);
 
@@ -137,7 +125,7 @@ public class SettingsTest {
 		assertTrue(settings.isFinishing());
 
 		// the next start reads them all back
-		tracky = startApp();
+		tracky = TestApp.restart();
 		assertEquals("Deutsch", StringTable.getLanguageName());
 		assertEquals("UK", UnitFormat.getDistanceUnitLabel().substring(0, 2));
 		assertEquals("knots (kts)", UnitFormat.getSpeedUnitLabel());
@@ -152,7 +140,7 @@ public class SettingsTest {
 
 	@Test
 	public void speechLanguageAndAudioSwitch() throws Exception {
-		Tracky tracky = startApp();
+		Tracky tracky = TestApp.restart();
 		TestApp.speechReady();
 		String speech = StringTable.getSpeechTitle();
 		// no voice installed: audio cannot be switched on, and the row offers the voice data
@@ -191,7 +179,7 @@ public class SettingsTest {
 
 	@Test
 	public void typedValuesAreCheckedAndConverted() throws Exception {
-		SettingsActivity settings = openSettings(startApp());
+		SettingsActivity settings = openSettings(TestApp.restart());
 		String textSize = StringTable.getMapTextSizeTitle() + " (" + StringTable.getMapTextSizeNote() + ")";
 		type(settings, textSize, "9");
 		assertEquals("2", value(settings, textSize));
@@ -211,7 +199,7 @@ public class SettingsTest {
 
 	@Test
 	public void screenSwitchesApplyWhenTheScreenComesAgain() throws Exception {
-		SettingsActivity settings = openSettings(startApp());
+		SettingsActivity settings = openSettings(TestApp.restart());
 		assertTrue((settings.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		row(settings, StringTable.getNeverTurnOffBacklightText()).performClick();
 		settings = started(settings);
@@ -227,15 +215,15 @@ public class SettingsTest {
 
 	@Test
 	public void licenceRowCountsTheTrialDays() throws Exception {
-		startApp();
+		TestApp.restart();
 		long day = 24 * 3600 * 1000L;
 		// whole days count: 30.9 days gone leave 70
 		TrackDatabaseHelper.putLong("Tracky", "trialStartDate", System.currentTimeMillis() - (long) (30.9 * day));
-		SettingsActivity settings = openSettings(startApp());
+		SettingsActivity settings = openSettings(TestApp.restart());
 		assertEquals("Trial period ends in 70 days\n" + StringTable.getString169(), value(settings, StringTable.getLicenseTitle()));
 		assertTrue(Settings2.isTrialAllowed());
 		TrackDatabaseHelper.putLong("Tracky", "trialStartDate", System.currentTimeMillis() - 100 * day);
-		settings = openSettings(startApp());
+		settings = openSettings(TestApp.restart());
 		assertEquals("Trial period ended\n" + StringTable.getString169(), value(settings, StringTable.getLicenseTitle()));
 		assertFalse(Settings2.isTrialAllowed());
 	}

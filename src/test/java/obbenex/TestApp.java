@@ -18,6 +18,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.MenuItem;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import java.util.concurrent.TimeUnit;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import obbenex.com.Tracky;
 import obbenex.com.TrackyRecordingService;
+import obbenex.core.Settings2;
 import obbenex.standin.StandInServer;
 
 /**
@@ -66,6 +68,17 @@ public final class TestApp {
 		tracky.start().postCreate(null).resume().visible();
 		idle(200);
 		return tracky;
+	}
+
+	/**
+	 * Starts the map screen as after a process start: Settings2 reads its store only on the first
+	 * initialize of a process, so the field that marks it done is cleared first.
+	 */
+	public static Tracky restart() throws Exception {
+		Field context = Settings2.class.getDeclaredField("context");
+		context.setAccessible(true);
+		context.set(null, null);
+		return start().get();
 	}
 
 	/** Runs what is due on the main looper within the given time, never more. */

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -29,7 +28,6 @@ import obbenex.com.ResourceIds;
 import obbenex.com.SettingsActivity;
 import obbenex.com.Tracky;
 import obbenex.core.MapSettings;
-import obbenex.core.Settings2;
 import obbenex.core.StringTable;
 
 /**
@@ -40,14 +38,6 @@ import obbenex.core.StringTable;
 public class TextTableTest {
 	private static final int[] MENU = { ResourceIds.ViewId.maps, ResourceIds.ViewId.compass, ResourceIds.ViewId.pois, ResourceIds.ViewId.search,
 			ResourceIds.ViewId.deltarget, ResourceIds.ViewId.trackme, ResourceIds.ViewId.settings, ResourceIds.ViewId.quit, ResourceIds.ViewId.back };
-
-	/** The map screen as after a process start: Settings2 reads its store only once a process. */
-	private static Tracky startApp() throws Exception {
-		Field context = Settings2.class.getDeclaredField("context");
-		context.setAccessible(true);
-		context.set(null, null);
-		return TestApp.start().get();
-	}
 
 	/** Opens the map screen's menu and returns its button texts. */
 	private static String menu(Tracky tracky) {
@@ -84,7 +74,7 @@ public class TextTableTest {
 
 	@Test
 	public void englishTextsAsTheScreensShowThem() throws Exception {
-		Tracky tracky = startApp();
+		Tracky tracky = TestApp.restart();
 		assertEquals("Maps|Compass|POIs, Tracks|Search|Delete target|TrackMe|Settings|Quit|Back|", menu(tracky));
 		POIListActivity list = open(tracky, ResourceIds.ViewId.pois, POIListActivity.class);
 		Button upload = list.findViewById(ResourceIds.ViewId.upload);
@@ -111,11 +101,11 @@ public class TextTableTest {
 	@Test
 	@Config(qualifiers = "de")
 	public void theDeviceLanguageFirstThenTheChosenOne() throws Exception {
-		Tracky tracky = startApp();
+		Tracky tracky = TestApp.restart();
 		assertEquals("Karten|Kompass|POIs, Routen|Suche|Zielpunkt löschen|TrackMe|Einstellungen|Beenden|Zurück|", menu(tracky));
 		// a device language without a row gets English
 		Locale.setDefault(new Locale("fi", "FI"));
-		tracky = startApp();
+		tracky = TestApp.restart();
 		assertEquals("Maps|Compass|POIs, Tracks|Search|Delete target|TrackMe|Settings|Quit|Back|", menu(tracky));
 		// the language chosen in the settings holds from then on
 		SettingsActivity settings = open(tracky, ResourceIds.ViewId.settings, SettingsActivity.class);
@@ -125,13 +115,13 @@ public class TextTableTest {
 		assertEquals("Italian\n\t\t(Italiano)", languages.getListView().getAdapter().getItem(italian));
 		shadowOf(languages).clickOnItem(italian);
 		assertEquals("Mappe", menu(tracky).split("\\|")[0]);
-		tracky = startApp();
+		tracky = TestApp.restart();
 		assertEquals("Mappe", menu(tracky).split("\\|")[0]);
 	}
 
 	@Test
 	public void everyLanguageRowLinesUp() throws Exception {
-		startApp();
+		TestApp.restart();
 		for (int i = 0; i < MapSettings.getKeys().length; i++) {
 			MapSettings.setSelected(i);
 			String row = StringTable.getLanguageName() + ": ";

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +27,6 @@ import obbenex.core.UnitFormat;
 /** UnitFormat: the units chosen at the first start, the auto scaled values, the coordinate formats. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitsTest {
-	/** The map screen as after a process start: Settings2 reads its store only once a process. */
-	private static Tracky startApp() throws Exception {
-		Field context = Settings2.class.getDeclaredField("context");
-		context.setAccessible(true);
-		context.set(null, null);
-		return TestApp.start().get();
-	}
-
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -53,7 +44,7 @@ public class UnitsTest {
 	@Test
 	@Config(qualifiers = "en-rGB")
 	public void britishDefaultsOnTheCompassScreen() throws Exception {
-		Tracky tracky = startApp();
+		Tracky tracky = TestApp.restart();
 		tracky.findViewById(ResourceIds.ViewId.menu).performClick();
 		ShadowDialog.getLatestDialog().findViewById(ResourceIds.ViewId.compass).performClick();
 		Intent intent;
@@ -71,7 +62,7 @@ public class UnitsTest {
 
 	@Test
 	public void valuesScaleWithinEachUnit() throws Exception {
-		startApp();
+		TestApp.restart();
 		UnitFormat.setDistanceUnit(0); // metric
 		assertEquals("5.0m", UnitFormat.formatDistance(5f));
 		assertEquals("12m", UnitFormat.formatDistance(12.3f));
@@ -99,11 +90,11 @@ public class UnitsTest {
 
 	@Test
 	public void coordinateFormatsOfATappedPoint() throws Exception {
-		startApp();
+		TestApp.restart();
 		Settings2.setCenterLatitudeE6(51500000);
 		Settings2.setCenterLongitudeE6(-120000);
 		Settings2.setZoom(14);
-		Tracky tracky = startApp();
+		Tracky tracky = TestApp.restart();
 		// the default format: the OS grid reference alone in Britain
 		tap(tracky);
 		assertEquals("TQ 30591 79571", text(tracky, ResourceIds.ViewId.lat));
@@ -116,7 +107,7 @@ public class UnitsTest {
 		UnitFormat.setCoordFormat(1);
 		Settings2.setCenterLatitudeE6(48200000);
 		Settings2.setCenterLongitudeE6(16370000);
-		tracky = startApp();
+		tracky = TestApp.restart();
 		tap(tracky);
 		assertEquals("48:12", text(tracky, ResourceIds.ViewId.lat));
 		assertEquals("16:22.2", text(tracky, ResourceIds.ViewId.lon));
