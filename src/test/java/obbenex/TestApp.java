@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.location.Address;
 import android.location.Geocoder;
@@ -19,10 +21,12 @@ import android.view.MenuItem;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import java.util.concurrent.TimeUnit;
 
+import org.mapsforge.android.maps.h;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
@@ -35,9 +39,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import obbenex.com.ResourceIds;
 import obbenex.com.Tracky;
 import obbenex.com.TrackyRecordingService;
 import obbenex.core.Settings2;
+import obbenex.overlay.TrackOverlay;
+import obbenex.overlay.TrackPoint;
 import obbenex.standin.StandInServer;
 
 /**
@@ -57,12 +64,17 @@ public final class TestApp {
 
 	/** Starts the app as the launcher does: the map screen, with its recording service bound. */
 	public static ActivityController<Tracky> start() throws Exception {
+		return start(null);
+	}
+
+	/** Starts the app with the intent that reached the map screen, such as a link from another app. */
+	public static ActivityController<Tracky> start(Intent intent) throws Exception {
 		StandInServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		ServiceController<TrackyRecordingService> serviceController = Robolectric.buildService(TrackyRecordingService.class);
 		service = serviceController.get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TrackyRecordingService.class), service.onBind(null));
-		ActivityController<Tracky> tracky = Robolectric.buildActivity(Tracky.class).create();
+		ActivityController<Tracky> tracky = Robolectric.buildActivity(Tracky.class, intent).create();
 		// the service comes up after the screen that starts it, as on a device
 		serviceController.create();
 		tracky.start().postCreate(null).resume().visible();
@@ -79,6 +91,19 @@ public final class TestApp {
 		context.setAccessible(true);
 		context.set(null, null);
 		return start().get();
+	}
+
+	/**
+	 * Stores a track through the app's own store call while the app runs, as an import leaves it:
+	 * the points (microdegrees, latitude and longitude in turn) a minute apart.
+	 */
+	public static void storeTrack(String title, long time, int... latitudesAndLongitudesE6) {
+		List<TrackPoint> points = new ArrayList<>();
+		for (int i = 0; i < latitudesAndLongitudesE6.length; i += 2) {
+			points.add(new TrackPoint(new h(latitudesAndLongitudesE6[i], latitudesAndLongitudesE6[i + 1]), 160, 1, time + 30000L * i));
+		}
+		TrackOverlay.createWithPoints(points.get(0).getMapPoint(), 160, title, "", time, ResourceIds.Drawable2.xcirclegreen, Color.BLUE,
+				Color.GREEN, Color.GRAY, Color.RED, points, "", "", "", "").showOnMap();
 	}
 
 	/** Runs what is due on the main looper within the given time, never more. */

@@ -37,6 +37,7 @@ import obbenex.overlay.LocationOverlay;
 import obbenex.overlay.OverlayItem;
 import obbenex.overlay.Poi;
 import obbenex.overlay.TargetOverlay;
+import obbenex.overlay.TrackOverlay;
 import obbenex.view.ClickInfoAddressView;
 import obbenex.view.ClickInfoCoordinatesView;
 import obbenex.view.ClickInfoView;
@@ -60,6 +61,8 @@ public class Tracky extends MyMapActivity {
 	private ClickInfoCoordinatesView clickInfoCoordinates;
 	private ClickInfoAddressView clickInfoAddress;
 	private h clickPoint;
+	private h clickHighlight;
+	private boolean clickTarget;
 	private Poi clickedPoi;
 
 	private Intent serviceIntent;
@@ -126,7 +129,7 @@ public class Tracky extends MyMapActivity {
 		mapView.setOnMoveListener(scaleUpdate);
 		scaleView.post(scaleUpdate);
 
-		// both tap info views lie hidden on top of the map; a click on one closes it
+		// both tap info views lie hidden on top of the map; a click on one switches to the other
 		clickInfoCoordinates = (ClickInfoCoordinatesView) getLayoutInflater().inflate(ResourceIds.Layout.clickinfocoordinates, mainLayout, false);
 		clickInfoAddress = (ClickInfoAddressView) getLayoutInflater().inflate(ResourceIds.Layout.clickinfoaddress, mainLayout, false);
 		for (final ClickInfoView clickInfo : new ClickInfoView[] { clickInfoCoordinates, clickInfoAddress }) {
@@ -134,7 +137,8 @@ public class Tracky extends MyMapActivity {
 			clickInfo.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(final View clicked) {
-					hideClickInfo();
+					Settings2.setClickInfoType(clicked == clickInfoCoordinates ? ClickInfoType.Address : ClickInfoType.Coordinates);
+					showClickInfo(clickPoint, clickHighlight, null, clickTarget);
 				}
 			});
 			mainLayout.addView(clickInfo);
@@ -178,6 +182,29 @@ public class Tracky extends MyMapActivity {
 			}
 		};
 		bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+
+		// a link that started the app is handed on once, not again when the screen is recreated
+		if (savedInstanceState == null) {
+			openLink(getIntent());
+		}
+	}
+
+	@Override
+	protected void onNewIntent(final Intent intent) {
+		super.onNewIntent(intent);
+		// a link while the app runs reaches this screen again (single task), with no second start-up
+		openLink(intent);
+	}
+
+	/**
+	 * Hands a link from another app (geo: or a Google Maps link) to the compass screen, which
+	 * makes a POI of it and opens it on the POI screen; its View comes back here as the compass
+	 * screen's result.
+	 */
+	private void openLink(final Intent intent) {
+		if (Intent.ACTION_VIEW.equals(intent.getAction()) && (intent.getData() != null)) {
+			startActivityForResult(new Intent(Intent.ACTION_VIEW, intent.getData(), this, CompassActivity.class), requestCompass);
+		}
 	}
 
 	@Override
@@ -232,6 +259,8 @@ public class Tracky extends MyMapActivity {
 	 */
 	public void showClickInfo(final h tapPoint, final h highlightPoint, final Poi selectedPoi, final boolean selectedTarget) {
 		clickPoint = tapPoint;
+		clickHighlight = highlightPoint;
+		clickTarget = selectedTarget;
 		if (selectedPoi != null) {
 			clickedPoi = selectedPoi;
 			OverlayItem.setCurrent(selectedPoi);
@@ -242,6 +271,23 @@ public class Tracky extends MyMapActivity {
 		clickInfoCoordinates.setVisibility(coordinates ? View.VISIBLE : View.GONE);
 		clickInfoAddress.setVisibility(coordinates ? View.GONE : View.VISIBLE);
 		mapView.invalidate();
+		// a track's length and time are known once its points are read: the info is filled again
+		if ((clickedPoi instanceof TrackOverlay) && (null == ((TrackOverlay) clickedPoi).getPoints())) {
+			final TrackOverlay track = (TrackOverlay) clickedPoi;
+			track.ensureLoaded(track.new TrackLoadCallback() {
+				@Override
+				public void onTrackLoaded(final TrackOverlay loaded) {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if ((clickedPoi == loaded) && (clickPoint == tapPoint)) {
+								showClickInfo(tapPoint, highlightPoint, null, selectedTarget);
+							}
+						}
+					});
+				}
+			});
+		}
 	}
 
 	private void hideClickInfo() {
