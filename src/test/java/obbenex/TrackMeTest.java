@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -17,12 +18,14 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mapsforge.android.maps.w;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import obbenex.com.POIActivity;
 import obbenex.com.POIListActivity;
 import obbenex.com.ResourceIds;
 import obbenex.com.TrackMeActivity;
@@ -37,9 +40,11 @@ import obbenex.overlay.Poi;
 /** The TrackMe screen from the map screen's menu, against the stand-in TrackMe server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackMeTest {
+	private static Tracky tracky;
+
 	/** The TrackMe screen, once the app has logged in. */
 	static TrackMeActivity openTrackMe() throws Exception {
-		Tracky tracky = TestApp.start().get();
+		tracky = TestApp.start().get();
 		TestApp.fix(48.2085, 16.3731, 180, 1.2f, 90);
 		// the battery state, which the system always keeps as a sticky broadcast
 		tracky.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40)
@@ -85,9 +90,17 @@ public class TrackMeTest {
 		assertTrue(ItemsOverlay.containsItem(anna));
 		assertEquals(48208600, anna.b().a);
 		assertEquals(16372900, anna.b().b);
-		// and listed with the pois
-		Robolectric.buildActivity(POIListActivity.class).setup();
-		assertTrue(Poi.getShownPois().stream().anyMatch(poi -> poi instanceof Buddy && poi.d().equals("anna")));
+		// and listed with the pois, where her View centres the map on her
+		POIListActivity list = PoiListTest.openList(tracky);
+		ListView rows = list.getListView();
+		shadowOf(rows).populateItems();
+		rows.getChildAt(Poi.getShownPois().indexOf(anna)).performClick();
+		POIActivity screen = Robolectric.buildActivity(POIActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+		screen.findViewById(ResourceIds.ViewId.view).performClick();
+		PoiScreenTest.returnResult(screen, list);
+		PoiScreenTest.returnResult(list, tracky);
+		w map = tracky.findViewById(ResourceIds.ViewId.map);
+		assertEquals("48208600 16372900", map.getMapCenter().a + " " + map.getMapCenter().b);
 
 		// switching on asks first
 		ToggleButton onOff = (ToggleButton) trackMe.findViewById(ResourceIds.ViewId.btnOnoff);

@@ -207,8 +207,9 @@ public class PoiRowAdapter extends ArrayAdapter<Poi> {
 								POIActivity.class);
 						myIntent.putExtra("id", poi2.getId());
 						myIntent.putExtra("search", false); // don't treat as search result when from id
+						// the list's request code for the POI screen, whose View it hands on
 						activity.startActivityForResult(myIntent,
-								9);
+								1);
 					}
 				});
 				
