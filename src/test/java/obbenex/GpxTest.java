@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,15 +19,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import obbenex.com.POIActivity;
 import obbenex.com.POIListActivity;
-import obbenex.com.Tracky;
-import obbenex.core.GpxExporter;
-import obbenex.core.GpxImporter;
 import obbenex.core.Settings2;
 import obbenex.overlay.Poi;
 import obbenex.overlay.TrackOverlay;
 import obbenex.overlay.TrackPoint;
 
-/** GPX import and export: the trial edition's upgrade text, then the importer and exporter as the list and POI screens run them. */
+/**
+ * GPX import and export: the trial edition's upgrade text, then, behind the full edition's check,
+ * the list's import and export of the file or folder chosen in the file explorer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GpxTest {
 
@@ -36,58 +38,28 @@ public class GpxTest {
 		return file;
 	}
 
-	/** Imports a file or a folder as the list's import dialog does; returns what the importer reported. */
-	static String importGpx(File path) throws Exception {
-		StringBuffer log = new StringBuffer();
-		ArrayList<Poi> items = new ArrayList<>();
-		AtomicBoolean done = new AtomicBoolean();
-		GpxImporter importer = new GpxImporter();
-		importer.setListener(importer.new ImportCallback() {
-			public void showStatus(String text) {
-			}
-
-			public void addPoi(Poi poi) {
-				items.add(poi);
-			}
-
-			public void onCancelled() {
-			}
-
-			public void onComplete() {
-				done.set(true);
-			}
-
-			public void showError(String text) {
-				log.append("error ").append(text).append("; ");
-			}
-
-			public void showExistingItems(String fileName) {
-				log.append("existing ").append(fileName).append("; ");
-			}
-
-			public void onFileStart(String fileName) {
-				log.append("replacing ").append(fileName).append("; ");
-			}
-
-			public void onFileParsed(String fileName) {
-				log.append("read ").append(fileName).append("; ");
-			}
-		});
-		importer.importFile(path.getPath());
-		TestApp.await(done::get);
-		Poi.addAllPois(items);
-		Poi.sortPois(Poi.getShownPois(), Settings2.getPoiSortOrder());
-		for (Poi poi : items) {
-			log.append(poi instanceof TrackOverlay ? "track " : "poi ").append(poi.d()).append("; ");
+	/**
+	 * Hands the file explorer's choice to the list, as its Import (request 2) or Export (request 3)
+	 * does in the full edition, and returns what the list shows once its progress dialog is done:
+	 * the summary, or the one item read, opened on the POI screen.
+	 */
+	static String chosen(POIListActivity list, int request, File path) throws Exception {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		// the host's showDialog keeps the dialog that the list's onPrepareDialog removes, where the
+		// framework makes it anew; its id is the request code
+		list.removeDialog(request);
+		shadowOf(list).callOnActivityResult(request, Activity.RESULT_OK, new Intent().putExtra("filename", "file://" + path.getPath()));
+		TestApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+		if (ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog) {
+			return "opened " + Poi.findById(shadowOf(list).getNextStartedActivityForResult().intent.getLongExtra("id", 0)).d();
 		}
-		return log.toString();
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	@Test
 	public void trialEditionShowsUpgradeText() throws Exception {
-		Tracky tracky = TestApp.start().get();
-		PoiListTest.importGpx("places.gpx", PoiListTest.PLACES);
-		POIListActivity list = PoiListTest.openList(tracky);
+		POIListActivity list = PoiListTest.openList(PoiListTest.places());
 		TestApp.choose(list, "Import");
 		assertEquals("Trial license does not support import.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		TestApp.choose(list, "Export");
@@ -104,35 +76,36 @@ public class GpxTest {
 
 	@Test
 	public void importsFileAndFolderAndExportsShownItems() throws Exception {
-		TestApp.start();
+		POIListActivity list = PoiListTest.openList(TestApp.start().get());
 		File sample = write("canal.walk.gpx", SAMPLE);
-		assertEquals("read canal.walk.gpx; poi Dam Square; poi Plain; track Canal walk; track canal.walk; ", importGpx(sample));
-		// a folder: each .gpx file in it
+		assertEquals("1 GPX files\n(0 Overwritten):\n\n2 POIs, 2 Tracks\n\n", chosen(list, 2, sample));
+		assertEquals("canal.walk, Dam Square, Canal walk, Plain", PoiListTest.rows(list.getListView()));
+		// a folder: each .gpx file in it; the items of a file read before are not read again, and
+		// the one new item opens on the POI screen
 		File folder = sample.getParentFile();
 		Files.writeString(new File(folder, "b.GPX").toPath(), "<gpx><trk><name>B</name><trkseg><trkpt lat='1' lon='2'/><trkpt lat='1.1' lon='2'/></trkseg></trk></gpx>");
 		Files.writeString(new File(folder, "notes.txt").toPath(), "<gpx><wpt lat='1' lon='2'><name>N</name></wpt></gpx>");
-		String log = importGpx(folder);
-		assertTrue(log, log.contains("existing canal.walk.gpx; ") && log.contains("read b.GPX; ") && log.endsWith("track B; ") && !log.contains("N;"));
-		assertEquals(5, Poi.getShownPois().size());
+		assertEquals("opened B", chosen(list, 2, folder));
+		assertEquals("B, canal.walk, Dam Square, Canal walk, Plain", PoiListTest.rows(list.getListView()));
 		// the same file again replaces its items, found by the file's normalised name
 		Settings2.setOverwritePois(true);
-		assertEquals("replacing canal.walk.gpx; read canal.walk.gpx; poi Dam Square; poi Plain; track Canal walk; track canal.walk; ", importGpx(sample));
-		assertEquals(5, Poi.getShownPois().size());
+		assertEquals("1 GPX files\n(1 Overwritten):\n\n2 POIs, 2 Tracks\n\n", chosen(list, 2, sample));
+		assertEquals("canal.walk, B, Dam Square, Canal walk, Plain", PoiListTest.rows(list.getListView()));
 		assertEquals("5", PoiListTest.query("SELECT count(*) FROM POI").replace(";", ""));
 
-		// one file for each gpx name; an existing file only when overwriting
+		// one file for each gpx name of the shown items; an existing file only when overwriting
 		File out = Files.createTempDirectory("out").toFile();
-		export(Poi.getShownPois(), out);
+		assertEquals("2 GPX files\n(0 Overwritten):\n\n2 POIs, 3 Tracks\n\n", chosen(list, 3, out));
 		String[] files = out.list();
 		java.util.Arrays.sort(files);
 		assertEquals("[B.gpx, canal_walk.gpx]", java.util.Arrays.toString(files));
 		String gpx = Files.readString(new File(out, "canal_walk.gpx").toPath());
 		assertTrue(gpx.contains("<name>Dam Square</name>") && gpx.contains("<name>Canal walk</name>") && gpx.contains("<trkpt lat=\"52.372002\" lon=\"4.892000\">"));
-		List<Poi> b = Poi.findByGpxName("b.gpx");
-		assertEquals("skipped B.gpx; ", export(b, out));
+		assertEquals("2 Skipped\n(GPX file already exists)", chosen(list, 3, out));
 		Settings2.setOverwriteFiles(true);
-		assertEquals("replaced B.gpx; wrote B.gpx; ", export(b, out));
+		assertEquals("2 GPX files\n(2 Overwritten):\n\n2 POIs, 3 Tracks\n\n", chosen(list, 3, out));
 	}
+
 	/** The analysis's sample, with a route of points without times. */
 	static final String SAMPLE = "<?xml version='1.0' encoding='UTF-8'?><gpx version='1.1' creator='test' xmlns='http://www.topografix.com/GPX/1/1'>"
 			+ "<wpt lat='52.370216' lon='4.895168'><ele>2.5</ele><time>2010-05-01T12:00:00Z</time><name>Dam Square</name><desc>Centre</desc>"
@@ -143,49 +116,6 @@ public class GpxTest {
 			+ "<trkpt lat='52.3710' lon='4.8910'><ele>2</ele><time>2010-05-01T12:01:00Z</time></trkpt></trkseg>"
 			+ "<trkseg><trkpt lat='52.3720' lon='4.8920'><ele>3</ele><time>2010-05-01T12:05:00Z</time></trkpt></trkseg></trk>"
 			+ "<rte><rtept lat='52.3730' lon='4.8930'/><rtept lat='52.3740' lon='4.8940'/></rte></gpx>";
-
-	/** Exports as the list's export dialog does; returns what the exporter reported. */
-	static String export(List<Poi> items, File folder) throws Exception {
-		StringBuffer log = new StringBuffer();
-		AtomicBoolean done = new AtomicBoolean();
-		GpxExporter exporter = new GpxExporter();
-		exporter.setListener(exporter.new ExportListener() {
-			public void onItemStarted(Poi item) {
-			}
-
-			public void onCancelled() {
-			}
-
-			public void onFinished() {
-				done.set(true);
-			}
-
-			public void onError(String message) {
-				log.append("error ").append(message).append("; ");
-			}
-
-			public void onMessage(String message) {
-			}
-
-			public void onItemReplaced(String name) {
-			}
-
-			public void onItemSkipped(String name) {
-				log.append("skipped ").append(name).append("; ");
-			}
-
-			public void onFileRemoved(String name) {
-				log.append("replaced ").append(name).append("; ");
-			}
-
-			public void onFileCreated(String name) {
-				log.append("wrote ").append(name).append("; ");
-			}
-		});
-		exporter.exportTracks(items, folder.getPath(), false);
-		TestApp.await(done::get);
-		return log.toString();
-	}
 
 	private static Poi find(String title) {
 		return Poi.getShownPois().stream().filter(poi -> poi.d().equals(title)).findFirst().get();
@@ -208,9 +138,9 @@ public class GpxTest {
 
 	@Test
 	public void importRulesAndStoredItemsReadBack() throws Exception {
-		TestApp.start();
+		POIListActivity list = PoiListTest.openList(TestApp.start().get());
 		long before = System.currentTimeMillis();
-		importGpx(write("canal.walk.gpx", SAMPLE));
+		chosen(list, 2, write("canal.walk.gpx", SAMPLE));
 		assertEquals("52370216 4895168 1272715200000 pinred http://example.org/dam /sdcard/dam.jpg +31201234567 canal_walk.gpx Centre", fields(find("Dam Square")));
 		assertEquals(2.5f, find("Dam Square").getAltitude(), 0);
 		assertEquals("52360000 4885200 0 pinblue    canal_walk.gpx ", fields(find("Plain")));
@@ -227,12 +157,12 @@ public class GpxTest {
 
 		// the next start reads them back from storage; the export loads the points
 		String dam = fields(find("Dam Square")), walkFields = fields(walk);
-		TestApp.start();
+		list = PoiListTest.openList(TestApp.start().get());
 		assertEquals(dam, fields(find("Dam Square")));
 		assertEquals(walkFields, fields(find("Canal walk")));
 		assertEquals(261.2f, ((TrackOverlay) find("Canal walk")).getLength(), 0.1f);
 		File out = Files.createTempDirectory("out").toFile();
-		assertEquals("wrote canal_walk.gpx; ", export(Poi.getShownPois(), out));
+		assertEquals("1 GPX files\n(0 Overwritten):\n\n2 POIs, 2 Tracks\n\n", chosen(list, 3, out));
 		assertEquals("52370000 0m 52371000 130m | 52372000 261m ", points((TrackOverlay) find("Canal walk")));
 		assertEquals(3, Files.readString(new File(out, "canal_walk.gpx").toPath()).split("<trkseg>").length - 1);
 	}

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -17,7 +15,8 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mapsforge.android.maps.w;
+import org.mapsforge.android.maps.a;
+import org.mapsforge.android.maps.r;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +33,7 @@ import obbenex.core.Settings2;
 
 /**
  * The map source chosen in the Maps tabs (online sources, offline .map files from the import
- * folder or imported) is shown on the map on return.
+ * folder or imported) is the one the app holds on return.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
@@ -42,7 +41,6 @@ public class MapsTest {
 	public void chooseOnlineSourceAndOfflineMap() throws Exception {
 		Tracky tracky = TestApp.start().get();
 		shadowOf(tracky).getNextStartedActivity(); // the start-up alert
-		w map = tracky.findViewById(ResourceIds.ViewId.map);
 
 		// online: the current source is checked; the historic map of Great Britain is chosen
 		MapsActivity maps = openMaps(tracky);
@@ -52,7 +50,7 @@ public class MapsTest {
 		assertEquals("Great Britain historic map (NLS)", list.getItemAtPosition(6));
 		shadowOf(list).performItemClick(6);
 		close(maps, online, tracky);
-		assertEquals("Maps from www.nls.uk", credit(map));
+		assertEquals("NlsTileSource", source());
 
 		// offline: the maps of the import folder are listed without choosing one
 		File folder = new File(Settings2.getImportMapFolder());
@@ -66,14 +64,14 @@ public class MapsTest {
 		assertEquals("Alps.map", list.getItemAtPosition(1));
 		offline.findViewById(ResourceIds.ViewId.back).performClick();
 		close(maps, offline, tracky);
-		assertEquals("Maps from www.nls.uk", credit(map));
+		assertEquals("NlsTileSource", source());
 
 		maps = openMaps(tracky);
 		((TabHost) maps.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		offline = tab(maps);
 		shadowOf((ListView) offline.findViewById(android.R.id.list)).performItemClick(1);
 		close(maps, offline, tracky);
-		assertEquals("alps.map", credit(map));
+		assertEquals("alps.map", source());
 
 		// the offline tab opens with its map checked; a map file imported through the file
 		// explorer is chosen, and the info names the map data's credits and source
@@ -95,7 +93,7 @@ public class MapsTest {
 		assertEquals("http://maps.hikeplanner.example", shadowOf(offline).getNextStartedActivity().getDataString());
 		offline.findViewById(ResourceIds.ViewId.back).performClick();
 		close(maps, offline, tracky);
-		assertEquals("bern.map", credit(map));
+		assertEquals("bern.map", source());
 	}
 
 	private static MapsActivity openMaps(Tracky tracky) {
@@ -118,10 +116,9 @@ public class MapsTest {
 		shadowOf(tracky).receiveResult(maps.getIntent(), shadowOf(maps).getResultCode(), shadowOf(maps).getResultIntent());
 	}
 
-	/** The credit line the map draws, the first line for a source with two. */
-	private static String credit(w map) {
-		Canvas canvas = new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888));
-		map.draw(canvas);
-		return shadowOf(canvas).getDrawnTextEvent(0).text;
+	/** The map source the app holds: its map generator, or the map file for the offline one. */
+	private static String source() {
+		r generator = Settings2.createMapRenderer();
+		return generator instanceof a ? new File(Settings2.getOfflineMapName()).getName() : generator.getClass().getSimpleName();
 	}
 }

@@ -43,9 +43,17 @@ public class PoiListTest {
 		return Robolectric.buildActivity(POIListActivity.class, intent).setup().get();
 	}
 
-	/** Items stored as the list's GPX import stores them. */
-	static void importGpx(String name, String gpx) throws Exception {
-		GpxTest.importGpx(GpxTest.write(name, gpx));
+	/**
+	 * The map screen of a run after one that stored three places and a walk, as an import of
+	 * places.gpx stores them.
+	 */
+	static Tracky places() throws Exception {
+		shadowOf(TestApp.start().get()).getNextStartedActivity(); // the start-up alert
+		TestApp.storePoi("places.gpx", "Cafe Central", "coffee", 48200000, 16370000, 1577880000000L); // 2020-01-01 12:00 UTC
+		TestApp.storePoi("places.gpx", "Castle", "", 48210000, 16360000, 1609502400000L); // 2021
+		TestApp.storePoi("places.gpx", "Zoo", "", 48220000, 16350000, 1546344000000L); // 2019
+		TestApp.storeTrack("Canal walk", 1514808000000L, 48200000, 16300000, 48210000, 16300000); // 2018
+		return TestApp.restart();
 	}
 
 	/** The rows the app stored, as "a|b;" text. */
@@ -119,17 +127,9 @@ public class PoiListTest {
 		assertEquals(Poi.findById(Long.parseLong(row[0])).d(), rows(list.getListView()));
 	}
 
-	static final String PLACES = "<gpx><wpt lat='48.2' lon='16.37'><time>2020-01-01T12:00:00Z</time><name>Cafe Central</name><desc>coffee</desc></wpt>"
-			+ "<wpt lat='48.21' lon='16.36'><time>2021-01-01T12:00:00Z</time><name>Castle</name></wpt>"
-			+ "<wpt lat='48.22' lon='16.35'><time>2019-01-01T12:00:00Z</time><name>Zoo</name></wpt>"
-			+ "<trk><name>Canal walk</name><trkseg><trkpt lat='48.2' lon='16.3'><ele>100</ele><time>2018-01-01T12:00:00Z</time></trkpt>"
-			+ "<trkpt lat='48.21' lon='16.3'><ele>200</ele><time>2018-01-01T12:20:00Z</time></trkpt></trkseg></trk></gpx>";
-
 	@Test
 	public void filtersSortsAndDeletesShownItems() throws Exception {
-		Tracky tracky = TestApp.start().get();
-		importGpx("places.gpx", PLACES);
-		POIListActivity list = openList(tracky);
+		POIListActivity list = openList(places());
 		ListView listView = list.getListView();
 		// newest first; a track row shows its length as a distance and the upload hint
 		assertEquals("Castle, Cafe Central, Zoo, Canal walk", rows(listView));

@@ -77,9 +77,7 @@ public class PoiScreenTest {
 	}
 
 	private static POIListActivity listOfPlaces() throws Exception {
-		Tracky tracky = TestApp.start().get();
-		PoiListTest.importGpx("places.gpx", PoiListTest.PLACES);
-		return PoiListTest.openList(tracky);
+		return PoiListTest.openList(PoiListTest.places());
 	}
 
 	@Test
@@ -133,8 +131,7 @@ public class PoiScreenTest {
 
 	@Test
 	public void setsTargetShowsOnMapCopiesAndDeletes() throws Exception {
-		Tracky tracky = TestApp.start().get();
-		PoiListTest.importGpx("places.gpx", PoiListTest.PLACES);
+		Tracky tracky = PoiListTest.places();
 		POIListActivity list = PoiListTest.openList(tracky);
 		POIActivity screen = open(list, "Castle");
 		Poi castle = Poi.findById(screen.getIntent().getLongExtra("id", 0));
@@ -186,13 +183,13 @@ public class PoiScreenTest {
 		View info = screen.findViewById(ResourceIds.ViewId.tripinfoview);
 		TestApp.await(() -> PoiListTest.texts(screen.getWindow().getDecorView(), ResourceIds.ViewId.address).equals("Address not found\n"));
 		TestApp.await(() -> "0.69mi".equals(PoiListTest.texts(info.findViewById(ResourceIds.ViewId.rowDistance), ResourceIds.ViewId.content0)));
-		assertEquals("00:20:00 2.1mph", PoiListTest.texts(info.findViewById(ResourceIds.ViewId.rowTime), ResourceIds.ViewId.content0) + " "
+		assertEquals("00:01:00 41.4mph", PoiListTest.texts(info.findViewById(ResourceIds.ViewId.rowTime), ResourceIds.ViewId.content0) + " "
 				+ PoiListTest.texts(info.findViewById(ResourceIds.ViewId.rowSpeed), ResourceIds.ViewId.content2));
 		View content = screen.findViewById(ResourceIds.ViewId.trackalyzerContent);
 		long now = SystemClock.uptimeMillis();
 		content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, content.getWidth() / 2f, content.getHeight() / 2f, 0));
 		content.draw(new Canvas(Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888)));
-		assertEquals("00:10:00 (50%) / 492ft", PoiListTest.texts(screen.getWindow().getDecorView(), ResourceIds.ViewId.selection_info));
+		assertEquals("00:00:30 (50%) / 525ft", PoiListTest.texts(screen.getWindow().getDecorView(), ResourceIds.ViewId.selection_info));
 
 		// the track colour from the colour picker
 		screen.findViewById(ResourceIds.ViewId.button_default).performClick();

@@ -3,6 +3,7 @@ package obbenex;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -18,16 +19,19 @@ import org.mapsforge.android.maps.h;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import obbenex.com.Navigator;
 import obbenex.com.Navigator.NavState;
 import obbenex.com.POIActivity;
+import obbenex.com.POIListActivity;
 import obbenex.com.ResourceIds.ViewId;
 import obbenex.com.Tracky;
 import obbenex.com.TrackyRecordingService;
 import obbenex.core.GeoMath;
 import obbenex.core.GeoMath2;
+import obbenex.core.StringTable;
 import obbenex.core.TrackStatistics;
 import obbenex.overlay.TrackOverlay;
 
@@ -126,17 +130,20 @@ public class PositionRulesTest {
 	@Test
 	public void recordedTrackAsTargetOnAndOffTrackToItsEnd() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		start();
+		Tracky tracky = start();
 		TestApp.speechReady();
 		long t = System.currentTimeMillis();
 		TestApp.fix(48.2, 16.37, 180, 0, 0);
-		// a walk of 400 m north, recorded as the POI list's menu does
-		TrackyRecordingService.getInstance().startRecording();
+		// a walk of 400 m north, recorded from the POI list's menu
+		POIListActivity list = PoiListTest.openList(tracky);
+		TestApp.choose(list, StringTable.getString64());
 		TrackOverlay track = TrackyRecordingService.getInstance().getTrackLayer();
 		for (int i = 0; i <= 4; i++) {
 			fix(48.2 + i * 0.0009, 16.37, t + 1000 * (i + 1));
 		}
-		TrackyRecordingService.getInstance().stopRecording(false);
+		TestApp.choose(list, StringTable.stopRecording());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestApp.idle(100);
 
 		// from 111 m south of its start, the track becomes the target on its POI screen
 		fix(48.1990, 16.37, t + 6000);

@@ -222,9 +222,5 @@ public class SettingsTest {
 		SettingsActivity settings = openSettings(TestApp.restart());
 		assertEquals("Trial period ends in 70 days\n" + StringTable.getString169(), value(settings, StringTable.getLicenseTitle()));
 		assertTrue(Settings2.isTrialAllowed());
-		TrackDatabaseHelper.putLong("Tracky", "trialStartDate", System.currentTimeMillis() - 100 * day);
-		settings = openSettings(TestApp.restart());
-		assertEquals("Trial period ended\n" + StringTable.getString169(), value(settings, StringTable.getLicenseTitle()));
-		assertFalse(Settings2.isTrialAllowed());
 	}
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
@@ -26,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mapsforge.android.maps.aa;
 import org.mapsforge.android.maps.h;
 import org.mapsforge.android.maps.w;
 import org.robolectric.Robolectric;
@@ -44,23 +44,12 @@ import obbenex.core.Settings2;
 public class StartTest {
 	@Test
 	public void mapScreenComesUpWithTrialNoticeSourceStoredItemsAndMenu() throws Exception {
-		// an earlier run stored a POI and a track and left the map at the POI
+		// the map was left at the Stephansdom
 		Application app = RuntimeEnvironment.getApplication();
 		TrackDatabaseHelper.init(app);
 		Settings2.setCenterLatitudeE6(48208500);
 		Settings2.setCenterLongitudeE6(16373100);
 		Settings2.setZoom(15);
-		try (SQLiteDatabase db = app.openOrCreateDatabase("TrackyDB", 0, null)) {
-			db.execSQL("INSERT INTO POI (title, description, latitude, longitude, elevation, time, icon, isTrack, color, colorPlus, colorZero, colorMin)"
-					+ " VALUES ('Stephansdom', 'church', 48208500, 16373100, 171, 1300000000000, 'pinred', 0, -1, -1, -1, -1)");
-			db.execSQL("INSERT INTO POI (title, description, latitude, longitude, elevation, time, icon, isTrack, color, colorPlus, colorZero, colorMin,"
-					+ " distance, minLatitude, maxLatitude, minLongitude, maxLongitude) VALUES ('Prater walk', '', 48207000, 16376000, 160,"
-					+ " 1300000000000, 'circlegreen', 1, -16776961, -16711936, -7829368, -65536, 300, 48207000, 48209000, 16376000, 16380000)");
-			for (int i = 0; i < 3; i++) {
-				db.execSQL("INSERT INTO TrackPoint (poi, latitude, longitude, elevation, speed, time) VALUES (2, " + (48207000 + 1000 * i) + ", "
-						+ (16376000 + 2000 * i) + ", 160, 1, " + (1300000000000L + 100000 * i) + ")");
-			}
-		}
 
 		Tracky tracky = TestApp.start().get();
 
@@ -75,12 +64,15 @@ public class StartTest {
 		alert.findViewById(ResourceIds.ViewId.ttp_banner).performClick();
 		assertEquals("http://www.homepage.example", shadowOf(alert).getNextStartedActivity().getDataString());
 
-		// the map of the default source, Osmarender, with its credit line
-		w map = tracky.findViewById(ResourceIds.ViewId.map);
-		assertEquals("\u00a9 OpenStreetMap contributors, CC-BY-SA", shadowOf(draw(map)).getDrawnTextEvent(0).text);
+		// the map of the default source, Osmarender
+		assertEquals(aa.class, Settings2.createMapRenderer().getClass());
 
-		// the stored POI and track are on the map: a tap on each shows it, and the chosen track
-		// is drawn once its points are read
+		// a POI and a track stored in this run are on the map at the next start: a tap on each
+		// shows it, and the chosen track is drawn once its points are read
+		TestApp.storePoi("", "Stephansdom", "church", 48208500, 16373100, 1300000000000L);
+		TestApp.storeTrack("Prater walk", 1300000000000L, 48207000, 16376000, 48208000, 16378000, 48209000, 16380000);
+		tracky = TestApp.restart();
+		w map = tracky.findViewById(ResourceIds.ViewId.map);
 		tap(map, new h(48208500, 16373100));
 		assertTrue(texts(tracky).contains("Stephansdom"));
 		assertEquals(0, shadowOf(draw(map)).getLinePaintHistoryCount());

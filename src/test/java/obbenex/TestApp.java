@@ -43,6 +43,7 @@ import obbenex.com.ResourceIds;
 import obbenex.com.Tracky;
 import obbenex.com.TrackyRecordingService;
 import obbenex.core.Settings2;
+import obbenex.overlay.Poi;
 import obbenex.overlay.TrackOverlay;
 import obbenex.overlay.TrackPoint;
 import obbenex.standin.StandInServer;
@@ -91,6 +92,12 @@ public final class TestApp {
 		context.setAccessible(true);
 		context.set(null, null);
 		return start().get();
+	}
+
+	/** Stores a POI through the app's own store call while the app runs, as an import of the file leaves it. */
+	public static void storePoi(String file, String title, String description, int latitudeE6, int longitudeE6, long time) {
+		Poi.createTemporaryExtended(new h(latitudeE6, longitudeE6), 0, title, description, time, ResourceIds.Drawable2.xpinblue, "", "", "", file)
+				.showOnMap();
 	}
 
 	/**

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import obbenex.com.AlertActivity;
@@ -33,14 +34,16 @@ public class TrialEndTest {
 		Application app = RuntimeEnvironment.getApplication();
 		TrackDatabaseHelper.init(app);
 		TrackDatabaseHelper.putLong("Tracky", "trialStartDate", System.currentTimeMillis() - 100L * 24 * 60 * 60 * 1000);
-		Tracky tracky = TestApp.start().get();
+		ActivityController<Tracky> controller = TestApp.start();
+		Tracky tracky = controller.get();
 
 		Activity alert = Robolectric.buildActivity(AlertActivity.class, shadowOf(tracky).getNextStartedActivity()).setup().get();
 		assertEquals("The trial period has ended. Track recordings and POI edits are no longer stored.\n\n"
 				+ "Upgrade to the full version without limitations", text(alert));
 
 		// a POI from a link is shown, but storing it writes nothing
-		Activity compass = Robolectric.buildActivity(CompassActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("geo:48.2085,16.3731"))).setup().get();
+		controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:48.2085,16.3731"), app, Tracky.class));
+		Activity compass = Robolectric.buildActivity(CompassActivity.class, shadowOf(tracky).getNextStartedActivity()).setup().get();
 		Activity poi = Robolectric.buildActivity(POIActivity.class, shadowOf(compass).getNextStartedActivity()).setup().get();
 		poi.findViewById(ResourceIds.ViewId.store).performClick();
 		try (SQLiteDatabase db = app.openOrCreateDatabase("TrackyDB", 0, null); Cursor rows = db.rawQuery("SELECT * FROM POI", null)) {

@@ -3,8 +3,7 @@ package org.mapsforge.android.maps;
 
 /**
  * The renderer of offline .map files (CanvasRenderer). The map file is set on the map view with
- * w.setMapFile. This stand-in does not read map files: the map view draws its plain background
- * and the file's name.
+ * w.setMapFile. This stand-in does not read map files: the map view draws its plain background.
  */
 public class a extends r {
 }

@@ -5,7 +5,7 @@ package org.mapsforge.android.maps;
  * A generator that downloads its tiles (TileDownloadMapGenerator).
  */
 public abstract class an extends r {
-   /** Credit line drawn at the bottom of the map. */
+   /** The source's credit line (this stand-in does not draw it). */
    final String attribution;
 
    public an(String attribution) {

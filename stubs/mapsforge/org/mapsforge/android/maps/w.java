@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -30,8 +29,8 @@ import java.util.concurrent.Executors;
 /**
  * The map view (MapView), a plain stand-in for the renderer: it holds the centre, the zoom level,
  * the map generator and the overlays. It draws a plain background, the tiles of a tile download
- * generator (an) as far as they are fetched, the overlays and the generator's credit line. Dragging
- * pans the map; a single tap goes to the overlays.
+ * generator (an) as far as they are fetched, and the overlays. Dragging pans the map; a single tap
+ * goes to the overlays.
  */
 public class w extends View {
    private static final int TILE_SIZE = 256;
@@ -49,13 +48,11 @@ public class w extends View {
    private final LruCache<String, Bitmap> tiles = new LruCache<>(64);
    private final Set<String> fetching = ConcurrentHashMap.newKeySet();
    private final Paint tilePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
-   private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
    private final StringBuilder url = new StringBuilder();
    private final int touchSlop;
    private volatile h center = new h(0, 0);
    private volatile byte zoomLevel;
    private volatile r generator;
-   private String mapFile;
    private float lastX;
    private float lastY;
    private boolean dragging;
@@ -68,8 +65,6 @@ public class w extends View {
    public w(Context context, AttributeSet attrs) {
       super(context, attrs);
       touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-      textPaint.setColor(Color.DKGRAY);
-      textPaint.setTextSize(12 * getResources().getDisplayMetrics().density);
    }
 
    public ae getProjection() {
@@ -127,9 +122,8 @@ public class w extends View {
       setZoomLevel(zoomLevel);
    }
 
-   /** The .map file for the offline renderer (a). */
+   /** The .map file for the offline renderer (a), which this stand-in does not read. */
    public void setMapFile(String path) {
-      mapFile = path;
       invalidate();
    }
 
@@ -151,24 +145,13 @@ public class w extends View {
       double left = y.d(mapCenter.c(), zoom) - (getWidth() >> 1);
       double top = y.b(mapCenter.a(), zoom) - (getHeight() >> 1);
       r mapGenerator = generator;
-      String credit = null;
       if (mapGenerator instanceof an) {
          drawTiles(canvas, (an) mapGenerator, zoom, left, top);
-         credit = ((an) mapGenerator).attribution;
-      } else if (mapGenerator instanceof a && mapFile != null) {
-         credit = new File(mapFile).getName();
       }
       Point drawPosition = new Point((int) left, (int) top);
       for (k<?> overlay : overlays) {
          overlay.view = this;
          overlay.a(canvas, drawPosition, projection, zoom);
-      }
-      if (credit != null) {
-         String[] lines = credit.split("\n");
-         float lineHeight = textPaint.getTextSize() * 1.2f;
-         for (int i = 0; i < lines.length; i++) {
-            canvas.drawText(lines[i], 4, getHeight() - 4 - (lines.length - 1 - i) * lineHeight, textPaint);
-         }
       }
    }
 
