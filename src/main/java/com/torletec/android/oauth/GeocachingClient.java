@@ -101,6 +101,12 @@ public class GeocachingClient {
 	    
 	    DefaultOAuthConsumer consumer = new DefaultOAuthConsumer(OAuthConfig.getConsumerKey(context), OAuthConfig.getConsumerSecret(context));
 	    consumer.setTokenWithSecret(Settings2.getOauthToken(), Settings2.getOauthTokenSecret());
+	    try {
+	        consumer.sign(httpPost);
+	    }
+	    catch(Exception exc) {
+	        throw new IOException(exc.toString());
+	    }
 	    
 	    OutputStream out = httpPost.getOutputStream();
 	    out.write(request.getBytes("UTF-8"));
