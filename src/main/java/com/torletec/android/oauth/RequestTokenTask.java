@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import oauth.signpost.OAuthConsumer;
 import oauth.signpost.OAuthProvider;
@@ -16,6 +17,7 @@ public class RequestTokenTask extends AsyncTask<Void, Void, Void> {
 	private OAuthConsumer consumer;
 	private OAuthProvider provider;
 	private String callbackUrl;
+	private Exception error;
 
 	public RequestTokenTask(Context context, OAuthConsumer consumer, OAuthProvider provider, String callbackUrl) {
 		this.context = context;
@@ -35,6 +37,7 @@ public class RequestTokenTask extends AsyncTask<Void, Void, Void> {
 			context.startActivity(intent);
 		} catch (Exception e) {
 			Log.e(logTag, "Error during OAUth retrieve request token", e);
+			error = e;
 		}
 
 		return null;
@@ -43,6 +46,13 @@ public class RequestTokenTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		return retrieveRequestToken(params);
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		if (error != null) {
+			Toast.makeText(context, "Error during OAuth retrieve request token: " + error.getMessage(), Toast.LENGTH_LONG).show();
+		}
 	}
 
 }
