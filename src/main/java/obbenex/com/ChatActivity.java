@@ -133,6 +133,7 @@ public class ChatActivity extends MyListActivity implements Observer {
 							.setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									buddy.clearMessages();
+									adapter.notifyDataSetChanged();
 								}
 							}).setNegativeButton(StringTable.getCancelText(), null).show();
 				}
