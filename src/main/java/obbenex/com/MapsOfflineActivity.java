@@ -62,7 +62,8 @@ public class MapsOfflineActivity extends MyListActivity {
 		final File f = new File(path);
 		if (f.isDirectory()) {
 			// Only the top level is scanned, not subfolders.
-			for (final File map : f.listFiles())
+			final File[] files = f.listFiles();
+			for (final File map : null != files ? files : new File[0])
 				if (map.getAbsolutePath().toLowerCase().endsWith(".map")) {
 					// The separator goes between entries only, for example "/a/x.map#/a/y.map".
 					if (mapNames.length() > 0)
