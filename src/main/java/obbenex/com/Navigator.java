@@ -161,6 +161,7 @@ public class Navigator
         }
     	Log.d("Navigator", "target updated");
         m_targetedPoi = poi;
+        m_distanceFromStart = 0.0f;
     	// A track with one point or none is treated as a fixed point, since there is no line to
     	// follow.
     	if ((m_targetedPoi != null) && (m_targetedPoi instanceof TrackOverlay))
