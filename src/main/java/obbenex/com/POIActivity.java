@@ -1399,7 +1399,7 @@ public class POIActivity extends MyActivity implements Observer {
 				else
 				{					
 				
-					if (!tempCaptureFile.exists())
+					if (null != tempCaptureFile && !tempCaptureFile.exists())
 					{
 					  Log.e("POIActivity", "m_TempFile does not exist!");
 					  tempCaptureFile = null;
