@@ -124,8 +124,8 @@ public class POIAdapter extends ArrayAdapter<MyPoi>
 			if (isBuddy)
 			{
 				final Buddy buddy = (Buddy) poi;
-				// Only buddy rows get a row click listener here; a recycled row keeps any listener
-				// set earlier.
+				// Only buddy rows get a row click listener here; other rows have it cleared
+				// below.
 				holder.m_poirow.setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -152,7 +152,11 @@ public class POIAdapter extends ArrayAdapter<MyPoi>
 				});
 			}
 			else
+			{
 				holder.m_chat.setOnClickListener(null);
+				holder.m_poirow.setOnClickListener(null);
+				holder.m_poirow.setClickable(false);
+			}
 			holder.m_awayView.setLocation(poi.getLocation());
 		}
 		return v;
