@@ -95,6 +95,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 	private final int maxResultsPerSource = 5;	// results requested per source
 	final Handler uiHandler = new Handler();
 	private int scrollCountdown = 0;
+	private volatile boolean destroyed = false;
 
 	/**
      * Formats the rating (a number in the range [0;5]) as stars.
@@ -222,10 +223,10 @@ public class SearchActivity extends MyListActivity implements Observer {
 				if (searchQuery.equals(this.searchQuery)) {
 					googleAddressResults = pois;
 					refreshDisplay(); // <-- uiAction
-					// The response id is only set when the query still matches, so a superseded
-					// thread never marks the current search as complete.
-					responseGoogleAddresses = searchId;
 				}
+				// The response id is set even when the query no longer matches, so a cleared
+				// search is still seen as complete once its threads end.
+				responseGoogleAddresses = searchId;
 			} else {
 				// -1 marks a failed source. update() treats it as complete, so the search is not
 				// blocked, and shows the failure text in the empty view.
@@ -326,8 +327,8 @@ public class SearchActivity extends MyListActivity implements Observer {
 				if (searchQuery.equals(this.searchQuery)) {
 					googleLocalResults = pois;
 					refreshDisplay(); // <-- uiAction
-					responseGoogleLocalSearch = searchId;
 				}
+				responseGoogleLocalSearch = searchId;
 			} else {
 				responseGoogleLocalSearch = -1;
 			}
@@ -390,9 +391,12 @@ public class SearchActivity extends MyListActivity implements Observer {
 							long date = System.currentTimeMillis();
 							if (item.has("upload_date")) {
 								// Date.parse is applied to the raw upload_date string; a value it
-								// cannot parse throws out of the loop, and the outer JSONException
-								// catch does not catch that.
-								date = Date.parse(item.getString("upload_date"));
+								// cannot parse leaves the current time as the date.
+								try {
+									date = Date.parse(item.getString("upload_date"));
+								} catch (IllegalArgumentException e) {
+									Log.e("searchPanoramio", e.toString());
+								}
 							}
 							pois.add(Poi.createTemporary(
 									p, 0, title,
@@ -417,8 +421,8 @@ public class SearchActivity extends MyListActivity implements Observer {
 				if (searchQuery.equals(this.searchQuery)) {
 					panoramioResults = pois;
 					refreshDisplay(); // <-- uiAction
-					responsePanoramio = searchId;
 				}
+				responsePanoramio = searchId;
 			} else {
 				responsePanoramio = -1;
 			}
@@ -531,8 +535,8 @@ public class SearchActivity extends MyListActivity implements Observer {
 				if (searchQuery.equals(this.searchQuery)) {
 					yahooAddressResults = pois;
 					refreshDisplay(); // <-- uiAction
-					responseYahooAddresses = searchId;
 				}
+				responseYahooAddresses = searchId;
 			} else {
 				responseYahooAddresses = -1;
 			}
@@ -598,8 +602,8 @@ public class SearchActivity extends MyListActivity implements Observer {
 				if (searchQuery.equals(this.searchQuery)) {
 					wikipediaResults = pois;
 					refreshDisplay(); // <-- uiAction
-					responseWikipedia = searchId;
 				}
+				responseWikipedia = searchId;
 			} else {
 				responseWikipedia = -1;
 			}
@@ -725,8 +729,8 @@ public class SearchActivity extends MyListActivity implements Observer {
 				if (searchQuery.equals(this.searchQuery)) {
 					gpsiesTracks = pois;
 					refreshDisplay(); // <-- uiAction
-					responseGpsies = searchId;
 				}
+				responseGpsies = searchId;
 			} else {
 				responseGpsies = -1;
 			}
@@ -935,8 +939,8 @@ public class SearchActivity extends MyListActivity implements Observer {
 				if (searchQuery.equals(this.searchQuery)) {
 					yahooLocalResults = pois;
 					refreshDisplay(); // <-- uiAction
-					responseYahooLocalSearch = searchId;
 				}
+				responseYahooLocalSearch = searchId;
 			} else {
 				responseYahooLocalSearch = -1;
 			}
@@ -979,8 +983,8 @@ public class SearchActivity extends MyListActivity implements Observer {
 				if (searchQuery.equals(this.searchQuery)) {
 					geocachingResults = pois;
 					refreshDisplay(); // <-- uiAction
-					responseGeocaching = searchId;
 				}
+				responseGeocaching = searchId;
 			} else {
 				responseGeocaching = -1;
 			}
@@ -993,8 +997,8 @@ public class SearchActivity extends MyListActivity implements Observer {
 
 	/**
 	 * The hint changes every 2 seconds through the enabled sources, and the loop stops once the
-	 * activity is finishing. The check runs only after each sleep, so the thread can outlive the
-	 * activity by up to 2 seconds.
+	 * activity is finishing, or at the start of the next round once it is destroyed. The checks
+	 * run only after a sleep, so the thread can outlive the activity by up to one round.
 	 */
 	private void startHintCarousel() {
 		new Thread(new Runnable() {
@@ -1008,7 +1012,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 						setHintText(StringTable.getSearch());
 
 						Thread.sleep(2000);
-						if (SearchActivity.this.isFinishing()) {
+						if (SearchActivity.this.isFinishing() || destroyed) {
 							break;
 						}
 
@@ -1417,6 +1421,12 @@ public class SearchActivity extends MyListActivity implements Observer {
 	public void onResume() {
 		super.onResume();
 		update(null, null);
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	@Override
