@@ -800,7 +800,7 @@ public class TrackyDatabase extends SQLiteOpenHelper {
 	    public int 		getLatitude() 	{ return getInt(	getColumnIndexOrThrow("latitude")); }
 	    public int 		getLongitude() 	{ return getInt(	getColumnIndexOrThrow("longitude")); }
 	    public int	 	getElevation() 	{ return getInt(	getColumnIndexOrThrow("elevation")); }
-	    public float 	getSpeed() 		{ return getInt(	getColumnIndexOrThrow("speed")); }
+	    public float 	getSpeed() 		{ return getFloat(	getColumnIndexOrThrow("speed")); }
 	    public long	 	getTime() 		{ return getLong(	getColumnIndexOrThrow("time")); }
 
 	    private static class Factory implements SQLiteDatabase.CursorFactory {
