@@ -49,7 +49,7 @@ public class AppIntents {
 			sendIntent.putExtra(Intent.EXTRA_SUBJECT, String.format("%s %s", Settings2.getAppName(), Settings2.getVersionName()));
 			sendIntent.putExtra(Intent.EXTRA_TEXT, theText);
 			sendIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-			theContext.startActivity(Intent.createChooser(sendIntent, StringTable.share()));
+			theContext.startActivity(Intent.createChooser(sendIntent, StringTable.share()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		} catch(Exception e){
 			e.printStackTrace();
 		}
@@ -167,7 +167,7 @@ public class AppIntents {
 			ins.putExtra(Intent.EXTRA_SUBJECT, String.format("%s %s", Settings2.getAppName(), Settings2.getVersionName()));
 			ins.putExtra(Intent.EXTRA_TEXT, "");
 			ins.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-			theContext.startActivity(Intent.createChooser(ins,StringTable.getFeedback()));
+			theContext.startActivity(Intent.createChooser(ins,StringTable.getFeedback()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		} catch(Exception e){
 			e.printStackTrace();
 		}
