@@ -549,6 +549,25 @@ public class GpxImporter
 
    /////////////////////////////////////////////////////////////////////////////////////
 
+   private void importGpxFile(File f) throws FileNotFoundException
+   {
+      InputStream stream = new FileInputStream(f);
+      try
+      {
+         importGpx(f.getName(), stream, false, true);
+      }
+      finally
+      {
+         try
+         {
+            stream.close();
+         }
+         catch(IOException ignored)
+         {
+         }
+      }
+   }
+
    public void importFile(final String filename)
    {
       Thread thread = new Thread()
@@ -563,13 +582,18 @@ public class GpxImporter
 
                if(file.isFile())
                {
-                  importGpx(file.getName(), new FileInputStream(
-                     file), false, true);
+                  importGpxFile(file);
                }
                else
                {
                   // Foreach file in folder
-                  for(File f : file.listFiles())
+                  File[] files = file.listFiles();
+                  if(files == null)
+                  {
+                     throw new FileNotFoundException(filename);
+                  }
+
+                  for(File f : files)
                   {
                      if(cancelled)
                      {
@@ -578,8 +602,7 @@ public class GpxImporter
 
                      if(f.isFile() && f.getAbsolutePath().toLowerCase().endsWith(".gpx"))
                      {
-                        importGpx(f.getName(), new FileInputStream(
-                           f), false, true);
+                        importGpxFile(f);
                      }
                   }
                }
