@@ -5,6 +5,7 @@ import android.text.Spanned;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
@@ -29,9 +30,11 @@ public class HttpUtil {
 	 */
 	public static String getTagValue(String source, String name)
 	{
-		// If the tag is absent, indexOf gives -1 and posStart becomes name.length() + 1, so
-		// substring may throw or return wrong text.
-		int posStart = source.indexOf("<" + name + ">") + name.length() + 2;
+		// If the tag is absent, StringIndexOutOfBoundsException is thrown.
+		int tagStart = source.indexOf("<" + name + ">");
+		if (tagStart < 0)
+			throw new StringIndexOutOfBoundsException("Tag not found: " + name);
+		int posStart = tagStart + name.length() + 2;
 		int posEnd = source.indexOf("</" + name + ">");
 		String contents = source.substring(posStart, posEnd);
 		// Html.fromHtml decodes entities; toString drops the styling spans.
@@ -52,7 +55,10 @@ public class HttpUtil {
 
 		// A reply with an error status (400 and up) carries its text, such as {"Message": ...},
 		// in the error stream.
-		BufferedReader in = new BufferedReader(new InputStreamReader(hc.getResponseCode() >= 400 ? hc.getErrorStream() : c.getInputStream()));
+		InputStream stream = hc.getResponseCode() >= 400 ? hc.getErrorStream() : null;
+		if (stream == null)
+			stream = c.getInputStream();
+		BufferedReader in = new BufferedReader(new InputStreamReader(stream));
 		
 		String inputLine;
 		StringBuilder responseBuilder = new StringBuilder();
