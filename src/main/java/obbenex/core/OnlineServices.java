@@ -830,7 +830,7 @@ public class OnlineServices {
                                                 Intent intent = new Intent(context, ChatActivity.class);
                                                 intent.putExtra("id", buddy.getId());
                                                 intent.putExtra("search", false);
-                                                PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                                                PendingIntent pIntent = PendingIntent.getActivity(context, (int) id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                                                 m.setContentIntent(pIntent);
                                                 NotificationManager mNotificationManager =
                                                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
