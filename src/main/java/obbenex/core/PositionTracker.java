@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.Display;
 import android.view.Surface;
@@ -63,9 +62,9 @@ public class PositionTracker extends Observable {
                     } else {
                         float newBearing = (float) Math.toRadians(location.getBearing());
                         float oldBearing = (float) Math.toRadians(oldLocation.getBearing());
-                        float dx = FloatMath.cos(newBearing) * location.getSpeed() - FloatMath.cos(oldBearing)
+                        float dx = (float) Math.cos(newBearing) * location.getSpeed() - (float) Math.cos(oldBearing)
                                 * oldLocation.getSpeed();
-                        float dy = FloatMath.sin(newBearing) * location.getSpeed() - FloatMath.sin(oldBearing)
+                        float dy = (float) Math.sin(newBearing) * location.getSpeed() - (float) Math.sin(oldBearing)
                                 * oldLocation.getSpeed();
 
                         // Get angle from acceleration measured at GPS.
@@ -79,12 +78,12 @@ public class PositionTracker extends Observable {
                                 - (0 == dy && 0 == dx ? 0 : Math.atan2(dy, dx)));
 
                         // Convert linear acceleration from GPS into "g" units (gravity approximated as 9.8).
-                        accelerometerState.magnitude = FloatMath.sqrt((float) (Math.pow(dx / dt, 2) + Math.pow(dy / dt,
+                        accelerometerState.magnitude = (float) Math.sqrt((float) (Math.pow(dx / dt, 2) + Math.pow(dy / dt,
                                 2))) / 9.8f;
 
                         // Derive x and y acceleration from angle and magnitude.
-                        accelerometerState.accelY = FloatMath.cos(accelerationAngle) * accelerometerState.magnitude;
-                        accelerometerState.accelX = FloatMath.sin(accelerationAngle) * accelerometerState.magnitude;
+                        accelerometerState.accelY = (float) Math.cos(accelerationAngle) * accelerometerState.magnitude;
+                        accelerometerState.accelX = (float) Math.sin(accelerationAngle) * accelerometerState.magnitude;
                     }
                 }
                 if (Settings2.traceEnabled) {
