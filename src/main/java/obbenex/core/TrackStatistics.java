@@ -319,7 +319,7 @@ public class TrackStatistics {
 		// Includes the distance from the last processed fix to the newest location, which has not
 		// yet gone through update().
 		float totalD4Y = totalDistance +
-				(null != currentLocation && null != lastLocation ?
+				(null != currentLocation && null != lastLocation && 0L != lastLocation.getTime() ?
 						lastLocation.distanceTo(currentLocation) :
 						0f);
 		return totalD4Y;
