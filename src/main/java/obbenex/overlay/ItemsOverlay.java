@@ -279,7 +279,7 @@ public class ItemsOverlay extends k<ac> {
 		}
 		// Tracks are searched only if no item was chosen, and only a closer hit than the best item
 		// counts.
-		if (selectedPoi == null)
+		if (selectedPoi == null && !anyMatches)
 		{
 			//check tracks next
 			h upperLeft = projection.a(0, 0);
