@@ -100,13 +100,13 @@ public class Track extends MyPoi {
         m_maxLongitude = maxLongitude;
         // Note that m_featurePoints and m_analyzer are field initialisers, so they already exist
         // here, before Load or setTrackPoints uses them.
+        m_downloadLink = null;
+        m_loading = false;
         if ((null == trackPoints) && (0 == m_distance)) {
             Load(null);
         } else if (null != trackPoints) {
             setTrackPoints(trackPoints);
         }
-        m_downloadLink = null;
-        m_loading = false;
     }
     
     public abstract class OnReadyListener {
@@ -137,12 +137,12 @@ public class Track extends MyPoi {
             }
             boolean add = false;
             boolean processLastTrackPoint = false;
-            if (null == tpPrev) {
-                add = true;
-            } else if (null == tp) {
+            if (null == tp) {
                 tp = m_tpLatest;
                 add = (tp != tpPrev);
                 processLastTrackPoint = true;
+            } else if (null == tpPrev) {
+                add = true;
             } else {
                 // A point is only stored when both the minimum time and the minimum distance since
                 // the previous stored point have passed. Points that fail this still reach the
@@ -153,7 +153,9 @@ public class Track extends MyPoi {
             }
             // The analyzer sees every point, stored or not, so its statistics follow the full GPS
             // stream.
-            m_analyzer.notify(tp);
+            if (null != tp) {
+                m_analyzer.notify(tp);
+            }
             if (add) {
                 // This must run before the add, because processNewTrackPoint sets tp's cumulative
                 // distance, which the database write then records.
@@ -260,6 +262,7 @@ public class Track extends MyPoi {
             
             Log.v("Track", "unloading track " + this.getTitle());
             m_trackPoints = null;
+            removeFeaturePoints();
             m_featurePoints.clear();
         }
     }
