@@ -6,8 +6,8 @@ public class EarthToXYZConvertor {
     private static final double EARTH_RADIUS = 6367000; //[m]
 
     /**
-     * Latitude is used as the polar angle from the z axis, so z follows cos(latitude) rather than
-     * sin.
+     * Latitude is measured from the equatorial plane, so z follows sin(latitude) rather than
+     * cos.
      */
     public static double[] calculateXYZ(GeoPoint p){
         double coor[] = new double[3];
@@ -15,9 +15,9 @@ public class EarthToXYZConvertor {
         double theta = p.getLongitude();
         phi=Math.toRadians(phi);
         theta=Math.toRadians(theta);
-        coor[0] = Math.cos(theta)*EARTH_RADIUS*Math.sin(phi);
-        coor[1] = Math.sin(theta)*EARTH_RADIUS*Math.sin(phi);
-        coor[2] = Math.cos(phi)*EARTH_RADIUS;
+        coor[0] = Math.cos(theta)*EARTH_RADIUS*Math.cos(phi);
+        coor[1] = Math.sin(theta)*EARTH_RADIUS*Math.cos(phi);
+        coor[2] = Math.sin(phi)*EARTH_RADIUS;
         return coor;
     }
 
