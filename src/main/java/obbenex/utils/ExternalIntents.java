@@ -141,7 +141,9 @@ public class ExternalIntents {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// A chooser is wrapped around the intent so the user picks a mail client. The subject
 			// is the license name and version, for example "Tracky Pro 1.2".
-			context.startActivity(Intent.createChooser(intent, Language.S_SendMail()));
+			Intent chooser = Intent.createChooser(intent, Language.S_SendMail());
+			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(chooser);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -156,7 +158,9 @@ public class ExternalIntents {
 			// setFlags replaces any flags set earlier, where the other methods use addFlags.
 			// Nothing is set before this line, so the result is the same.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			context.startActivity(Intent.createChooser(intent, Language.S_Share()));
+			Intent chooser = Intent.createChooser(intent, Language.S_Share());
+			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(chooser);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
