@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -68,6 +69,7 @@ public class GpxExporter {
 	 * Exports a single file. Tracks are left loaded afterwards (unload false).
 	 */
 	public void save(final String exportFile, final String path) {
+		m_cancel = false;
 		new Thread() {
 			@Override
 			public void run() {
@@ -89,6 +91,7 @@ public class GpxExporter {
 	}
 	
 	public void save(final List<MyPoi> pois, final String path) {
+		m_cancel = false;
 		new Thread() {
 			@Override
 			public void run() {
@@ -116,6 +119,9 @@ public class GpxExporter {
 					}
 					
 					for ( String f : exportFiles ) {
+						if ( m_cancel ) {
+							break;
+						}
 						// Tracks are unloaded after writing to limit memory across many files.
 						doExport(f, path, true);
 					}
@@ -133,10 +139,12 @@ public class GpxExporter {
 	}
 	
 	private void doExport(final String exportFile, String path, boolean unload) {
+		FileOutputStream fileos = null;
         try {
 
         	// timestamp in ISO 8601 style with a literal 'Z' suffix
-    		SimpleDateFormat sdf = new SimpleDateFormat("y'-'M'-'d'T'H':'m':'s'Z'");
+    		SimpleDateFormat sdf = new SimpleDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'", Locale.US);
+    		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         	File folder = new File(path);
 			// listFiles returns null if the path is not a readable directory, and then
@@ -162,7 +170,7 @@ public class GpxExporter {
 
 		        List<MyPoi> pois = MyPoi.getPois(exportFile);
 		        
-				FileOutputStream fileos = null;
+				fileos = null;
 	        	String filename = path + "/" + exportFile; 
 				
 				File newxmlfile = new File(filename);
@@ -376,8 +384,8 @@ public class GpxExporter {
 				serializer.endDocument();
 				serializer.flush();
 			
-				// The stream is closed only on the success path. If an exception is thrown
-				// earlier, fileos stays open.
+				// The stream is closed here on the success path. If an exception is thrown
+				// earlier, it is closed in the catch block.
 				fileos.close();
 				// A partially written file is removed on cancel so no truncated GPX is left
 				// behind.
@@ -387,6 +395,9 @@ public class GpxExporter {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if ( fileos != null ) {
+				try { fileos.close(); } catch (Exception ignored) { }
+			}
 			// Errors are reported here and swallowed, so the caller's loop moves on to the next
 			// file.
 			m_onCompletedListener.onError(exportFile + "\n\n" + e.getMessage());
