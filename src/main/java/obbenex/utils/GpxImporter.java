@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.apache.http.util.ByteArrayBuffer;
 import org.mapsforge.android.maps.GeoPoint;
@@ -121,8 +122,9 @@ public class GpxImporter
         try {
           Log.d("GpxImporter", "filename: "+filename);
           File file = new File(filename);
-          if (!file.isFile()) {
-            for (File f : file.listFiles()) { // file is directory
+          File[] files = file.listFiles();
+          if (!file.isFile() && files != null) {
+            for (File f : files) { // file is directory
               // Returning here still runs the finally block, so onCancelled is reported.
               if (m_cancel) { return; }
               // The extension check ignores case, so ".GPX" files are included too.
@@ -187,8 +189,9 @@ public class GpxImporter
     m_onCompletedListener.onProgress(exportFile);
     m_onCompletedListener.onImport(exportFile);
     // Single-letter fields accept unpadded values. The quoted 'Z' is matched as text only, so the
-    // time is read in the device's default time zone, not UTC.
+    // time zone is set to UTC explicitly.
     SimpleDateFormat sdf = new SimpleDateFormat("y'-'M'-'d'T'H':'m':'s'Z'");
+    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
     int poiCount = 0;
     int trackCount = 0;
     int latValue = 0;
@@ -424,6 +427,8 @@ public class GpxImporter
             colorMin = 0xff0000ff;
             imgResId = "";
             trackPoints = Collections.synchronizedList(new ArrayList<TrackPoint>());
+            bTrkSeg = false;
+            tpPrev = null;
           } else if (xpptag.equals("trkseg")) {
             bTrkSeg = true;
           }
