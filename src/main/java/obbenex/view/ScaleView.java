@@ -92,7 +92,7 @@ public class ScaleView extends ImageView {
 		float lastRight = 0;
 		// Whole segments are drawn while they fit; the remainder after the loop gets a partial
 		// block so the bar always reaches the right edge.
-		while (lastRight + segmentWidth <= getWidth()) {
+		while (segmentWidth > 0 && lastRight + segmentWidth <= getWidth()) {
 			Paint paint = pos % 2 == 0 ? this.darkPaint : this.lightPaint;
 			// The first block starts one pixel in so it does not cover the left edge of the
 			// background.
