@@ -269,10 +269,13 @@ public class Trackalyzer extends LinearLayout {
 											public void onAddressFound(
 													h position,
 													final String address) {
-												// The position is compared by reference with the
-												// point captured at request time, so a result for an
-												// older selection is dropped.
-												if (position == closesd
+												// The point captured at request time is compared by
+												// reference with the current selection, so a result for
+												// an older selection is dropped.
+												TrackOverlay current = track;
+												if (current != null
+														&& current.getSelectedPoint() == closesd
+														&& position == closesd
 														.getMapPoint()) {
 													// The callback may arrive off the UI thread; the
 													// text view is updated through the handler.
