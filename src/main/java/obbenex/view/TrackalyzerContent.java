@@ -241,7 +241,7 @@ public class TrackalyzerContent extends ImageView
 							selectedSpeed = tp.getSpeed();
 							selectedAltitude = (float) tp.getAltitude();
 						}
-						else if( xv0 < touchX && touchX <= x0 ) // inbetween segment?
+						else if( null != tp0 && xv0 < touchX && touchX <= x0 ) // inbetween segment?
 						{
 							final float lx = touchX - xv0;
 							final float ly = x0 - xv0;
