@@ -122,6 +122,7 @@ public class TripInfoView extends LinearLayout
             // Repeats every 300 ms: handleMessage calls resume again, which posts another refresh
             // and schedules the next message. Message type 0 is the one pause() removes, so the
             // two must stay in step.
+            removeMessages(0);
             if (!done)
             sendMessageDelayed( obtainMessage(0), 300 );
         }   // resume
