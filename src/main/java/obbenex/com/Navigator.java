@@ -1,7 +1,6 @@
 package obbenex.com;
 
 import android.location.Location;
-import android.util.FloatMath;
 import android.util.Log;
 
 import org.mapsforge.android.maps.h;
@@ -340,7 +339,7 @@ public class Navigator
 	
 	    // The off-track distance is weighted by sqrt(2), about 1.41; the result is seconds when
 	    // the average speed is in m/s. A zero speed gives Long.MAX_VALUE, not a division.
-	    float distance = m_distanceToPointOrTrack*FloatMath.sqrt(2.0f) + m_remainingTrackDistance;
+	    float distance = m_distanceToPointOrTrack*(float) Math.sqrt(2.0f) + m_remainingTrackDistance;
 
 	    long ETA;
 	    if (distance < PROXIMITY)

@@ -12,7 +12,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -231,11 +230,11 @@ public class CompassView extends ImageView {
      * outline; the rest get the dark fill. Non-solid ticks also get a degree label.
      */
     private void drawTick(Canvas canvas, float degrees, float radius, boolean xAxis, boolean solid) {
-        final float width = ((.045f * radius) * (2.3f + FloatMath.cos((float)Math.toRadians(degrees))));
+        final float width = ((.045f * radius) * (2.3f + (float) Math.cos((float)Math.toRadians(degrees))));
         final float height = xAxis ? width/10 : width;
         final float width2 = xAxis ? width : width/10;
-        final float x = xAxis ? FloatMath.sin((float)Math.toRadians(degrees)) * radius : 0;
-        final float y = xAxis ? 0 : FloatMath.sin((float)Math.toRadians(degrees)) * radius;
+        final float x = xAxis ? (float) Math.sin((float)Math.toRadians(degrees)) * radius : 0;
+        final float y = xAxis ? 0 : (float) Math.sin((float)Math.toRadians(degrees)) * radius;
         float xOffset = getWidth() / 2f + (xAxis ? x : 0);
         float yOffset = getHeight() / 2f + (xAxis ? 0 : y);
         boolean fill = 270 <= degrees || degrees <= 90;
