@@ -108,6 +108,7 @@ public class GpxExporter {
      * the listener, so it must be set before any export starts.
      */
     private void writeGpx(final String fileName, String directory, boolean shouldUnload, boolean createBuffer) {
+        OutputStream outputStream = null;
         try {
             // The literal 'Z' is only correct because the formatter is forced to UTC on the next
             // line; without that, local times would be labelled as UTC.
@@ -139,7 +140,6 @@ public class GpxExporter {
 
                 // Fetch its contents
                 ArrayList<Poi> items = Poi.findByGpxName(fileName);
-                OutputStream outputStream;
                 File file = null;
 
                 // if we're going to upload the gpx, we need to store into a buffer
@@ -342,8 +342,7 @@ public class GpxExporter {
                         listener.onError(fileName + "\n\n" + error); }
                 }
 
-                // The stream is not closed when an exception is thrown earlier, and a cancelled
-                // export to file leaves a partial file only until the delete below.
+                // A cancelled export to file leaves a partial file only until the delete below.
                 outputStream.close();
 
                 // If the task was cancelled, clean up by deleting the file.
@@ -355,6 +354,8 @@ public class GpxExporter {
 
         catch (Exception ex) {
             ex.printStackTrace();
+            if (outputStream != null) {
+                try { outputStream.close(); } catch (Exception ignored) { }}
             listener.onError(fileName + "\n\n" + ex.getMessage()); }
     }
 
@@ -432,10 +433,10 @@ public class GpxExporter {
                         if (!found)
                             names.add(name); }
 
-                    // Each name is written in turn; a cancel makes every later writeGpx call stop
-                    // at its first item check and delete its file.
-                    for (String name : names)
-                        writeGpx(name, directory, true, upload); }
+                    // Each name is written in turn; a cancel stops before the next file is opened.
+                    for (String name : names) {
+                        if (cancelled) break;
+                        writeGpx(name, directory, true, upload); }}
 
                 catch (Exception ex) {
                     listener.onError(ex.getMessage()); }
