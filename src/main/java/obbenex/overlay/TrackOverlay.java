@@ -1122,7 +1122,7 @@ else{
 			{
 				last = points.get(points.size() - 1);
 			}
-			if (null != last && null == point)
+			if (null == point)
 			{
 				point = this.tailPoint;
 				finish = true;
