@@ -190,7 +190,7 @@ public class Unit
 		sb.append(Language.S_TimePer());
 		sb.append(" ");
 
-		CatDistanceText(m_paceDistance, sb);
+		CatDistanceText(GetDistanceToMeters(m_paceDistance), sb);
 	}
 
 	// sb will give time per pace distance
