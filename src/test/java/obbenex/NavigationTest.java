@@ -72,4 +72,28 @@ public class NavigationTest {
 		assertEquals(Arrays.asList("GPS fix OK", "Target set", "Straight ahead", "Turn left", "Make a u turn", "Target reached"),
 				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
 	}
+
+	/** Sets the target on the POI screen of the list row with this title, opened from the map's menu. */
+	private static void target(Tracky tracky, String title) {
+		tracky.findViewById(ViewId.menu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(ViewId.pois).performClick();
+		POIListActivity list = Robolectric.buildActivity(POIListActivity.class, shadowOf(tracky).getNextStartedActivity()).setup().get();
+		PoiScreenTest.open(list, title).findViewById(ViewId.target).performClick();
+	}
+
+	@Test
+	public void aNewTrackTargetIsFollowedFromItsStart() throws Exception {
+		start();
+		// 1.1 km north, and from its end a loop 740 m east and back
+		TestApp.storeTrack("North", 1514808000000L, 48200000, 16370000, 48210000, 16370000);
+		TestApp.storeTrack("East", 1514808000000L, 48210000, 16370000, 48210000, 16380000, 48210100, 16370000);
+		Tracky tracky = TestApp.restart();
+		TestApp.fix(48.2095, 16.3700, 180, 1.5f, 0);
+		target(tracky, "North");
+		assertEquals(56, Navigator.getInstance().getRemainingDistance(), 2);
+
+		TestApp.fix(48.2100, 16.3702, 180, 1.5f, 0);
+		target(tracky, "East");
+		assertEquals(1471, Navigator.getInstance().getRemainingDistance(), 2);
+	}
 }
