@@ -120,5 +120,14 @@ public class SearchTest {
 		assertEquals("1010 Vienna\nAustria", address.c());
 		assertEquals(48208493, address.b().a);
 		assertEquals(16373118, address.b().b);
+
+		// a search cleared from the menu while its sources still answer does not hold up the next
+		synchronized (SearchActivity.getDisplayedResults()) {
+			((EditText) search.findViewById(ResourceIds.ViewId.filter)).setText("Albertina");
+			search.update(null, null);
+			shadowOf(search).clickMenuItem(3); // clear
+		}
+		((EditText) search.findViewById(ResourceIds.ViewId.filter)).setText("Stephansdom");
+		TestApp.await(() -> titles().contains("Stephansplatz 3"));
 	}
 }
