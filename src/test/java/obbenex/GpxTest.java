@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -104,6 +106,21 @@ public class GpxTest {
 		assertEquals("2 Skipped\n(GPX file already exists)", chosen(list, 3, out));
 		Settings2.setOverwriteFiles(true);
 		assertEquals("2 GPX files\n(2 Overwritten):\n\n2 POIs, 3 Tracks\n\n", chosen(list, 3, out));
+
+		// cancelled before the first file is written, the export stops there: the other file stays
+		String b = Files.readString(new File(out, "B.gpx").toPath()), walk = Files.readString(new File(out, "canal_walk.gpx").toPath());
+		Field pois = Poi.class.getDeclaredField("pois");
+		pois.setAccessible(true);
+		synchronized (pois.get(null)) {
+			list.removeDialog(3);
+			shadowOf(list).callOnActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("filename", "file://" + out.getPath()));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			TestApp.idle(0);
+		}
+		TestApp.await(() -> out.list().length < 2);
+		Thread.sleep(500);
+		assertEquals(1, out.list().length);
+		assertEquals(out.list()[0].equals("B.gpx") ? b : walk, Files.readString(new File(out, out.list()[0]).toPath()));
 	}
 
 	/** The analysis's sample, with a route of points without times. */
