@@ -176,6 +176,20 @@ public class PoiScreenTest {
 	}
 
 	@Test
+	public void touchBetweenTwoSegmentsOfAnImportedTrack() throws Exception {
+		POIListActivity list = PoiListTest.openList(TestApp.start().get());
+		GpxTest.chosen(list, 2, GpxTest.write("canal.walk.gpx", GpxTest.SAMPLE));
+		POIActivity screen = open(list, "Canal walk");
+		View content = screen.findViewById(ResourceIds.ViewId.trackalyzerContent);
+		TestApp.await(() -> "0.16mi".equals(PoiListTest.texts(screen.findViewById(ResourceIds.ViewId.tripinfoview).findViewById(ResourceIds.ViewId.rowDistance), ResourceIds.ViewId.content0)));
+		// a touch in the gap between its two segments selects no point there, and the graph is drawn
+		long now = SystemClock.uptimeMillis();
+		content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, content.getWidth() * 3 / 4f, content.getHeight() / 2f, 0));
+		content.draw(new Canvas(Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertEquals("? (0%) / 0ft", PoiListTest.texts(screen.getWindow().getDecorView(), ResourceIds.ViewId.selection_info));
+	}
+
+	@Test
 	public void showsTrackInfoRecoloursAndReversesTrack() throws Exception {
 		POIActivity screen = open(listOfPlaces(), "Canal walk");
 		TrackOverlay track = (TrackOverlay) Poi.findById(screen.getIntent().getLongExtra("id", 0));
