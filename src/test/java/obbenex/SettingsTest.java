@@ -32,7 +32,7 @@ import obbenex.com.ResourceIds;
 import obbenex.com.SettingsActivity;
 import obbenex.com.TrackDatabaseHelper;
 import obbenex.com.Tracky;
-import obbenex.core.MapSettings;
+import obbenex.core.LanguageManager;
 import obbenex.core.Settings2;
 import obbenex.core.StringTable;
 import obbenex.core.UnitFormat;
@@ -118,7 +118,7 @@ public class SettingsTest {
 		row(settings, "Scale").performClick();
 		row(settings, "Compass extras").performClick();
 		// the language: the screen comes again in German
-		choose(settings, "Text", Arrays.asList(MapSettings.getKeys()).indexOf("de"));
+		choose(settings, "Text", Arrays.asList(LanguageManager.getKeys()).indexOf("de"));
 		settings = started(settings);
 		assertEquals("Deutsch", value(settings, StringTable.getLanguageTitle()));
 		settings.findViewById(ResourceIds.ViewId.back).performClick();

@@ -27,7 +27,7 @@ import obbenex.com.POIListActivity;
 import obbenex.com.ResourceIds;
 import obbenex.com.SettingsActivity;
 import obbenex.com.Tracky;
-import obbenex.core.MapSettings;
+import obbenex.core.LanguageManager;
 import obbenex.core.StringTable;
 
 /**
@@ -109,7 +109,7 @@ public class TextTableTest {
 		assertEquals("Maps|Compass|POIs, Tracks|Search|Delete target|TrackMe|Settings|Quit|Back|", menu(tracky));
 		// the language chosen in the settings holds from then on
 		SettingsActivity settings = open(tracky, ResourceIds.ViewId.settings, SettingsActivity.class);
-		int italian = Arrays.asList(MapSettings.getKeys()).indexOf("it");
+		int italian = Arrays.asList(LanguageManager.getKeys()).indexOf("it");
 		clickLanguageRow(settings);
 		AlertDialog languages = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Italian\n\t\t(Italiano)", languages.getListView().getAdapter().getItem(italian));
@@ -122,8 +122,8 @@ public class TextTableTest {
 	@Test
 	public void everyLanguageRowLinesUp() throws Exception {
 		TestApp.restart();
-		for (int i = 0; i < MapSettings.getKeys().length; i++) {
-			MapSettings.setSelected(i);
+		for (int i = 0; i < LanguageManager.getKeys().length; i++) {
+			LanguageManager.setSelected(i);
 			String row = StringTable.getLanguageName() + ": ";
 			assertTrue(row, StringTable.getCulture().startsWith(StringTable.getLanguageCode()));
 			// columns that read alike in every language, one in each stretch

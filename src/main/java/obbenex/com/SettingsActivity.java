@@ -23,7 +23,7 @@ import java.util.Observable;
 
 import obbenex.core.AlertSounds;
 import obbenex.core.AppIntents;
-import obbenex.core.MapSettings;
+import obbenex.core.LanguageManager;
 import obbenex.core.Settings2;
 import obbenex.core.StringTable;
 import obbenex.core.UnitFormat;
@@ -212,14 +212,14 @@ public class SettingsActivity extends MyActivity {
         if (AlertSounds.isReady()) {
             // No enabled languages means the main speech box is forced off and disabled so it
             // cannot be turned on.
-            if (MapSettings.getEnabledLabels().length == 0) {
+            if (LanguageManager.getEnabledLabels().length == 0) {
                 Log.e("SettingsActivity", "no supported speech languages");
                 text = StringTable.getNoSpeechLanguagesText();
                 box.setChecked(false);
                 box.setEnabled(false);
                 isEnabled = false;
             } else {
-                text = MapSettings.getDisplayName();
+                text = LanguageManager.getDisplayName();
                 box.setEnabled(true);
             }
         } else {
@@ -870,10 +870,10 @@ public class SettingsActivity extends MyActivity {
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(languageIcon)
                         .setTitle(StringTable.getLanguageTitle())
-                        .setSingleChoiceItems(MapSettings.getLabels(), MapSettings.getSelected(), new DialogInterface.OnClickListener() {
+                        .setSingleChoiceItems(LanguageManager.getLabels(), LanguageManager.getSelected(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                MapSettings.setSelected(which);
+                                LanguageManager.setSelected(which);
                                 restartActivity();
                             }
                         })
@@ -884,8 +884,8 @@ public class SettingsActivity extends MyActivity {
                 // The saved speech index points into the full language list while the dialog shows
                 // only enabled languages, so it is converted to an enabled position here and back
                 // with enabledToFullIndex on selection.
-                final int typesPosition = MapSettings.fullToEnabledIndex(Settings2.getSpeechIndex());
-                final String[] labels = MapSettings.getEnabledLabels();
+                final int typesPosition = LanguageManager.fullToEnabledIndex(Settings2.getSpeechIndex());
+                final String[] labels = LanguageManager.getEnabledLabels();
                 // With no enabled speech languages the dialog offers no list and its OK button
                 // starts the installation of text to speech data.
                 if (labels.length == 0) {
@@ -912,7 +912,7 @@ public class SettingsActivity extends MyActivity {
                                     // engine is reset and speech re-applied, then the default
                                     // texts are reset so they match the new language, and only
                                     // after that are the rows refreshed to show them.
-                                    Settings2.setSpeechIndex(MapSettings.enabledToFullIndex(which));
+                                    Settings2.setSpeechIndex(LanguageManager.enabledToFullIndex(which));
                                     AlertSounds.applyLanguage();
                                     AlertSounds.applySpeechEnabled();
                                     Settings2.resetTextDefaults();

@@ -36,7 +36,7 @@ public class AlertSounds {
   }
 
   public static void applySpeechEnabled() {
-    speakText(MapSettings.getDisplayName());
+    speakText(LanguageManager.getDisplayName());
   }
 
   /**
@@ -60,7 +60,7 @@ public class AlertSounds {
    */
   public static void applyLanguage() {
     if(isReady()) {
-		  Locale locale = new Locale(MapSettings.getKey());
+		  Locale locale = new Locale(LanguageManager.getKey());
 		  textToSpeech.setLanguage(locale);
 		}
   }

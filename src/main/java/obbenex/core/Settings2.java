@@ -620,11 +620,11 @@ public class Settings2 {
 			excludeStops = TrackDatabaseHelper.getBoolean("Trackalyzer", "ExcludeStops", false);
 
 			// -1 is the "not chosen yet" sentinel. The device language is matched, ignoring case,
-			// against MapSettings.getKeys(). For example, "de" selects the index of the "de" key,
+			// against LanguageManager.getKeys(). For example, "de" selects the index of the "de" key,
 			// and no match falls back to index 5.
 			textIndex = TrackDatabaseHelper.getInt("Language", "TextIndex", -1);
 			if (-1 == textIndex) {
-				String[] keys = MapSettings.getKeys();
+				String[] keys = LanguageManager.getKeys();
 				for (int i = 0; i < keys.length; i++) {
 					if (keys[i].equalsIgnoreCase(language)) {
 						textIndex = i;
@@ -653,24 +653,24 @@ public class Settings2 {
 			turnRightEnabled = TrackDatabaseHelper.getBoolean("Language", "TurnRightEnabled", true);
 			makeUTurnEnabled = TrackDatabaseHelper.getBoolean("Language", "MakeUTurnEnabled", true);
 
-			// Must run before the MapSettings getters below, which supply the defaults for the
+			// Must run before the LanguageManager getters below, which supply the defaults for the
 			// spoken texts.
-			MapSettings.loadSelection();
+			LanguageManager.loadSelection();
 
 			// These defaults must stay in step with resetTextDefaults, which writes the same
 			// getter values to the same keys.
-			gpsFixOkText = TrackDatabaseHelper.getString("Language", "GPSFixOkText", MapSettings.getTileUrl());
-			gpsFixLostText = TrackDatabaseHelper.getString("Language", "GPSFixLostText", MapSettings.getAttribution());
-			recordingTrackStartedText = TrackDatabaseHelper.getString("Language", "RecordingTrackStartedText", MapSettings.getMinZoom());
-			recordingTrackStoppedText = TrackDatabaseHelper.getString("Language", "RecordingTrackStoppedText", MapSettings.getMaxZoom());
-			targetSetText = TrackDatabaseHelper.getString("Language", "TargetSetText", MapSettings.getTileSize());
-			targetReachedText = TrackDatabaseHelper.getString("Language", "TargetReachedText", MapSettings.getFileExtension());
-			onTrackText = TrackDatabaseHelper.getString("Language", "OnTrackText", MapSettings.getReferer());
-			offTrackText = TrackDatabaseHelper.getString("Language", "OffTrackText", MapSettings.getUserAgent());
-			straightAheadText = TrackDatabaseHelper.getString("Language", "StraightAheadText", MapSettings.getHeaderKey());
-			turnLeftText = TrackDatabaseHelper.getString("Language", "TurnLeftText", MapSettings.getHeaderValue());
-			turnRightText = TrackDatabaseHelper.getString("Language", "TurnRightText", MapSettings.getAlternateUrl());
-			makeUTurnText = TrackDatabaseHelper.getString("Language", "MakeUTurnText", MapSettings.getCacheName());
+			gpsFixOkText = TrackDatabaseHelper.getString("Language", "GPSFixOkText", LanguageManager.getSpeechGpsFixOk());
+			gpsFixLostText = TrackDatabaseHelper.getString("Language", "GPSFixLostText", LanguageManager.getSpeechGpsFixLost());
+			recordingTrackStartedText = TrackDatabaseHelper.getString("Language", "RecordingTrackStartedText", LanguageManager.getSpeechRecordingStarted());
+			recordingTrackStoppedText = TrackDatabaseHelper.getString("Language", "RecordingTrackStoppedText", LanguageManager.getSpeechRecordingStopped());
+			targetSetText = TrackDatabaseHelper.getString("Language", "TargetSetText", LanguageManager.getSpeechTargetSet());
+			targetReachedText = TrackDatabaseHelper.getString("Language", "TargetReachedText", LanguageManager.getSpeechTargetReached());
+			onTrackText = TrackDatabaseHelper.getString("Language", "OnTrackText", LanguageManager.getSpeechOnTrack());
+			offTrackText = TrackDatabaseHelper.getString("Language", "OffTrackText", LanguageManager.getSpeechOffTrack());
+			straightAheadText = TrackDatabaseHelper.getString("Language", "StraightAheadText", LanguageManager.getSpeechStraightAhead());
+			turnLeftText = TrackDatabaseHelper.getString("Language", "TurnLeftText", LanguageManager.getSpeechTurnLeft());
+			turnRightText = TrackDatabaseHelper.getString("Language", "TurnRightText", LanguageManager.getSpeechTurnRight());
+			makeUTurnText = TrackDatabaseHelper.getString("Language", "MakeUTurnText", LanguageManager.getSpeechMakeUTurn());
 
 			// default unit indices depend on the country
 			int uIdxSpeed;
@@ -1106,22 +1106,22 @@ public class Settings2 {
 	}
 
 	/**
-	 * Writes the same MapSettings defaults that initialize uses for these keys, overwriting any
+	 * Writes the same LanguageManager defaults that initialize uses for these keys, overwriting any
 	 * user-edited texts.
 	 */
 	public static void resetTextDefaults() {
-		setGpsFixOkText(MapSettings.getTileUrl());
-		setGpsFixLostText(MapSettings.getAttribution());
-		setRecordingTrackStartedText(MapSettings.getMinZoom());
-		setRecordingTrackStoppedText(MapSettings.getMaxZoom());
-		setTargetSetText(MapSettings.getTileSize());
-		setTargetReachedText(MapSettings.getFileExtension());
-		setOnTrackText(MapSettings.getReferer());
-		setOffTrackText(MapSettings.getUserAgent());
-		setStraightAheadText(MapSettings.getHeaderKey());
-		setTurnLeftText(MapSettings.getHeaderValue());
-		setTurnRightText(MapSettings.getAlternateUrl());
-		setMakeUTurnText(MapSettings.getCacheName());
+		setGpsFixOkText(LanguageManager.getSpeechGpsFixOk());
+		setGpsFixLostText(LanguageManager.getSpeechGpsFixLost());
+		setRecordingTrackStartedText(LanguageManager.getSpeechRecordingStarted());
+		setRecordingTrackStoppedText(LanguageManager.getSpeechRecordingStopped());
+		setTargetSetText(LanguageManager.getSpeechTargetSet());
+		setTargetReachedText(LanguageManager.getSpeechTargetReached());
+		setOnTrackText(LanguageManager.getSpeechOnTrack());
+		setOffTrackText(LanguageManager.getSpeechOffTrack());
+		setStraightAheadText(LanguageManager.getSpeechStraightAhead());
+		setTurnLeftText(LanguageManager.getSpeechTurnLeft());
+		setTurnRightText(LanguageManager.getSpeechTurnRight());
+		setMakeUTurnText(LanguageManager.getSpeechMakeUTurn());
 	}
 
 	public static void setDistance(float distance) {

@@ -8,16 +8,16 @@ import java.util.List;
  * column 1 are shown as labels, column 2 is the availability key, and columns 8 to 19 hold the
  * getters' values.
  */
-public class MapSettings extends StringTable
+public class LanguageManager extends StringTable
 {
    //////////////////////////////////////////////////////////////////////////////////////
 
    public static void setSelected(int i)
    {
       // Stores the row and also saves it through the text index setting.
-      MapSettings.row = i;
+      LanguageManager.row = i;
 
-      Settings2.setTextIndex(MapSettings.row);
+      Settings2.setTextIndex(LanguageManager.row);
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -74,7 +74,7 @@ public class MapSettings extends StringTable
 
    public static void loadSelection()
    {
-      MapSettings.row = Settings2.getTextIndex();
+      LanguageManager.row = Settings2.getTextIndex();
    }
 
    //////////////////////////////////////////////////////////////////////////////////////
@@ -151,7 +151,7 @@ public class MapSettings extends StringTable
 
    //////////////////////////////////////////////////////////////////////////////////////
 
-   public static String getTileUrl()
+   public static String getSpeechGpsFixOk()
    {
       int i = Settings2.getSpeechIndex();
       return table[i][8];
@@ -159,7 +159,7 @@ public class MapSettings extends StringTable
 
    //////////////////////////////////////////////////////////////////////////////////////
 
-   public static String getAttribution()
+   public static String getSpeechGpsFixLost()
    {
       int i = Settings2.getSpeechIndex();
       return table[i][9];
@@ -167,7 +167,7 @@ public class MapSettings extends StringTable
 
    //////////////////////////////////////////////////////////////////////////////////////
 
-   public static String getMinZoom()
+   public static String getSpeechRecordingStarted()
    {
       int i = Settings2.getSpeechIndex();
       return table[i][10];
@@ -175,7 +175,7 @@ public class MapSettings extends StringTable
 
    //////////////////////////////////////////////////////////////////////////////////////
 
-   public static String getMaxZoom()
+   public static String getSpeechRecordingStopped()
    {
       int i = Settings2.getSpeechIndex();
       return table[i][11];
@@ -183,7 +183,7 @@ public class MapSettings extends StringTable
 
    //////////////////////////////////////////////////////////////////////////////////////
 
-   public static String getTileSize()
+   public static String getSpeechTargetSet()
    {
       int i = Settings2.getSpeechIndex();
       return table[i][12];
@@ -191,7 +191,7 @@ public class MapSettings extends StringTable
 
    //////////////////////////////////////////////////////////////////////////////////////
 
-   public static String getFileExtension()
+   public static String getSpeechTargetReached()
    {
       int i = Settings2.getSpeechIndex();
       return table[i][13];
@@ -199,7 +199,7 @@ public class MapSettings extends StringTable
 
    //////////////////////////////////////////////////////////////////////////////////////
 
-   public static String getReferer()
+   public static String getSpeechOnTrack()
    {
       int i = Settings2.getSpeechIndex();
       return table[i][14];
@@ -207,7 +207,7 @@ public class MapSettings extends StringTable
 
    //////////////////////////////////////////////////////////////////////////////////////
 
-   public static String getUserAgent()
+   public static String getSpeechOffTrack()
    {
       int i = Settings2.getSpeechIndex();
       return table[i][15];
@@ -215,7 +215,7 @@ public class MapSettings extends StringTable
 
    //////////////////////////////////////////////////////////////////////////////////////
 
-   public static String getHeaderKey()
+   public static String getSpeechStraightAhead()
    {
       int i = Settings2.getSpeechIndex();
       return table[i][16];
@@ -223,7 +223,7 @@ public class MapSettings extends StringTable
 
    //////////////////////////////////////////////////////////////////////////////////////
 
-   public static String getHeaderValue()
+   public static String getSpeechTurnLeft()
    {
       int i = Settings2.getSpeechIndex();
       return table[i][17];
@@ -231,7 +231,7 @@ public class MapSettings extends StringTable
 
    //////////////////////////////////////////////////////////////////////////////////////
 
-   public static String getAlternateUrl()
+   public static String getSpeechTurnRight()
    {
       int i = Settings2.getSpeechIndex();
       return table[i][18];
@@ -239,7 +239,7 @@ public class MapSettings extends StringTable
 
    //////////////////////////////////////////////////////////////////////////////////////
 
-   public static String getCacheName()
+   public static String getSpeechMakeUTurn()
    {
       int i = Settings2.getSpeechIndex();
       return table[i][19];
