@@ -5,7 +5,7 @@ public class InterpolatedPoint extends OverlayItem {
 
 	private final TrackOverlay track;
 	private final Level level;
-	private float bearing;
+	private float distance;
 	private final float speed;
 
 	public enum Level { Never, TopLevel, HighLevel, MidLevel, LowLevel };
@@ -14,9 +14,8 @@ public class InterpolatedPoint extends OverlayItem {
 		super(tp.getMapPoint(), (float) tp.getAltitude(), name, null, tp.getTime(), resId);
 		this.track = track;
 		this.level = level;
-		// The bearing field holds the distance along the track of the point, which onTap passes to
-		// setPosition.
-		this.bearing = tp.getDistance();
+		// The distance along the track of the point, which onTap passes to setPosition.
+		this.distance = tp.getDistance();
 		this.speed = tp.getSpeed();
 	}
 
@@ -35,8 +34,8 @@ public class InterpolatedPoint extends OverlayItem {
 		return level;
 	}
 
-	public float getBearing() {
-		return bearing;
+	public float getDistance() {
+		return distance;
 	}
 	
 	public float getSpeed()

@@ -255,7 +255,7 @@ public class ItemsOverlay extends k<ac> {
 			{
 				InterpolatedPoint ip = (InterpolatedPoint)selectedItem;
 				TrackOverlay track = ip.getTrack();
-				track.setPosition(ip.getBearing(), ip);
+				track.setPosition(ip.getDistance(), ip);
 				selectedPoi = track;
 			}
 			else if (selectedItem instanceof TrackOverlay)

@@ -656,14 +656,14 @@ else{
 	 * taking the first stretch that comes within the filter distance.
 	 * @return minimum distance. The function also outputs the position and the distance along the track.
 	 */
-	public float findDistance(h p, float minDistanceFilter, float minBearing,
-			int[] outPosition, float[] outBearing) {
+	public float findDistance(h p, float minDistanceFilter, float minDistanceAlong,
+			int[] outPosition, float[] outDistanceAlong) {
 		// Without loaded points, the track is treated as a single point at its map position.
 		if (null == points) 
 		{
 			outPosition[0] = b().a;
 			outPosition[1] = b().b; 
-			outBearing[0] = 0.0f;
+			outDistanceAlong[0] = 0.0f;
 			return getLocation().distanceTo(new TrackPoint(p, 0L));
 		} 
 		else 
@@ -673,7 +673,7 @@ else{
 			// initialize for single point
 			outPosition[0] = b().a;
 			outPosition[1] = b().b; 
-			outBearing[0] = 0.0f;
+			outDistanceAlong[0] = 0.0f;
 			// check line segments 
 			int[] point = new int[]{0, 0};
 			float[] fraction = new float[]{0.0f};
@@ -686,14 +686,14 @@ else{
 					if (null != a && null != b)
 					{
 						float distance = (float)segmentDistance(a.getMapPoint(), b.getMapPoint(), p, point, fraction);
-						// The bearing here is the distance along the track to the foot point: the
-						// cumulative distance of a plus the fraction of the segment length.
-						float bearing = a.getDistance() + fraction[0] * a.distanceTo(b);
+						// The distance along the track to the foot point: the cumulative distance
+						// of a plus the fraction of the segment length.
+						float distanceAlong = a.getDistance() + fraction[0] * a.distanceTo(b);
 						boolean enter = false;
-						// Stretches before minBearing only compete for the overall minimum. Past
+						// Stretches before minDistanceAlong only compete for the overall minimum. Past
 						// it, the first stretch within the filter wins, and the search stops once
 						// the track leaves the filter again.
-						if (minBearing <= bearing)
+						if (minDistanceAlong <= distanceAlong)
 						{
 							if (distance < minDistanceFilter)
 							{
@@ -716,7 +716,7 @@ else{
 						{
 							outPosition[0] = point[0];
 							outPosition[1] = point[1];
-							outBearing[0] = bearing;
+							outDistanceAlong[0] = distanceAlong;
 							result = distance;
 						}
 					}
@@ -730,13 +730,13 @@ else{
 	/**
 	 * Find the closest distance to the track.
 	 */
-	public float findDistanceAlong(h p, int[] outPoint, float[] outBearing) 
+	public float findDistanceAlong(h p, int[] outPoint, float[] outDistanceAlong) 
 	{
 		if (null == points)
 		{
 			outPoint[0] = b().a;
 			outPoint[1] = b().b; 
-			outBearing[0] = 0.0f;
+			outDistanceAlong[0] = 0.0f;
 			return getLocation().distanceTo(new TrackPoint(p, 0L));
 		}
 		else
@@ -758,7 +758,7 @@ else{
 						{
 							outPoint[0] = point[0];
 							outPoint[1] = point[1];
-							outBearing[0] = a.getDistance() + fraction[0] * a.distanceTo(b);
+							outDistanceAlong[0] = a.getDistance() + fraction[0] * a.distanceTo(b);
 							result = distance;
 						}
 					}
@@ -773,7 +773,7 @@ else{
 				{
 					outPoint[0] = point[0];
 					outPoint[1] = point[1];
-					outBearing[0] = a.getDistance() + fraction[0] * a.distanceTo(this.tailPoint);
+					outDistanceAlong[0] = a.getDistance() + fraction[0] * a.distanceTo(this.tailPoint);
 					result = distance;
 				}
 			}

@@ -207,7 +207,7 @@ public class ClickInfoCoordinatesView extends ClickInfoView {
 		// default-name point, and otherwise from the whole-track statistics. Durations are in
 		// seconds, from millisecond timestamps.
 		if (hasInterpolated) {
-			measuredDistance = t.getBearing();
+			measuredDistance = t.getDistance();
 			duration = (t.getTimestamp() - currentTrack.getStartTime()) / 1000;
 		} else if (hasDefaultName) {
 			measuredDistance = defaultName.getDistance();

@@ -362,10 +362,10 @@ public class TrackalyzerContent extends ImageView
 				if( InterpolatedPoint.Level.TopLevel == label.getLevel() || InterpolatedPoint.Level.HighLevel == label.getLevel() )
 				{
 					// On the distance axis, a label's x position and selected distance come from
-					// getBearing.
+					// getDistance.
 					if( dist )
 					{
-						xv1 = label.getBearing();
+						xv1 = label.getDistance();
 					}
 					else
 					{
@@ -386,7 +386,7 @@ public class TrackalyzerContent extends ImageView
 					if( touchPending && touchRadius > Math.abs( labelX - touchX ) && touchRadius > Math.abs( labelY - touchY ) )
 					{
 						selectedWaypoint = label;
-						selectedDistance = label.getBearing();
+						selectedDistance = label.getDistance();
 						selectedTime = label.getTimestamp() - startTime;
 						selectedSpeed = label.getSpeed();
 						selectedAltitude = label.getAltitude();
@@ -405,7 +405,7 @@ public class TrackalyzerContent extends ImageView
 				label = pl;
 				if( dist )
 				{
-					xv1 = label.getBearing();
+					xv1 = label.getDistance();
 				}
 				else
 				{
@@ -425,7 +425,7 @@ public class TrackalyzerContent extends ImageView
 				if( labelX < touchX )
 				{
 					selectedWaypoint = label;
-					selectedDistance = label.getBearing();
+					selectedDistance = label.getDistance();
 					selectedTime = label.getTimestamp() - startTime;
 					selectedSpeed = label.getSpeed();
 					selectedAltitude = label.getAltitude();
