@@ -40,7 +40,7 @@ class PoiImportCallback extends GpxImporter.ImportCallback {
 		// points into the shown track.
 		this.activity.track.setIconResId(ResourceIds.Drawable2.gpsies);
 		this.activity.track.setPoints(track.getPoints());
-		this.activity.track.applyGpxName(null);
+		this.activity.track.setRemoteUrl(null);
 		this.activity.track.showOnMap();
 		this.activity.track.registerPoi();
 	}

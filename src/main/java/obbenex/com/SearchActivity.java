@@ -716,7 +716,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 							created,
 							ResourceIds.Drawable2.gpsiestmp,
 							Color.RED, Color.RED, Color.GRAY, Color.BLUE, url, "", "", lenM);
-					t.applyGpxName(image);
+					t.setRemoteUrl(image);
 					pois.add(t);
 				}
 			}

@@ -39,7 +39,7 @@ public class TrackOverlay extends Poi
 	private int 		minX;
 	private int		maxY;
 	private int 		minY;
-	private String		trackInfo;
+	private String		remoteUrl;
 	private int			statusCode;
 	private String		infoJson;
 	
@@ -125,12 +125,12 @@ public class TrackOverlay extends Poi
 			float radiusMeters, String label, String description, long time, int priority, boolean hidden,
 			int color, int outline, int sky, int textcolor, String category, String journey, 
 			String iconUrl, float length, int minX, int maxX, int minY, int maxY, 
-			String trackInfo, int statusCode, String infoJson)
+			String gpxName, int statusCode, String infoJson)
 	{
 		TrackOverlay t = new TrackOverlay(id, point, radiusMeters, label, description, time, priority, 
 				color, outline, sky, textcolor, null, category, journey, 
 				iconUrl, length, minX, maxX, minY, maxY, 
-				trackInfo, statusCode, infoJson);
+				gpxName, statusCode, infoJson);
 		pois.add(t); 
 		return t;
 	}
@@ -168,7 +168,7 @@ public class TrackOverlay extends Poi
 	public static TrackOverlay createWithPoints(h point,
 			float radiusMeters, String string, String description, long time, int priority, 
 			int color, int outline, int sky, int textcolor, List<TrackPoint> points, String category, String journey, 
-			String iconUrl, String trackinfo)
+			String iconUrl, String gpxName)
 	{
 		// create unique id for track
 		long id = --nextLocalId;
@@ -177,7 +177,7 @@ public class TrackOverlay extends Poi
 				color, outline, sky, textcolor, points, category, journey, iconUrl, 
 				0.0f, //length
 				point.a, point.a, point.b, point.b, 
-				trackinfo, 0, "");
+				gpxName, 0, "");
 		return t;		
 	}
 	
@@ -185,11 +185,11 @@ public class TrackOverlay extends Poi
 			float radiusMeters, String string, String description, long time, int priority, 
 			int color, int outline, int sky, int textcolor, List<TrackPoint> points, String category, String journey, 
 			String iconUrl, float length, int minX, int maxX, int minY, int maxY, 
-			String trackInfo, int statusCode, String infoJson)
+			String gpxName, int statusCode, String infoJson)
 	{
 		super(id, point, radiusMeters, string, description, time, priority, 
 				color, outline, sky, textcolor, category, journey, 
-				iconUrl, trackInfo);	
+				iconUrl, gpxName);	
 		
 		// Cleared before setPoints, so that points stay null until setPoints has processed the
 		// list.
@@ -216,9 +216,8 @@ public class TrackOverlay extends Poi
 			ensureLoaded(null);
 		}
 
-		// Set after the super call, so this field ignores the trackInfo passed in and stays null
-		// until applyGpxName is called.
-		this.trackInfo = null;
+		// The remote URL stays null until setRemoteUrl is called.
+		this.remoteUrl = null;
 		this.statusCode = statusCode;
 		this.infoJson = infoJson;
 	}
@@ -532,7 +531,7 @@ public class TrackOverlay extends Poi
 	
 	public String getRemoteUrl()
 	{
-		return this.trackInfo;
+		return this.remoteUrl;
 	}
 	
 	public int getStatusCode()
@@ -1268,9 +1267,9 @@ else{
 		return null == points || 0 == points.size() ? getTimestamp() : points.get(0).getTime();
 	}
 
-	public void applyGpxName(String name) 
+	public void setRemoteUrl(String url) 
 	{
-		trackInfo = name;
+		remoteUrl = url;
 	}
 
 	public TrackPoint getSelectedPoint() 
