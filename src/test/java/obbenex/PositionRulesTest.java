@@ -136,7 +136,7 @@ public class PositionRulesTest {
 		TestApp.fix(48.2, 16.37, 180, 0, 0);
 		// a walk of 400 m north, recorded from the POI list's menu
 		POIListActivity list = PoiListTest.openList(tracky);
-		TestApp.choose(list, StringTable.getString64());
+		TestApp.choose(list, StringTable.getRecordTrackText());
 		TrackOverlay track = TrackyRecordingService.getInstance().getTrackLayer();
 		for (int i = 0; i <= 4; i++) {
 			fix(48.2 + i * 0.0009, 16.37, t + 1000 * (i + 1));

@@ -74,7 +74,7 @@ public class RecordingTest {
 		ShadowDialog.getLatestDialog().findViewById(ResourceIds.ViewId.pois).performClick();
 		POIListActivity list = Robolectric.buildActivity(POIListActivity.class, shadowOf(tracky).getNextStartedActivity()).setup().get();
 
-		TestApp.choose(list, StringTable.getString64());
+		TestApp.choose(list, StringTable.getRecordTrackText());
 		TrackOverlay track = TrackyRecordingService.getInstance().getTrackLayer();
 		fix(48.2005, t + 1000);
 		// half a second after the stored point, and then 3 m from it: neither is stored

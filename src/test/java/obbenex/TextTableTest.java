@@ -86,12 +86,12 @@ public class TextTableTest {
 		assertEquals("Ok", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 		// one text from each stretch of columns between the inserted ones
-		String[][] texts = { { StringTable.getString127(), "Continue" }, { StringTable.getLatitudeLabel(), "Lat" },
-				{ StringTable.getString165(), "Read err" }, { StringTable.getString168(), "The trial period has ended. Track recordings and POI edits are no longer stored." },
+		String[][] texts = { { StringTable.getContinueText(), "Continue" }, { StringTable.getLatitudeLabel(), "Lat" },
+				{ StringTable.getReadErrorText(), "Read err" }, { StringTable.getString168(), "The trial period has ended. Track recordings and POI edits are no longer stored." },
 				{ StringTable.getString174(), "Quit Tracky?" }, { StringTable.getString181(), "Trial license does not support import." },
-				{ StringTable.getNoTrackLabel(), "No track" }, { StringTable.getAskText(), "Ask" }, { StringTable.getString218(), "Downloads" },
-				{ StringTable.getString235(), "Could not create new user account, please try again later." }, { StringTable.secretIncorrect(), "Tracky secret incorrect" },
-				{ StringTable.getString237(), "Follow your position live on" }, { StringTable.getString260(), "Refresh" },
+				{ StringTable.getNoTrackLabel(), "No track" }, { StringTable.getAskText(), "Ask" }, { StringTable.getDownloadsText(), "Downloads" },
+				{ StringTable.getAccountFailedError(), "Could not create new user account, please try again later." }, { StringTable.secretIncorrect(), "Tracky secret incorrect" },
+				{ StringTable.getFollowLiveText(), "Follow your position live on" }, { StringTable.getRefreshText(), "Refresh" },
 				{ StringTable.trackySecret(), "Tracky secret" }, { StringTable.getLeadingSensorText(), "as leading sensor" } };
 		for (String[] text : texts) {
 			assertEquals(text[1], text[0]);

@@ -81,7 +81,7 @@ public class TrackMeTest {
 		TrackMeActivity trackMe = openTrackMe();
 		userDialog(trackMe, ResourceIds.ViewId.name, "tester", "5555");
 		assertEquals(StringTable.getOkText(), ShadowToast.getTextOfLatestToast());
-		assertEquals(StringTable.getString204() + ": tester", ((TextView) trackMe.findViewById(ResourceIds.ViewId.name)).getText().toString());
+		assertEquals(StringTable.getNicknameText() + ": tester", ((TextView) trackMe.findViewById(ResourceIds.ViewId.name)).getText().toString());
 		assertEquals("5555", Settings2.getTrackMePincode());
 
 		userDialog(trackMe, ResourceIds.ViewId.addbuddy, "anna", "1234");

@@ -72,7 +72,7 @@ public class UploadTest {
 	public void uploadCheckAndInfoOfARecordedTrack() throws Exception {
 		POIListActivity list = openPoiList();
 		long t = System.currentTimeMillis();
-		TestApp.choose(list, StringTable.getString64()); // record
+		TestApp.choose(list, StringTable.getRecordTrackText()); // record
 		TrackOverlay track = TrackyRecordingService.getInstance().getTrackLayer();
 		fix(48.201, 16.37, t + 2000);
 		fix(48.202, 16.37, t + 4000);

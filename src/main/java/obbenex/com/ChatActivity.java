@@ -104,7 +104,7 @@ public class ChatActivity extends MyListActivity implements Observer {
 				}
 			});
 
-			backButton.setText(StringTable.getString23());
+			backButton.setText(StringTable.getBackText());
 			backButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -116,7 +116,7 @@ public class ChatActivity extends MyListActivity implements Observer {
 				}
 			});
 
-			refreshButton.setText(StringTable.getString260());
+			refreshButton.setText(StringTable.getRefreshText());
 			refreshButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -124,12 +124,12 @@ public class ChatActivity extends MyListActivity implements Observer {
 				}
 			});
 
-			deleteButton.setText(StringTable.getString93());
+			deleteButton.setText(StringTable.getDeleteText());
 			deleteButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					new AlertDialog.Builder(ChatActivity.this).setIcon(android.R.drawable.ic_dialog_alert)
-							.setTitle(StringTable.getString21()).setMessage(StringTable.getString93())
+							.setTitle(StringTable.getConfirmTitle()).setMessage(StringTable.getDeleteText())
 							.setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									buddy.clearMessages();
@@ -159,7 +159,7 @@ public class ChatActivity extends MyListActivity implements Observer {
 			});
 			messageInput.setHint(StringTable.messages());
 
-			sendButton.setText(StringTable.getString259());
+			sendButton.setText(StringTable.getSendText());
 			sendButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -179,7 +179,7 @@ public class ChatActivity extends MyListActivity implements Observer {
 	@Override
 	public void update(Observable observable, Object data) {
 		boolean online = Settings2.isTrackMeEnabled();
-		statusView.setText(OnlineServices.getStatus() + (online ? "" : " (" + StringTable.getString30() + ")"));
+		statusView.setText(OnlineServices.getStatus() + (online ? "" : " (" + StringTable.getDisabledText() + ")"));
 		// Opening the chat marks every message read; the changed flag is cleared so the next
 		// update only redraws when something new arrives.
 		if (buddy.hasChanges()) {

@@ -440,7 +440,7 @@ public class CompassActivity extends MyActivity implements Observer
 			textBuffer.append(StringTable.getNoGpsFix());
 			textBuffer.append("\n\n");
 			textBuffer.append(StringTable.getCreatePoiAnyway());
-			new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.getString21())
+			new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.getConfirmTitle())
 					.setMessage(textBuffer).setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener()
 					{
 						public void onClick(final DialogInterface dialog, final int which)
@@ -535,7 +535,7 @@ public class CompassActivity extends MyActivity implements Observer
 
 		// set button labels
 
-		backButton.setText(StringTable.getString23());
+		backButton.setText(StringTable.getBackText());
 		backButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -590,9 +590,9 @@ public class CompassActivity extends MyActivity implements Observer
 				: View.VISIBLE);	
 
 		final StringBuffer bufSearch = new StringBuffer(128);
-		bufSearch.append(StringTable.getString54());
+		bufSearch.append(StringTable.getPoisText());
 		bufSearch.append(", ");
-		bufSearch.append(StringTable.getString56());
+		bufSearch.append(StringTable.getTracksText());
 		poisListButton.setText(bufSearch);
 		poisListButton.setOnClickListener(new OnClickListener()
 		{
@@ -966,7 +966,7 @@ public class CompassActivity extends MyActivity implements Observer
 
 		case dialogConfirm:
 		{
-			dialog = new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.icon).setTitle(StringTable.getString21())
+			dialog = new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.icon).setTitle(StringTable.getConfirmTitle())
 					.setMessage(Edition.COMPASS == Settings2.getEdition(this) ? StringTable.getUpgradeMessageCompass() : StringTable.getString184())
 					.setPositiveButton(StringTable.getUpgrade(), new DialogInterface.OnClickListener()
 					{
@@ -980,7 +980,7 @@ public class CompassActivity extends MyActivity implements Observer
 
 		case dialogRate:
 		{
-			dialog = new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.icon).setTitle(StringTable.getString21())
+			dialog = new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.icon).setTitle(StringTable.getConfirmTitle())
 					.setMessage(StringTable.getRateMessage())
 					.setPositiveButton(StringTable.getRate(), new DialogInterface.OnClickListener()
 					{
@@ -1038,7 +1038,7 @@ public class CompassActivity extends MyActivity implements Observer
 			});
 
 			final Button buttonPois = (Button) layout.findViewById(ResourceIds.ViewId.pois);
-			buttonPois.setText(new StringBuffer(128).append(StringTable.getString54()).append(", ").append(StringTable.getString56())
+			buttonPois.setText(new StringBuffer(128).append(StringTable.getPoisText()).append(", ").append(StringTable.getTracksText())
 					.toString());
 			buttonPois.setOnClickListener(new OnClickListener()
 			{
@@ -1137,7 +1137,7 @@ public class CompassActivity extends MyActivity implements Observer
 			});
 
 			final Button buttonBack = (Button) layout.findViewById(ResourceIds.ViewId.back);
-			buttonBack.setText(StringTable.getString23());
+			buttonBack.setText(StringTable.getBackText());
 			buttonBack.setOnClickListener(new OnClickListener()
 			{
 				@Override

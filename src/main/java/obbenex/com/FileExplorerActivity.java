@@ -78,7 +78,7 @@ public class FileExplorerActivity extends MyListActivity {
 		action = getIntent().getAction();
 		// Overwrite mode applies when the intent action matches that string, ignoring case; a null
 		// action would throw here.
-		overwriteMode = action.equalsIgnoreCase(StringTable.getString100());
+		overwriteMode = action.equalsIgnoreCase(StringTable.getExportText());
 
 		Bundle bundle = getIntent().getExtras();
 		exportFile = bundle.getString("exportFile");
@@ -93,7 +93,7 @@ public class FileExplorerActivity extends MyListActivity {
 		currentPath = mapFile ? Settings2.getImportMapFolder() : Settings2.getExportImportFolder();
 
 		Button selectButton = (Button) findViewById(ResourceIds.ViewId.select);
-		selectButton.setText(StringTable.getString63());
+		selectButton.setText(StringTable.getSelectText());
 		selectButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -113,7 +113,7 @@ public class FileExplorerActivity extends MyListActivity {
 		});
 
 		Button downloadsButton = (Button) findViewById(ResourceIds.ViewId.downloads);
-		downloadsButton.setText(StringTable.getString218());
+		downloadsButton.setText(StringTable.getDownloadsText());
 		downloadsButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -126,7 +126,7 @@ public class FileExplorerActivity extends MyListActivity {
 		// The one checkbox toggles either the file-overwrite setting or the POI-overwrite setting,
 		// depending on the mode.
 		if (overwriteMode) {
-			overwriteFilesCheckbox.setText(StringTable.getString105());
+			overwriteFilesCheckbox.setText(StringTable.getOverwriteFilesText());
 			overwriteFilesCheckbox.setChecked(Settings2.isOverwriteFiles());
 			overwriteFilesCheckbox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				@Override
@@ -135,7 +135,7 @@ public class FileExplorerActivity extends MyListActivity {
 				}
 			});
 		} else {
-			overwriteFilesCheckbox.setText(StringTable.getString104());
+			overwriteFilesCheckbox.setText(StringTable.getOverwritePoisText());
 			overwriteFilesCheckbox.setChecked(Settings2.isOverwritePois());
 			overwriteFilesCheckbox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				@Override
@@ -175,18 +175,18 @@ public class FileExplorerActivity extends MyListActivity {
 		String message = "";
 		if (overwriteMode) {
 			if (exportFile == null) {
-				message = StringTable.getString102() + ":\n\n" + file.getAbsolutePath() + "/";
+				message = StringTable.getExportFolderText() + ":\n\n" + file.getAbsolutePath() + "/";
 			} else {
-				message = StringTable.getString100() + ":\n\n" + file.getAbsolutePath() + "/" + exportFile;
+				message = StringTable.getExportText() + ":\n\n" + file.getAbsolutePath() + "/" + exportFile;
 			}
 		} else {
 			if (file.isFile()) {
 				String expectedExtension = mapFile ? ".map" : ".gpx";
 				valid = file.getName().toLowerCase().endsWith(expectedExtension);
-				message = valid ? (StringTable.getString97() + ":\n\n" + file.getAbsolutePath())
-						: (StringTable.error() + ":\n\n" + StringTable.getString96() + " " + expectedExtension);
+				message = valid ? (StringTable.getImportText() + ":\n\n" + file.getAbsolutePath())
+						: (StringTable.error() + ":\n\n" + StringTable.getSelectFileText() + " " + expectedExtension);
 			} else {
-				message = StringTable.getString99() + ":\n\n" + file.getAbsolutePath() + "/";
+				message = StringTable.getImportFolderText() + ":\n\n" + file.getAbsolutePath() + "/";
 			}
 		}
 
@@ -289,7 +289,7 @@ public class FileExplorerActivity extends MyListActivity {
 					listDirectory(newLocation);
 				} else {
 					new AlertDialog.Builder(this).setIcon(ResourceIds.Drawable2.deletelarge)
-							.setTitle(StringTable.getString165()).setMessage(newFile.getName())
+							.setTitle(StringTable.getReadErrorText()).setMessage(newFile.getName())
 							.setPositiveButton(StringTable.getOkText(), null).show();
 				}
 			} else {

@@ -123,7 +123,7 @@ public class IconGridActivity extends Activity {
 		gridView.setAdapter(new IconAdapter(this));
 
 		Button backButton = (Button) findViewById(ResourceIds.ViewId.back);
-		backButton.setText(StringTable.getString23());
+		backButton.setText(StringTable.getBackText());
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

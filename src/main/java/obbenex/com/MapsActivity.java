@@ -25,7 +25,7 @@ public class MapsActivity extends MyTabActivity {
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
 		TabHost.TabSpec onlineMapsSpec = tabHost.newTabSpec("online_maps");
-		onlineMapsSpec.setIndicator(StringTable.getString45(), getResources().getDrawable(ResourceIds.Drawable2.maps_online));
+		onlineMapsSpec.setIndicator(StringTable.getOnlineMapsText(), getResources().getDrawable(ResourceIds.Drawable2.maps_online));
 		onlineMapsSpec.setContent(new Intent().setClass(this, MapsOnlineActivity.class));
 		tabHost.addTab(onlineMapsSpec);
 		TabHost.TabSpec offlineMapsSpec = tabHost.newTabSpec("offline_maps");

@@ -110,7 +110,7 @@ public class MapsOfflineActivity extends MyListActivity {
 		});
 		final View quickbar = findViewById(ResourceIds.ViewId.quickbar);
 		final Button back = (Button) quickbar.findViewById(ResourceIds.ViewId.back);
-		back.setText(StringTable.getString23());
+		back.setText(StringTable.getBackText());
 		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -119,14 +119,14 @@ public class MapsOfflineActivity extends MyListActivity {
 			}
 		});
 		final Button btnImport = (Button) quickbar.findViewById(ResourceIds.ViewId.btnimport);
-		btnImport.setText(StringTable.getString97());
+		btnImport.setText(StringTable.getImportText());
 		btnImport.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(final View view) {
 				// The extras tell the file explorer that both files and folders may be picked.
 				final Intent myIntent = new Intent(MapsOfflineActivity.this, FileExplorerActivity.class);
-				myIntent.setAction(StringTable.getString97());
+				myIntent.setAction(StringTable.getImportText());
 				myIntent.putExtra("file", true);
 				myIntent.putExtra("folder", true);
 				myIntent.putExtra("hideOverwrite", true);

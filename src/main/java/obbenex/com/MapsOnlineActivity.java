@@ -62,7 +62,7 @@ public class MapsOnlineActivity extends MyListActivity {
 		});
 		final View quickbar = findViewById(ResourceIds.ViewId.quickbar);
 		final Button back = (Button) quickbar.findViewById(ResourceIds.ViewId.back);
-		back.setText(StringTable.getString23());
+		back.setText(StringTable.getBackText());
 		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

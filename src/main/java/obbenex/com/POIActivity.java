@@ -254,7 +254,7 @@ public class POIActivity extends MyActivity implements Observer {
 		quickBar =  findViewById(R.id.quickbar);
 
 		backButton =  (Button) quickBar.findViewById(R.id.back);
-		backButton.setText(StringTable.getString23());
+		backButton.setText(StringTable.getBackText());
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -625,7 +625,7 @@ public class POIActivity extends MyActivity implements Observer {
 				}
 			});
 
-			ttpUploadLabel.setText(StringTable.getString209());
+			ttpUploadLabel.setText(StringTable.getUploadText());
 
 			ttpShowButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1011,7 +1011,7 @@ public class POIActivity extends MyActivity implements Observer {
 	}
 
 	private void selectImage() {
-		final CharSequence[] items = { StringTable.gallery(), StringTable.camera(), StringTable.getString93() };
+		final CharSequence[] items = { StringTable.gallery(), StringTable.camera(), StringTable.getDeleteText() };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(R.drawable.gallery)
 				.setTitle(StringTable.image())
@@ -1231,7 +1231,7 @@ public class POIActivity extends MyActivity implements Observer {
 		final EditText trackySecretField = (EditText) configDialog
 				.findViewById(R.id.trackysecret);
 
-		backButton.setText(StringTable.getString23());
+		backButton.setText(StringTable.getBackText());
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1617,8 +1617,8 @@ public class POIActivity extends MyActivity implements Observer {
 			final GpxExporter exporter = new GpxExporter();
 			final ProgressDialog progressDialog = new ProgressDialog(this);
 			progressDialog.setTitle(
-					(GpxExporter.ExportTarget.UploadToTTP == transferMode ? StringTable.getString209()
-							: StringTable.getString100())
+					(GpxExporter.ExportTarget.UploadToTTP == transferMode ? StringTable.getUploadText()
+							: StringTable.getExportText())
 							+ "...");
 			progressDialog.setIcon(GpxExporter.ExportTarget.UploadToTTP == transferMode ? R.drawable.upload
 					: R.drawable.databaseout);
@@ -1822,7 +1822,7 @@ public class POIActivity extends MyActivity implements Observer {
 		case menuIdTen: { // export
 			if (Settings2.Edition.PRO == Settings2.getCurrentEdition()) {
 				Intent intent = new Intent(this, FileExplorerActivity.class);
-				intent.setAction(StringTable.getString100());
+				intent.setAction(StringTable.getExportText());
 				intent.putExtra("folder", true);
 				intent.putExtra("exportFile", poi.getFileName());
 				startActivityForResult(intent, 4);
@@ -1931,10 +1931,10 @@ public class POIActivity extends MyActivity implements Observer {
 			item = menu.add(0, menuIdEleven, 0, StringTable.download());
 			item.setIcon(R.drawable.databasein);
 		} else if (editable || poi instanceof Buddy) {
-			item = menu.add(0, menuIdThree, 0, StringTable.getString93());
+			item = menu.add(0, menuIdThree, 0, StringTable.getDeleteText());
 			item.setIcon(R.drawable.deletelarge);
 			if (!(poi instanceof Buddy) && Settings2.Edition.COMPASS != Settings2.getEdition(this) && Settings2.Edition.FIND != Settings2.getEdition(this)) {
-				item = menu.add(0, menuIdTen, 0, StringTable.getString100());
+				item = menu.add(0, menuIdTen, 0, StringTable.getExportText());
 				item.setIcon(R.drawable.databaseout);
 			}
 		} else {

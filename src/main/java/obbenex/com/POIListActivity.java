@@ -237,7 +237,7 @@ public class POIListActivity extends MyListActivity implements Observer {
       });
 
       showPoisCheckBox = (CheckBox) findViewById(ResourceIds.ViewId.showPOIs);
-      showPoisCheckBox.setText(StringTable.getString54());
+      showPoisCheckBox.setText(StringTable.getPoisText());
       showPoisCheckBox.setChecked(Settings2.isListPois());
       showPoisCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -248,7 +248,7 @@ public class POIListActivity extends MyListActivity implements Observer {
       });
 
       showTracksCheckBox = (CheckBox) findViewById(ResourceIds.ViewId.showTracks);
-      showTracksCheckBox.setText(StringTable.getString56());
+      showTracksCheckBox.setText(StringTable.getTracksText());
       showTracksCheckBox.setChecked(Settings2.isListTracks());
       showTracksCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -284,7 +284,7 @@ public class POIListActivity extends MyListActivity implements Observer {
 
       quickBar = findViewById(ResourceIds.ViewId.quickbar);
       backButton = (Button) quickBar.findViewById(ResourceIds.ViewId.back);
-      backButton.setText(StringTable.getString23());
+      backButton.setText(StringTable.getBackText());
       backButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
             POIListActivity.this.finish();
@@ -300,7 +300,7 @@ public class POIListActivity extends MyListActivity implements Observer {
       });
 
       sortButton = (Button) quickBar.findViewById(ResourceIds.ViewId.sort);
-      sortButton.setText(StringTable.getString161());
+      sortButton.setText(StringTable.getOrderText());
       sortButton.setVisibility(Settings2.isNotCompassEdition(this) ? View.GONE : View.VISIBLE);
       sortButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
@@ -309,7 +309,7 @@ public class POIListActivity extends MyListActivity implements Observer {
       });
 
       uploadButton = (Button) quickBar.findViewById(ResourceIds.ViewId.upload);
-      uploadButton.setText(StringTable.getString209());
+      uploadButton.setText(StringTable.getUploadText());
       uploadButton.setVisibility(Settings2.isNotCompassEdition(this) ? View.VISIBLE : View.GONE);
       uploadButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
@@ -382,7 +382,7 @@ public class POIListActivity extends MyListActivity implements Observer {
          final EditText eIdEdit = (EditText) dialog.findViewById(ResourceIds.ViewId.explorerid);
          final EditText trackyEdit = (EditText) dialog.findViewById(ResourceIds.ViewId.trackysecret);
 
-         cancelButton.setText(StringTable.getString23());
+         cancelButton.setText(StringTable.getBackText());
          cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                dialog.dismiss();
@@ -788,7 +788,7 @@ public class POIListActivity extends MyListActivity implements Observer {
          // coordinates[2] in the unit that the display uses.
          altitude.setText(Float.toString(UnitFormat.convertAltitude((float) alt)));
 
-         cancelButton.setText(StringTable.getString23());
+         cancelButton.setText(StringTable.getBackText());
          cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                dialog2.dismiss();
@@ -810,7 +810,7 @@ public class POIListActivity extends MyListActivity implements Observer {
 
          dialog = progressDialog;
 
-         progressDialog.setTitle(StringTable.getString93() + "...");
+         progressDialog.setTitle(StringTable.getDeleteText() + "...");
          progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
          // totalPoiCount is set by the delete menu just before this dialog is requested.
          progressDialog.setMax(totalPoiCount);
@@ -883,7 +883,7 @@ public class POIListActivity extends MyListActivity implements Observer {
 
          dialog = progressDialog;
 
-         progressDialog.setTitle((ExportTarget.UploadToTTP == exportMode ? StringTable.getString209() : StringTable.getString100()) + "...");
+         progressDialog.setTitle((ExportTarget.UploadToTTP == exportMode ? StringTable.getUploadText() : StringTable.getExportText()) + "...");
          progressDialog.setIcon(ExportTarget.UploadToTTP == exportMode ? ResourceIds.Drawable2.upload : ResourceIds.Drawable2.databaseout);
 
          final ProgressDialog exportDialog = progressDialog;
@@ -912,13 +912,13 @@ public class POIListActivity extends MyListActivity implements Observer {
                         if (ExportTarget.ExportToFile == exportMode) {
                            String message = "";
                            if (skippedCount > 0) {
-                              message += String.format("%d %s\n(%d %s):\n\n%d %s, %d %s\n\n", skippedCount, StringTable.getString108(),
-                                    failedCount, StringTable.getString106(),
-                                    poiImportedCount, StringTable.getString54(),
-                                    trackImportedCount, StringTable.getString56());
+                              message += String.format("%d %s\n(%d %s):\n\n%d %s, %d %s\n\n", skippedCount, StringTable.getGpxFilesText(),
+                                    failedCount, StringTable.getOverwrittenText(),
+                                    poiImportedCount, StringTable.getPoisText(),
+                                    trackImportedCount, StringTable.getTracksText());
                            }
                            if (warningCount > 0) {
-                              message += String.format("%d %s\n(%s)", warningCount, StringTable.getSkipped(), StringTable.getString109());
+                              message += String.format("%d %s\n(%s)", warningCount, StringTable.getSkipped(), StringTable.getGpxFileExistsText());
                            }
 
                            (new AlertDialog.Builder(POIListActivity.this)).setIcon(ResourceIds.Drawable2.databaseout).setTitle(StringTable.getExportTitle()).setMessage(message)
@@ -930,16 +930,16 @@ public class POIListActivity extends MyListActivity implements Observer {
 
                            String message = "";
                            if (skippedCount > 0) {
-                              message += String.format("%d %s %s\n\n", skippedCount, StringTable.getString56(), StringTable.getUploadMessageEnd());
+                              message += String.format("%d %s %s\n\n", skippedCount, StringTable.getTracksText(), StringTable.getUploadMessageEnd());
                            }
                            if (warningCount > 0) {
-                              message += String.format("%d %s (%s)\n", warningCount, StringTable.getSkipped(), StringTable.getString54());
+                              message += String.format("%d %s (%s)\n", warningCount, StringTable.getSkipped(), StringTable.getPoisText());
                            }
                            if (uploadedCount > 0) {
                               message += String.format("%d %s", uploadedCount, StringTable.getReplaced());
                            }
 
-                           (new AlertDialog.Builder(POIListActivity.this)).setIcon(ResourceIds.Drawable2.upload).setTitle(StringTable.getString209()).setMessage(message)
+                           (new AlertDialog.Builder(POIListActivity.this)).setIcon(ResourceIds.Drawable2.upload).setTitle(StringTable.getUploadText()).setMessage(message)
                                  .setPositiveButton(StringTable.getOkText(), null).show();
                         }
                      } catch (Exception e) {
@@ -983,7 +983,7 @@ public class POIListActivity extends MyListActivity implements Observer {
                warningCount++;
                uiHandler.post(new Runnable() {
                   public void run() {
-                     exportDialog.setMessage(message + "\n" + StringTable.getString109());
+                     exportDialog.setMessage(message + "\n" + StringTable.getGpxFileExistsText());
                   }
                });
             }
@@ -1032,7 +1032,7 @@ public class POIListActivity extends MyListActivity implements Observer {
 
          dialog = progressDialog;
 
-         progressDialog.setTitle(StringTable.getString97() + "...");
+         progressDialog.setTitle(StringTable.getImportText() + "...");
          progressDialog.setIcon(ResourceIds.Drawable2.databasein);
          progressDialog.setMessage(importFileName);
 
@@ -1070,7 +1070,7 @@ public class POIListActivity extends MyListActivity implements Observer {
 
             public void showExistingItems(String message) {
                warningCount++;
-               message += "\n" + StringTable.getString109();
+               message += "\n" + StringTable.getGpxFileExistsText();
                final String changedMessage = message;
                uiHandler.post(new Runnable() {
                   public void run() {
@@ -1136,16 +1136,16 @@ public class POIListActivity extends MyListActivity implements Observer {
                         } else {
                            String message = "";
                            if (skippedCount > 0) {
-                              message += String.format("%d %s\n(%d %s):\n\n%d %s, %d %s\n\n", skippedCount, StringTable.getString108(),
-                                    failedCount, StringTable.getString106(),
-                                    poiImportedCount, StringTable.getString54(),
-                                    trackImportedCount, StringTable.getString56());
+                              message += String.format("%d %s\n(%d %s):\n\n%d %s, %d %s\n\n", skippedCount, StringTable.getGpxFilesText(),
+                                    failedCount, StringTable.getOverwrittenText(),
+                                    poiImportedCount, StringTable.getPoisText(),
+                                    trackImportedCount, StringTable.getTracksText());
                            }
                            if (warningCount > 0) {
-                              message += String.format("%d %s\n(%s)", warningCount, StringTable.getSkipped(), StringTable.getString109());
+                              message += String.format("%d %s\n(%s)", warningCount, StringTable.getSkipped(), StringTable.getGpxFileExistsText());
                            }
 
-                           (new AlertDialog.Builder(POIListActivity.this)).setIcon(ResourceIds.Drawable2.databasein).setTitle(StringTable.getString98()).setMessage(message)
+                           (new AlertDialog.Builder(POIListActivity.this)).setIcon(ResourceIds.Drawable2.databasein).setTitle(StringTable.getImportDoneText()).setMessage(message)
                                  .setPositiveButton(StringTable.getOkText(), null).create().show();
                         }
                      } catch (Exception e) {
@@ -1166,7 +1166,7 @@ public class POIListActivity extends MyListActivity implements Observer {
          break;
 
       case DIALOG_SORT: {
-         dialog = (new AlertDialog.Builder(this)).setIcon(ResourceIds.Drawable2.sort).setTitle(StringTable.getString161()).setSingleChoiceItems(new String[] { StringTable.getFirstSortOptionText(),
+         dialog = (new AlertDialog.Builder(this)).setIcon(ResourceIds.Drawable2.sort).setTitle(StringTable.getOrderText()).setSingleChoiceItems(new String[] { StringTable.getFirstSortOptionText(),
                StringTable.getDistanceTitle(),
                StringTable.date()
          }, Settings2.getPoiSortOrder().ordinal(), new DialogInterface.OnClickListener() {
@@ -1241,7 +1241,7 @@ public class POIListActivity extends MyListActivity implements Observer {
          }
          // The total excludes buddies. It becomes the progress maximum for DIALOG_PROGRESS.
          totalPoiCount = trackCount + poiCount;
-         String message = String.format("%s?\n\n%d %s\n%d %s", StringTable.getString93(), poiCount, StringTable.getString54(), trackCount, StringTable.getString56());
+         String message = String.format("%s?\n\n%d %s\n%d %s", StringTable.getDeleteText(), poiCount, StringTable.getPoisText(), trackCount, StringTable.getTracksText());
          (new AlertDialog.Builder(this)).setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringTable.warning()).setMessage(message)
                .setPositiveButton(StringTable.getOkText(), new DialogInterface.OnClickListener() {
                   public void onClick(DialogInterface dialog, int whichButton) {
@@ -1254,7 +1254,7 @@ public class POIListActivity extends MyListActivity implements Observer {
       case MENU_IMPORT:
          if (Edition.PRO == Settings2.getCurrentEdition()) {
             final Intent intent = new Intent(this, FileExplorerActivity.class);
-            intent.setAction(StringTable.getString97());
+            intent.setAction(StringTable.getImportText());
             intent.putExtra("file", true);
             intent.putExtra("folder", true);
             startActivityForResult(intent, 2);
@@ -1267,7 +1267,7 @@ public class POIListActivity extends MyListActivity implements Observer {
       case MENU_EXPORT:
          if (Edition.PRO == Settings2.getCurrentEdition()) {
             final Intent intent = new Intent(this, FileExplorerActivity.class);
-            intent.setAction(StringTable.getString100());
+            intent.setAction(StringTable.getExportText());
             intent.putExtra("folder", true);
             startActivityForResult(intent, 3);
          } else {
@@ -1308,7 +1308,7 @@ public class POIListActivity extends MyListActivity implements Observer {
 
       TrackyRecordingService service = TrackyRecordingService.getInstance();
       if (null != service && Edition.COMPASS != Settings2.getEdition(this) && Edition.FIND != Settings2.getEdition(this)) {
-         MenuItem record = menu.add(0, MENU_RECORD, 0, service.isRecording() ? StringTable.stopRecording() : StringTable.getString64());
+         MenuItem record = menu.add(0, MENU_RECORD, 0, service.isRecording() ? StringTable.stopRecording() : StringTable.getRecordTrackText());
          record.setIcon(ResourceIds.Drawable2.record);
       }
 
@@ -1320,17 +1320,17 @@ public class POIListActivity extends MyListActivity implements Observer {
          }
       }
       if (Edition.COMPASS != Settings2.getEdition(this) && Edition.FIND != Settings2.getEdition(this)) {
-         menu.add(0, MENU_IMPORT, 0, StringTable.getString97()).setIcon(ResourceIds.Drawable2.databasein);
+         menu.add(0, MENU_IMPORT, 0, StringTable.getImportText()).setIcon(ResourceIds.Drawable2.databasein);
          if (pois) {
-            menu.add(0, MENU_EXPORT, 0, StringTable.getString100()).setIcon(ResourceIds.Drawable2.databaseout);
+            menu.add(0, MENU_EXPORT, 0, StringTable.getExportText()).setIcon(ResourceIds.Drawable2.databaseout);
          }
       }
 
       if (pois) {
-         menu.add(0, MENU_DELETE, 0, StringTable.getString93()).setIcon(ResourceIds.Drawable2.deletelarge);
+         menu.add(0, MENU_DELETE, 0, StringTable.getDeleteText()).setIcon(ResourceIds.Drawable2.deletelarge);
       }
       if (Settings2.isNotCompassEdition(this)) {
-         menu.add(0, MENU_SORT, 0, StringTable.getString161()).setIcon(ResourceIds.Drawable2.sort);
+         menu.add(0, MENU_SORT, 0, StringTable.getOrderText()).setIcon(ResourceIds.Drawable2.sort);
          menu.add(0, MENU_TTP, 0, StringTable.settings()).setIcon(ResourceIds.Drawable2.settings);
       }
       return ret;

@@ -28,7 +28,7 @@ class PoiExportFinished implements Runnable {
 				// With no skips it shows counts, for example "3\tPOIs\n1\tTracks"; otherwise it
 				// shows the exported file's name with the exported and skipped notes.
 				final String message = 0 == this.outer.activity.skippedCount ? String.format("%d\t%s\n%d\t%s", this.outer.activity.poiCount,
-						StringTable.getString54(), this.outer.activity.trackCount, StringTable.getString56()) : String.format("%s\n%s\n(%s)", this.outer.activity.poi.getFileName(),
+						StringTable.getPoisText(), this.outer.activity.trackCount, StringTable.getTracksText()) : String.format("%s\n%s\n(%s)", this.outer.activity.poi.getFileName(),
 						StringTable.getExportTitle(), StringTable.getSkipped());
 				new AlertDialog.Builder(this.outer.activity).setIcon(ResourceIds.Drawable2.databaseout).setTitle(StringTable.getExportTitle()).setMessage(message).setPositiveButton(
 						StringTable.getOkText(), null).show();
@@ -42,7 +42,7 @@ class PoiExportFinished implements Runnable {
 				this.outer.activity.fetchTrackInfoTtp();
 				// Any replaced item switches the message to the replaced text.
 				final String message = this.outer.activity.replacedCount > 0 ? StringTable.getReplaced() : String.format("%s %s", StringTable.getTrackLabel(), StringTable.getUploadMessageEnd());
-				new AlertDialog.Builder(this.outer.activity).setIcon(ResourceIds.Drawable2.upload).setTitle(StringTable.getString209()).setMessage(message).setPositiveButton(
+				new AlertDialog.Builder(this.outer.activity).setIcon(ResourceIds.Drawable2.upload).setTitle(StringTable.getUploadText()).setMessage(message).setPositiveButton(
 						StringTable.getOkText(), null).show();
 			}
 		} catch (final Exception e) {

@@ -157,7 +157,7 @@ public class PoiRowAdapter extends ArrayAdapter<Poi> {
 					&& Settings2.isNotCompassEdition(activity))
 			{
 				formatBuffer.append("\n");
-				formatBuffer.append(StringTable.getString209());
+				formatBuffer.append(StringTable.getUploadText());
 				formatBuffer.append(" to TrackThePlanet");
 			}
 			holder.dateText.setText(formatBuffer.toString());

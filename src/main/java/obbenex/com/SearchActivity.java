@@ -1024,7 +1024,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 							}
 						}
 						if (true == Settings2.isGpsies()) {
-							setHintText("GPSies.com (" + StringTable.getString56() + ")");
+							setHintText("GPSies.com (" + StringTable.getTracksText() + ")");
 							Thread.sleep(2000);
 							if (SearchActivity.this.isFinishing()) {
 								break;
@@ -1265,7 +1265,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 		}
 		quickBar = findViewById(ResourceIds.ViewId.quickbar);
 		backButton = (Button) quickBar.findViewById(ResourceIds.ViewId.back);
-		backButton.setText(StringTable.getString23());
+		backButton.setText(StringTable.getBackText());
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1281,7 +1281,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 			}
 		});
 		sortButton = (Button) quickBar.findViewById(ResourceIds.ViewId.sort);
-		sortButton.setText(StringTable.getString161());
+		sortButton.setText(StringTable.getOrderText());
 
 		sortButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1302,7 +1302,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 			case sortDialogId:
 				dialog = new AlertDialog.Builder(this)
 						.setIcon(ResourceIds.Drawable2.sort)
-						.setTitle(StringTable.getString161())
+						.setTitle(StringTable.getOrderText())
 						.setSingleChoiceItems(new String[] { StringTable.getFirstSortOptionText(), StringTable.getDistanceTitle(), StringTable.date() },
 								Settings2.getSearchSortOrder().ordinal(), new DialogInterface.OnClickListener() {
 									@Override
@@ -1510,7 +1510,7 @@ public class SearchActivity extends MyListActivity implements Observer {
 				|| (-1 == responseGpsies)
 				|| (-1 == responseGeocaching);
 
-		emptyView.setText(bSearchFailed ? StringTable.getString62() : StringTable.getEmptyListText());
+		emptyView.setText(bSearchFailed ? StringTable.getNoInternetText() : StringTable.getEmptyListText());
 
 		final int nCompleteResponses = (bCompleteGE ? 1 : 0)
 				+ (bCompleteGA ? 1 : 0)

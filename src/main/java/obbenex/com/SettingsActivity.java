@@ -445,7 +445,7 @@ public class SettingsActivity extends MyActivity {
         }
 
         backButton = (Button) findViewById(R.id.back);
-        backButton.setText(StringTable.getString23());
+        backButton.setText(StringTable.getBackText());
         backButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View view) {

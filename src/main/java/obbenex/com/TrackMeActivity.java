@@ -68,7 +68,7 @@ public class TrackMeActivity extends MyActivity {
 				final Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT, StringTable.getTrackMe());
-				intent.putExtra(Intent.EXTRA_TEXT, StringTable.getString237().trim() + " www.buddymap.example\n" + StringTable.getString204() + ": "
+				intent.putExtra(Intent.EXTRA_TEXT, StringTable.getFollowLiveText().trim() + " www.buddymap.example\n" + StringTable.getNicknameText() + ": "
 						+ Settings2.getTrackMeNickname());
 				startActivity(Intent.createChooser(intent, StringTable.share()));
 			}
@@ -99,8 +99,8 @@ public class TrackMeActivity extends MyActivity {
 	public void update(final Observable observable, final Object data) {
 		final boolean online = Settings2.isTrackMeEnabled();
 		onOffButton.setChecked(online);
-		uploadStatus.setText(OnlineServices.getStatus() + (online ? "" : " (" + StringTable.getString30() + ")"));
-		nameView.setText(StringTable.getString204() + ": " + Settings2.getTrackMeNickname());
+		uploadStatus.setText(OnlineServices.getStatus() + (online ? "" : " (" + StringTable.getDisabledText() + ")"));
+		nameView.setText(StringTable.getNicknameText() + ": " + Settings2.getTrackMeNickname());
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class TrackMeActivity extends MyActivity {
 	 */
 	private void showUserDialog(final boolean addBuddy) {
 		final View layout = getLayoutInflater().inflate(ResourceIds.Layout.trackmeconfig, null);
-		((TextView) layout.findViewById(ResourceIds.ViewId.nickname_label)).setText(StringTable.getString204());
+		((TextView) layout.findViewById(ResourceIds.ViewId.nickname_label)).setText(StringTable.getNicknameText());
 		final EditText nickname = (EditText) layout.findViewById(ResourceIds.ViewId.nickname);
 		final CheckBox enablePincode = (CheckBox) layout.findViewById(ResourceIds.ViewId.enablepincode);
 		enablePincode.setText(StringTable.getPinCodeLabel());

@@ -394,8 +394,8 @@ public class Tracky extends MyMapActivity {
 				ResourceIds.ViewId.deltarget, ResourceIds.ViewId.trackme, ResourceIds.ViewId.settings, ResourceIds.ViewId.quit,
 				ResourceIds.ViewId.back };
 		final String[] texts = { StringTable.getMapTitle(), StringTable.getCompassText(),
-				StringTable.getString54() + ", " + StringTable.getString56(), StringTable.getSearch(), StringTable.clearTarget(),
-				StringTable.getTrackMe(), StringTable.settings(), StringTable.getQuit(), StringTable.getString23() };
+				StringTable.getPoisText() + ", " + StringTable.getTracksText(), StringTable.getSearch(), StringTable.clearTarget(),
+				StringTable.getTrackMe(), StringTable.settings(), StringTable.getQuit(), StringTable.getBackText() };
 		for (int i = 0; i < ids.length; i++) {
 			final Button button = (Button) layout.findViewById(ids[i]);
 			button.setText(texts[i]);

@@ -119,7 +119,7 @@ public class AddressLookup
                // Didn't succeed?
                if(null == list)
                {
-                  address += "\n(" + StringTable.getString62() + "?)";
+                  address += "\n(" + StringTable.getNoInternetText() + "?)";
                }
                else // Address but no name
                {

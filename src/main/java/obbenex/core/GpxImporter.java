@@ -106,7 +106,7 @@ public class GpxImporter
                lineBuffer.append(poi.d());
                lineBuffer.append("\n\n");
 
-               lineBuffer.append(StringTable.getString106());
+               lineBuffer.append(StringTable.getOverwrittenText());
                listener.showStatus(lineBuffer.toString());
 
                // Each existing item is deleted from the database before the in-memory list is

@@ -155,13 +155,13 @@ public class OnlineServices {
             if (!statusMessage.isEmpty()) {
                 statusMessage = " \u2605 " + statusMessage + " \u2605";
             }
-            String promptMessage = StringTable.getString237().trim() + "\nwww.buddymap.example\n" + StringTable.getString204() + ": " + nickname + statusMessage + "\n\n" + StringTable.getString203();
+            String promptMessage = StringTable.getFollowLiveText().trim() + "\nwww.buddymap.example\n" + StringTable.getNicknameText() + ": " + nickname + statusMessage + "\n\n" + StringTable.getInternetCostsText();
             new AlertDialog.Builder(context)
                     .setIcon(ResourceIds.Drawable2.trackme)
                     .setCancelable(false)
                     .setTitle(StringTable.getTrackMe())
                     .setMessage(promptMessage)
-                    .setPositiveButton(StringTable.getString126(),
+                    .setPositiveButton(StringTable.getNewTrackText(),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 trackingEnabled = true;
@@ -169,7 +169,7 @@ public class OnlineServices {
                                 Settings2.setTrackMeEnabled(true);
                             }
                         })
-                    .setNeutralButton(StringTable.getString127(),
+                    .setNeutralButton(StringTable.getContinueText(),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 trackingEnabled = true;
@@ -219,31 +219,31 @@ public class OnlineServices {
                 stringBuffer.append(StringTable.getOkText());
                 break;
             case email_not_in_correct_format:
-                stringBuffer.append(StringTable.getString221());
+                stringBuffer.append(StringTable.getEmailFormatError());
                 break;
             case email_not_unique:
-                stringBuffer.append(StringTable.getString222());
+                stringBuffer.append(StringTable.getEmailInUseError());
                 break;
             case password_not_in_correct_format:
-                stringBuffer.append(StringTable.getString223());
+                stringBuffer.append(StringTable.getPasswordFormatError());
                 break;
             case password_incorrect:
-                stringBuffer.append(StringTable.getString224());
+                stringBuffer.append(StringTable.getPasswordIncorrectError());
                 break;
             case nickname_not_in_correct_format:
-                stringBuffer.append(StringTable.getString225());
+                stringBuffer.append(StringTable.getNicknameFormatError());
                 break;
             case nickname_not_unique:
-                stringBuffer.append(StringTable.getString226());
+                stringBuffer.append(StringTable.getNicknameExistsError());
                 break;
             case nickname_does_not_exist:
-                stringBuffer.append(StringTable.getString227());
+                stringBuffer.append(StringTable.getNicknameUnknownError());
                 break;
             case pincode_not_in_correct_format:
-                stringBuffer.append(StringTable.getString228());
+                stringBuffer.append(StringTable.getPinFormatError());
                 break;
             case pincode_incorrect:
-                stringBuffer.append(StringTable.getString229());
+                stringBuffer.append(StringTable.getPinIncorrectError());
                 break;
             case buddy_not_in_your_buddy_list:
                 stringBuffer.append("internal error 10");
@@ -252,25 +252,25 @@ public class OnlineServices {
                 stringBuffer.append("internal error 11");
                 break;
             case email_not_known:
-                stringBuffer.append(StringTable.getString230());
+                stringBuffer.append(StringTable.getEmailUnknownError());
                 break;
             case session_id_is_not_valid:
                 stringBuffer.append("internal error 13");
                 break;
             case user_is_banned:
-                stringBuffer.append(StringTable.getString231());
+                stringBuffer.append(StringTable.getNotAllowedError());
                 break;
             case cannot_add_yourself_as_buddy:
-                stringBuffer.append(StringTable.getString232());
+                stringBuffer.append(StringTable.getAddSelfError());
                 break;
             case buddy_already_in_your_buddy_list:
-                stringBuffer.append(StringTable.getString233());
+                stringBuffer.append(StringTable.getBuddyListedError());
                 break;
             case password_sent:
-                stringBuffer.append(StringTable.getString234());
+                stringBuffer.append(StringTable.getPasswordSentText());
                 break;
             case could_not_create_new_user_account:
-                stringBuffer.append(StringTable.getString235());
+                stringBuffer.append(StringTable.getAccountFailedError());
                 break;
             case error:
                 stringBuffer.append(lastError);
@@ -301,7 +301,7 @@ public class OnlineServices {
             URL url = new URL(urlString);
             result = HttpUtil.fetchString(url);
             if (result == null) {
-                result = StringTable.getString62();
+                result = StringTable.getNoInternetText();
             }
         } catch (Exception e) { Log.e("OnlineServices", "GetTrackInfoTTP(" + trackId + "): " + e.getMessage()); }
         return result;
@@ -418,7 +418,7 @@ public class OnlineServices {
 				URL url = new URL(urlString);
 				String responseValue = HttpUtil.fetchString(url);
                 if (responseValue == null) {
-                    lastError = StringTable.getString62();
+                    lastError = StringTable.getNoInternetText();
                     result = Result.error;
                 } else {
                     JSONObject object = new JSONObject(responseValue);
@@ -536,7 +536,7 @@ public class OnlineServices {
             URL url = new URL(urlString);
             String responseValue = HttpUtil.fetchString(url);
             if (responseValue == null) {
-                lastError = StringTable.getString62();
+                lastError = StringTable.getNoInternetText();
                 result = Result.error;
             } else {
                 JSONObject object = new JSONObject(responseValue);
@@ -559,7 +559,7 @@ public class OnlineServices {
                 URL url = new URL(urlString);
                 String responseValue = HttpUtil.fetchString(url);
                 if (responseValue == null) {
-                    lastError = StringTable.getString62();
+                    lastError = StringTable.getNoInternetText();
                     result = Result.error;
                 } else {
                     session.setTracking(true);
@@ -579,7 +579,7 @@ public class OnlineServices {
                 URL url = new URL(urlString);
                 String responseValue = HttpUtil.fetchString(url);
                 if (responseValue == null) {
-                    lastError = StringTable.getString62();
+                    lastError = StringTable.getNoInternetText();
                     result = Result.error;
                     Log.e(TAG, "Online_StopTracking err");
                 } else {
@@ -612,7 +612,7 @@ public class OnlineServices {
                 URL url = new URL(urlString);
                 String responseValue = HttpUtil.fetchString(url);
                 if (responseValue == null) {
-                    lastError = StringTable.getString62();
+                    lastError = StringTable.getNoInternetText();
                     result = Result.error;
                 } else {
                     result = Result.ok;
@@ -631,7 +631,7 @@ public class OnlineServices {
                 URL url = new URL(urlString);
                 String responseValue = HttpUtil.fetchString(url);
                 if (responseValue == null) {
-                    lastError = StringTable.getString62();
+                    lastError = StringTable.getNoInternetText();
                     result = Result.error;
                 } else {
                     JSONObject object = new JSONObject(responseValue);
@@ -664,7 +664,7 @@ public class OnlineServices {
                 URL url = new URL(urlString);
                 String responseValue = HttpUtil.fetchString(url);
                 if (responseValue == null) {
-                    lastError = StringTable.getString62();
+                    lastError = StringTable.getNoInternetText();
                     result = Result.error;
                 } else {
                     if (responseValue.length() == 0) {
@@ -689,7 +689,7 @@ public class OnlineServices {
                 URL url = new URL(urlString);
                 String responseValue = HttpUtil.fetchString(url);
                 if (responseValue == null) {
-                    lastError = StringTable.getString62();
+                    lastError = StringTable.getNoInternetText();
                     result = Result.error;
                 } else {
                     if (responseValue.length() == 0) {
@@ -714,7 +714,7 @@ public class OnlineServices {
                 URL url = new URL(urlString);
                 String responseValue = HttpUtil.fetchString(url);
                 if (responseValue == null) {
-                    lastError = StringTable.getString62();
+                    lastError = StringTable.getNoInternetText();
                     result = Result.error;
                 } else {
                     Log.d(TAG, "Online_GetBuddyUpdates response");

@@ -149,7 +149,7 @@ public abstract class StringTable {
 		return table[row][20];
 	}
 
-	public static final String getString21() {
+	public static final String getConfirmTitle() {
 		return table[row][21];
 	}
 
@@ -157,7 +157,7 @@ public abstract class StringTable {
 		return table[row][22];
 	}
 
-	public static final String getString23() {
+	public static final String getBackText() {
 		return table[row][23];
 	}
 
@@ -173,7 +173,7 @@ public abstract class StringTable {
 	 * The index jumps here from 25 to 30. Columns 26 through 29 are skipped, so an accessor added
 	 * for one of them must use the matching literal index.
 	 */
-	public static final String getString30() {
+	public static final String getDisabledText() {
 		return table[row][30];
 	}
 
@@ -234,7 +234,7 @@ public abstract class StringTable {
 		return table[row][44];
 	}
 
-	public static final String getString45() {
+	public static final String getOnlineMapsText() {
 		return table[row][45];
 	}
 
@@ -270,7 +270,7 @@ public abstract class StringTable {
 		return table[row][53];
 	}
 
-	public static final String getString54() {
+	public static final String getPoisText() {
 		return table[row][54];
 	}
 
@@ -278,7 +278,7 @@ public abstract class StringTable {
 		return table[row][55];
 	}
 
-	public static final String getString56() {
+	public static final String getTracksText() {
 		return table[row][56];
 	}
 
@@ -298,15 +298,15 @@ public abstract class StringTable {
 		return table[row][61];
 	}
 
-	public static final String getString62() {
+	public static final String getNoInternetText() {
 		return table[row][62];
 	}
 
-	public static final String getString63() {
+	public static final String getSelectText() {
 		return table[row][63];
 	}
 
-	public static final String getString64() {
+	public static final String getRecordTrackText() {
 		return table[row][64];
 	}
 
@@ -414,7 +414,7 @@ public abstract class StringTable {
 		return table[row][92];
 	}
 
-	public static final String getString93() {
+	public static final String getDeleteText() {
 		return table[row][93];
 	}
 
@@ -422,23 +422,23 @@ public abstract class StringTable {
 		return table[row][94];
 	}
 
-	public static final String getString96() {
+	public static final String getSelectFileText() {
 		return table[row][96];
 	}
 
-	public static final String getString97() {
+	public static final String getImportText() {
 		return table[row][97];
 	}
 
-	public static final String getString98() {
+	public static final String getImportDoneText() {
 		return table[row][98];
 	}
 
-	public static final String getString99() {
+	public static final String getImportFolderText() {
 		return table[row][99];
 	}
 
-	public static final String getString100() {
+	public static final String getExportText() {
 		return table[row][100];
 	}
 
@@ -446,7 +446,7 @@ public abstract class StringTable {
 		return table[row][101];
 	}
 
-	public static final String getString102() {
+	public static final String getExportFolderText() {
 		return table[row][102];
 	}
 
@@ -454,15 +454,15 @@ public abstract class StringTable {
 		return table[row][103];
 	}
 
-	public static final String getString104() {
+	public static final String getOverwritePoisText() {
 		return table[row][104];
 	}
 
-	public static final String getString105() {
+	public static final String getOverwriteFilesText() {
 		return table[row][105];
 	}
 
-	public static final String getString106() {
+	public static final String getOverwrittenText() {
 		return table[row][106];
 	}
 
@@ -470,11 +470,11 @@ public abstract class StringTable {
 		return table[row][107];
 	}
 
-	public static final String getString108() {
+	public static final String getGpxFilesText() {
 		return table[row][108];
 	}
 
-	public static final String getString109() {
+	public static final String getGpxFileExistsText() {
 		return table[row][109];
 	}
 
@@ -538,11 +538,11 @@ public abstract class StringTable {
 		return table[row][125];
 	}
 
-	public static final String getString126() {
+	public static final String getNewTrackText() {
 		return table[row][126];
 	}
 
-	public static final String getString127() {
+	public static final String getContinueText() {
 		return table[row][127];
 	}
 
@@ -670,7 +670,7 @@ public abstract class StringTable {
 		return table[row][160];
 	}
 
-	public static final String getString161() {
+	public static final String getOrderText() {
 		return table[row][161];
 	}
 
@@ -686,7 +686,7 @@ public abstract class StringTable {
 		return table[row][164];
 	}
 
-	public static final String getString165() {
+	public static final String getReadErrorText() {
 		return table[row][165];
 	}
 
@@ -801,11 +801,11 @@ public abstract class StringTable {
 		return table[row][202];
 	}
 
-	public static final String getString203() {
+	public static final String getInternetCostsText() {
 		return table[row][203];
 	}
 
-	public static final String getString204() {
+	public static final String getNicknameText() {
 		return table[row][204];
 	}
 
@@ -821,7 +821,7 @@ public abstract class StringTable {
 		return table[row][208];
 	}
 
-	public static final String getString209() {
+	public static final String getUploadText() {
 		return table[row][209];
 	}
 
@@ -845,7 +845,7 @@ public abstract class StringTable {
 		return table[row][217];
 	}
 
-	public static final String getString218() {
+	public static final String getDownloadsText() {
 		return table[row][218];
 	}
 
@@ -857,63 +857,63 @@ public abstract class StringTable {
 		return table[row][220];
 	}
 
-	public static final String getString221() {
+	public static final String getEmailFormatError() {
 		return table[row][221];
 	}
 
-	public static final String getString222() {
+	public static final String getEmailInUseError() {
 		return table[row][222];
 	}
 
-	public static final String getString223() {
+	public static final String getPasswordFormatError() {
 		return table[row][223];
 	}
 
-	public static final String getString224() {
+	public static final String getPasswordIncorrectError() {
 		return table[row][224];
 	}
 
-	public static final String getString225() {
+	public static final String getNicknameFormatError() {
 		return table[row][225];
 	}
 
-	public static final String getString226() {
+	public static final String getNicknameExistsError() {
 		return table[row][226];
 	}
 
-	public static final String getString227() {
+	public static final String getNicknameUnknownError() {
 		return table[row][227];
 	}
 
-	public static final String getString228() {
+	public static final String getPinFormatError() {
 		return table[row][228];
 	}
 
-	public static final String getString229() {
+	public static final String getPinIncorrectError() {
 		return table[row][229];
 	}
 
-	public static final String getString230() {
+	public static final String getEmailUnknownError() {
 		return table[row][230];
 	}
 
-	public static final String getString231() {
+	public static final String getNotAllowedError() {
 		return table[row][231];
 	}
 
-	public static final String getString232() {
+	public static final String getAddSelfError() {
 		return table[row][232];
 	}
 
-	public static final String getString233() {
+	public static final String getBuddyListedError() {
 		return table[row][233];
 	}
 
-	public static final String getString234() {
+	public static final String getPasswordSentText() {
 		return table[row][234];
 	}
 
-	public static final String getString235() {
+	public static final String getAccountFailedError() {
 		return table[row][235];
 	}
 
@@ -921,7 +921,7 @@ public abstract class StringTable {
 		return table[row][236];
 	}
 
-	public static final String getString237() {
+	public static final String getFollowLiveText() {
 		return table[row][237];
 	}
 
@@ -1009,11 +1009,11 @@ public abstract class StringTable {
 		return table[row][258];
 	}
 
-	public static final String getString259() {
+	public static final String getSendText() {
 		return table[row][259];
 	}
 
-	public static final String getString260() {
+	public static final String getRefreshText() {
 		return table[row][260];
 	}
 

@@ -124,7 +124,7 @@ public class SearchFilterDialog extends Dialog
     	gpsiesLabel = (TextView)findViewById(ResourceIds.ViewId.txt_gpsies);
     	textBuffer.setLength(0);
     	textBuffer.append( "GPSies.com (" );
-    	textBuffer.append( StringTable.getString56() );
+    	textBuffer.append( StringTable.getTracksText() );
     	textBuffer.append(")");
     	gpsiesLabel.setText(textBuffer);
     	gpsiesCheck = (CheckBox)findViewById(ResourceIds.ViewId.chk_gpsies);
@@ -220,7 +220,7 @@ public class SearchFilterDialog extends Dialog
 		
 		// exit
 		backButton = (Button)findViewById(ResourceIds.ViewId.back);
-		backButton.setText(StringTable.getString23());
+		backButton.setText(StringTable.getBackText());
 		backButton.setOnClickListener
 		(
 			new View.OnClickListener()
