@@ -218,8 +218,8 @@ public class ItemsOverlay extends k<ac> {
 
 		// A poi already clicked counts as a match, so a plain poi or track hit then does not
 		// replace it; an interpolated point still does.
-		Poi buddy = tracky.getClickedPoi();
-		if (buddy != null)
+		Poi clickedPoi = tracky.getClickedPoi();
+		if (clickedPoi != null)
 		{
 			anyMatches = true;
 		}
@@ -327,11 +327,11 @@ public class ItemsOverlay extends k<ac> {
 		}
 		// The highlight goes to the point of the poi already clicked, or to the selected point of
 		// a track, else to the click point.
-		if (buddy != null)
+		if (clickedPoi != null)
 		{
-			if (buddy instanceof TrackOverlay)
+			if (clickedPoi instanceof TrackOverlay)
 			{
-				TrackOverlay t = (TrackOverlay)buddy;
+				TrackOverlay t = (TrackOverlay)clickedPoi;
 				TrackPoint match = t.getSelectedPoint();
 				if (match != null)
 				{
@@ -339,12 +339,12 @@ public class ItemsOverlay extends k<ac> {
 				}
 				else
 				{
-					highlightPoint = buddy.b();
+					highlightPoint = clickedPoi.b();
 				}
 			}
 			else
 			{
-				highlightPoint = buddy.b();
+				highlightPoint = clickedPoi.b();
 			}
 		}
 		else

@@ -185,13 +185,13 @@ public class ClickInfoCoordinatesView extends ClickInfoView {
 			currentTrack = (TrackOverlay) getPoi();
 		boolean hasInterpolated = false;
 		InterpolatedPoint t = null;
-		boolean hasDefaultName = false;
-		TrackPoint defaultName = null;
+		boolean hasSelectedPoint = false;
+		TrackPoint selectedPoint = null;
 		if (trackOverlay) {
 			t = currentTrack.getSelectedLabel();
 			hasInterpolated = null != t;
-			defaultName = currentTrack.getSelectedPoint();
-			hasDefaultName = null != defaultName;
+			selectedPoint = currentTrack.getSelectedPoint();
+			hasSelectedPoint = null != selectedPoint;
 		}
 
 		// determine recording state
@@ -204,14 +204,14 @@ public class ClickInfoCoordinatesView extends ClickInfoView {
 		long duration;
 
 		// The distance and duration shown come from the interpolated point first, then the
-		// default-name point, and otherwise from the whole-track statistics. Durations are in
+		// selected point, and otherwise from the whole-track statistics. Durations are in
 		// seconds, from millisecond timestamps.
 		if (hasInterpolated) {
 			measuredDistance = t.getDistance();
 			duration = (t.getTimestamp() - currentTrack.getStartTime()) / 1000;
-		} else if (hasDefaultName) {
-			measuredDistance = defaultName.getDistance();
-			duration = (defaultName.getTime() - currentTrack.getStartTime()) / 1000;
+		} else if (hasSelectedPoint) {
+			measuredDistance = selectedPoint.getDistance();
+			duration = (selectedPoint.getTime() - currentTrack.getStartTime()) / 1000;
 		} else {
 			measuredDistance = currentTrack.getStats().getTotalDistance();
 			duration = currentTrack.getStats().getDuration(false) / 1000;
@@ -235,7 +235,7 @@ public class ClickInfoCoordinatesView extends ClickInfoView {
 			timeText.setVisibility(View.VISIBLE);
 		} else {
 			UnitFormat.writeDistance(measuredDistance, latBuffer);
-			if (hasInterpolated || hasDefaultName) {
+			if (hasInterpolated || hasSelectedPoint) {
 				// share of the whole track already covered
 				int percent = (int) (measuredDistance * 100 / currentTrack.getStats().getTotalDistance());
 				latBuffer.append(" (");

@@ -176,16 +176,16 @@ public class TrackalyzerContent extends ImageView
 			// there is none. This assumes the point list is not empty.
 			if( !touchPending )
 			{
-				TrackPoint gpxName = track.getSelectedPoint();
-				if( gpxName == null )
+				TrackPoint selectedPoint = track.getSelectedPoint();
+				if( selectedPoint == null )
 				{
-					gpxName = track.getPoints().get( track.getPoints().size() - 1 );
+					selectedPoint = track.getPoints().get( track.getPoints().size() - 1 );
 				}
 				selectedWaypoint = track.getSelectedLabel();
-				selectedDistance = gpxName.getDistance();
-				selectedTime = gpxName.getTime() - startTime;
-				selectedSpeed = gpxName.getSpeed();
-				selectedAltitude = (float) gpxName.getAltitude();
+				selectedDistance = selectedPoint.getDistance();
+				selectedTime = selectedPoint.getTime() - startTime;
+				selectedSpeed = selectedPoint.getSpeed();
+				selectedAltitude = (float) selectedPoint.getAltitude();
 			}
 
 			fillPath.reset();
