@@ -9,7 +9,7 @@ import android.util.Xml;
 
 import java.io.IOException;
 
-import org.mapsforge.android.maps.GeoPoint;
+import org.mapsforge.android.maps.h;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -31,17 +31,17 @@ public class WalkingDirectionsParser extends URLConnector {
 											"output=kml";
 	private static final String KML_NAMESPACE = "http://earth.google.com/kml/2.0";
 	private String description;
-	private GeoPoint source;
-	private GeoPoint destination;
+	private h source;
+	private h destination;
 	
 	
-	public WalkingDirectionsParser(GeoPoint source, GeoPoint destination) {
+	public WalkingDirectionsParser(h source, h destination) {
 		this.source = source;
 		this.destination = destination;
-		double sLong = source.getLongitude();
-		double sLat  = source.getLatitude();
-		double dLong = destination.getLongitude();
-		double dLat  = destination.getLatitude();
+		double sLong = source.c();
+		double sLat  = source.a();
+		double dLong = destination.c();
+		double dLat  = destination.a();
 		
 		// The request is sent here, so by the time parse() runs the response stream is already
 		// open.
